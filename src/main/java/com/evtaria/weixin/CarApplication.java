@@ -1,0 +1,21 @@
+package com.evtaria.weixin;
+
+import android.app.Application;
+
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+public class CarApplication extends Application {
+	/**
+	 * Stays null until onCreate runs, which happens before any activity starts.
+	 */
+	public static IWXAPI api;
+
+	@Override
+	public void onCreate() {
+		// 通过WXAPIFactory工厂，获取IWXAPI的实例
+		api = WXAPIFactory.createWXAPI(this, "YOUR_WEIXIN_APP_ID", true);
+		// 将应用的appId注册到微信
+		api.registerApp("YOUR_WEIXIN_APP_ID");
+	}
+}
