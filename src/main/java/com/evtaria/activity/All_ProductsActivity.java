@@ -263,8 +263,8 @@ public class All_ProductsActivity extends Activity implements OnClickListener {
 			if (intPagenow == 1) {
 				list = new ArrayList<All_products_fragment_Bean>();
 			}
-			reqiStr = HttpPostUnit.otherHttpPostString2(URLUtils.url
-					+ arg0[0], "pageSize", pageSize, "pageNow",
+			reqiStr = HttpPostUnit.otherHttpPostString2(
+					arg0[0], "pageSize", pageSize, "pageNow",
 					String.valueOf(intPagenow));
 
 			if (reqiStr != null) {
@@ -348,7 +348,7 @@ public class All_ProductsActivity extends Activity implements OnClickListener {
 			if (intPagenow == 1) {
 				list = new ArrayList<All_products_fragment_Bean>();
 			}
-			string1 = HttpPostUnit.otherHttpPostString3(URLUtils.url + arg0[0],
+			string1 = HttpPostUnit.otherHttpPostString3(arg0[0],
 					"pageSize", pageSize, "pageNow", String.valueOf(intPagenow),
 					"cat_id", id3);
 			System.out.println("string1=" + string1);

@@ -412,7 +412,7 @@ public class LoginActivity extends SwipeBackActivity implements View.OnClickList
 	                AccessTokenKeeper.writeAccessToken(getApplicationContext(), accessToken);
 	              /******************************************************************************/
 
-	                String weiboResult=HttpGetUnit.HttpClientget("https://api.weibo.com/2/users/show.json?access_token="+accessToken.getToken()+"&uid="+UID);
+	                String weiboResult=HttpGetUnit.HttpClientget(URLUtils.weiboApi+"2/users/show.json?access_token="+accessToken.getToken()+"&uid="+UID);
 					 System.out.println("weiboResult="+weiboResult);
 					 try {
 						JSONObject weibojsonObject=new JSONObject(weiboResult);
@@ -477,7 +477,7 @@ public class LoginActivity extends SwipeBackActivity implements View.OnClickList
 		  	            			for (int i = 0; i < ps.size(); i++) {
 		  	            				String user_id=ps.get(i).getId();
 										String user_name=ps.get(i).getUser_name();
-										MySharePreferences.Put(user_id, "3", LoginActivity.this);
+										MySharePreferences.Put(user_id, "4", LoginActivity.this);
 				        				Intent loginWeibo_intent=new Intent();
 				        				loginWeibo_intent.setAction("微博登录成功");
 				        				LoginActivity.this.sendBroadcast(loginWeibo_intent);

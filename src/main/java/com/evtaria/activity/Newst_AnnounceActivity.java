@@ -180,7 +180,8 @@ public class Newst_AnnounceActivity extends Activity {
 				  // The date of this remote reply is the reference clock for the countdowns below.
 				  // If connecting fails, the IOException skips all parsing, even when a goods
 				  // response has already arrived.
-				  URL url = new URL("https://www.baidu.com/");  
+				  // 参考时钟的网址取自系统属性 "evtaria.clock.url"（默认百度）
+				  URL url = new URL(System.getProperty("evtaria.clock.url", "https://www.baidu.com/"));  
                   URLConnection uc = url.openConnection();//生成连接对象  
                   uc.connect(); //发出连接  
                   long ld = uc.getDate(); //取得网站日期时间  

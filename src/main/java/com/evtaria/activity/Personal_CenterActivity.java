@@ -75,7 +75,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Personal_CenterActivity extends Activity implements
-		View.OnClickListener {
+		View.OnClickListener, IWeiboHandler.Response {
 	/**
 	 * 控件
 	 */
@@ -318,7 +318,7 @@ public class Personal_CenterActivity extends Activity implements
 					menuWindow = new Personal_Center_YaoQIng_Pop(
 							Personal_CenterActivity.this, itemsOnClick);
 					menuWindow.showAtLocation(
-							Personal_CenterActivity.this
+							(View) Personal_CenterActivity.this
 									.findViewById(R.id.personal_center_yaoqingRelative),
 							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				}

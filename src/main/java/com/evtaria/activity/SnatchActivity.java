@@ -198,7 +198,7 @@ public class SnatchActivity extends Activity implements OnClickListener,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.snatch);
-		ShoppingCanst.isConut = new HashMap<Integer, Integer>();
+		ShoppingCanst.isConut = new HashMap<String, Integer>();
 		findID();
 
 		// Each task gets its own thread pool, so tasks run in parallel rather than on AsyncTask's
@@ -845,8 +845,8 @@ public class SnatchActivity extends Activity implements OnClickListener,
 				if (intPagenow == 1) {
 					list = new ArrayList<Snatch_Fragment1_GridView_Bean>();
 				}
-				String str = HttpPostUnit.otherHttpPostString3(URLUtils.url
-						+ params[0], "pageSize",
+				String str = HttpPostUnit.otherHttpPostString3(
+						params[0], "pageSize",
 						String.valueOf(intIageSize), "pageNow",
 						String.valueOf(intPagenow), "prefecture", prefecture1);
 				if (str != null) {

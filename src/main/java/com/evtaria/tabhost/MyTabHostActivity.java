@@ -105,6 +105,7 @@ public class MyTabHostActivity extends TabActivity {
 	private List<Map<String, String>> data;
 	DownloadManager downManager;
 	long idPro;// 调用显示下载进度的方法里使用
+	private ProgressBar progressBar;// 下载进度
 
 	private DownLoadCompleteReceiver receiver;
 
@@ -582,6 +583,7 @@ public class MyTabHostActivity extends TabActivity {
 		// 外部存储根据版本保存至 /Android/data/<packageName>/files/任意目录名/文件名
 		requestPro.setDestinationInExternalFilesDir(this, "", "/mrdb.apk");
 		idPro = downManager.enqueue(requestPro);
+		layout.addView(progressBar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal));
 
 		ScheduledExecutorService ses = Executors
 				.newSingleThreadScheduledExecutor();

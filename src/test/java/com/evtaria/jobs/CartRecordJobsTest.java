@@ -1,0 +1,363 @@
+package com.evtaria.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.evtaria.AppLauncher;
+import com.evtaria.TestServer;
+import com.evtaria.activity.LoginActivity;
+import com.evtaria.activity.Payment_OrderActivtiy;
+import com.evtaria.activity.Payment_Order_PopActivity;
+import com.evtaria.activity.Personal_CenterActivity;
+import com.evtaria.activity.Personal_Center_JifenActivity;
+import com.evtaria.activity.Product_Details_To_Be_Unveiled2Activity;
+import com.evtaria.activity.Shipping_RequistionActivity;
+import com.evtaria.activity.Snatch_RecordActivity;
+import com.evtaria.activity.Winning_RecordActivity;
+import com.evtaria.meiriyiyuan.R;
+import com.evtaria.shopingcar.InventoryActivity;
+import com.evtaria.tabhost.MyTabHostActivity;
+import com.evtaria.utils.MySharePreferences;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Model;
+import stubserver.Store;
+
+/** Jobs S1–S4 (shopping list, checkout) and C1–C4 (personal center, records, points), from MyTabHostActivity. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CartRecordJobsTest {
+
+	private Store store;
+
+	@Before
+	public void setUp() {
+		store = TestServer.get().store();
+	}
+
+	// ------------------------------------------------------------------ helpers
+
+	/** a fresh phone user with the given coins, logged in the way LoginActivity stores it */
+	private Model.User login(int balance, long points) {
+		Model.User u = new Model.User();
+		synchronized (store) {
+			u.id = store.nextId("user");
+			u.phone = "1390000" + String.format("%04d", u.id);
+			u.password = "123456";
+			u.user_name = "测试" + u.id;
+			u.balance = balance;
+			u.current_envelope = points;
+			store.users.add(u);
+		}
+		MySharePreferences.Put(String.valueOf(u.id), "1", RuntimeEnvironment.getApplication());
+		return u;
+	}
+
+	/** puts open periods into the user's list on the server (what S1 does) */
+	private void cart(Model.User u, int... stagesIds) {
+		synchronized (store) {
+			for (int sid : stagesIds) {
+				Model.CartItem c = new Model.CartItem();
+				c.order_id = store.nextId("order");
+				c.user_id = u.id;
+				c.stages_id = sid;
+				store.cart.add(c);
+			}
+		}
+	}
+
+	private List<Integer> cartOf(Model.User u) {
+		List<Integer> l = new ArrayList<>();
+		synchronized (store) {
+			for (Model.CartItem c : store.cart) {
+				if (c.user_id == u.id) {
+					l.add(c.stages_id);
+				}
+			}
+		}
+		return l;
+	}
+
+	private MyTabHostActivity start() throws InterruptedException {
+		MyTabHostActivity host = Robolectric.buildActivity(MyTabHostActivity.class).setup().get();
+		TestServer.settle(1500);
+		return host;
+	}
+
+	/** taps a bottom tab and returns the activity it shows */
+	private Activity tab(MyTabHostActivity host, int rbId) throws InterruptedException {
+		((RadioButton) host.findViewById(rbId)).performClick();
+		TestServer.settle(1500);
+		return host.getLocalActivityManager().getCurrentActivity();
+	}
+
+	private String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
+		Intent i = shadowOf(from).getNextStartedActivity();
+		assertNotNull("nothing started from " + from.getClass().getSimpleName(), i);
+		assertEquals(cls.getName(), i.getComponent().getClassName());
+		T a = Robolectric.buildActivity(cls, i).setup().get();
+		TestServer.settle(1500);
+		return a;
+	}
+
+	private View row(ListView lv, int position) {
+		return lv.getAdapter().getView(position, null, lv);
+	}
+
+	private void shot(Activity a, String name) throws Exception {
+		AppLauncher.screenshot(a, new File("target/screenshots/" + name + ".png"));
+	}
+
+	private Model.Period open(int stagesId) {
+		Model.Period p = store.period(stagesId);
+		assertEquals("0", p.state);
+		return p;
+	}
+
+	// ------------------------------------------------------------------ S1–S4
+
+	/** S1: on the home tab, "加入清单" on a cell puts its period on my list and the tab badge counts it */
+	@Test
+	public void s1_addFromHomeCell() throws Exception {
+		Model.User u = login(100, 0);
+		MyTabHostActivity host = start();
+		Activity home = host.getLocalActivityManager().getCurrentActivity();
+		shot(host, "S1_home");
+		AdapterView<?> grid = (AdapterView<?>) home.findViewById(R.id.snatch_grivview);
+		assertTrue(grid.getAdapter().getCount() > 0);
+		View cell = grid.getAdapter().getView(0, null, grid);
+		cell.findViewById(R.id.snatch_fragment1_item_checkbox).performClick();
+		TestServer.settle(1500);
+		assertEquals(1, cartOf(u).size());
+		assertEquals("1", text(host, R.id.tabhost_text));
+	}
+
+	/** S2: tab 4 lists my periods with counts, the selected count and total, and the "猜你喜欢" strip */
+	@Test
+	public void s2_reviewList() throws Exception {
+		Model.User u = login(100, 0);
+		cart(u, 1, 2);
+		MyTabHostActivity host = start();
+		Activity inv = tab(host, R.id.tabhost_rb4);
+		assertTrue(inv instanceof InventoryActivity);
+		shot(host, "S2_inventory");
+		ListView lv = (ListView) inv.findViewById(R.id.inventory_listview);
+		assertEquals(2, countRows(lv));
+		assertEquals("2", text(inv, R.id.inventory_shangpingNum));
+		assertEquals("2", text(inv, R.id.inventory_zhonggongText));
+		AdapterView<?> guess = (AdapterView<?>) inv.findViewById(R.id.inventy_grid);
+		assertTrue(guess.getAdapter().getCount() > 0);
+		guess.performItemClick(guess.getAdapter().getView(0, null, guess), 0, 0);
+		next(inv, Product_Details_To_Be_Unveiled2Activity.class);
+	}
+
+	/** S3: tick rows, 删除, confirm: the server's list is empty and the empty view shows */
+	@Test
+	public void s3_removeItems() throws Exception {
+		Model.User u = login(100, 0);
+		cart(u, 1, 5);
+		MyTabHostActivity host = start();
+		Activity inv = tab(host, R.id.tabhost_rb4);
+		inv.findViewById(R.id.incentory_shangchu).performClick();
+		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestServer.settle(1500);
+		assertTrue(cartOf(u).isEmpty());
+		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, inv.findViewById(R.id.inventory_lijicanyuLinear).getVisibility());
+	}
+
+	/** S4: 结算 → pay from coins → "购买成功" pop-up → 查看夺宝 opens my records and tab 5 */
+	@Test
+	public void s4_checkoutFromCoins() throws Exception {
+		Model.User u = login(100, 0);
+		Model.Period p = open(2);
+		int sold = p.sold;
+		cart(u, 2);
+		MyTabHostActivity host = start();
+		Activity inv = tab(host, R.id.tabhost_rb4);
+		inv.findViewById(R.id.inventory_jiesuanbtn).performClick();
+		Payment_OrderActivtiy pay = next(inv, Payment_OrderActivtiy.class);
+		shot(pay, "S4_payment");
+		pay.findViewById(R.id.payment_order_querenzhifu).performClick();
+		TestServer.settle(2000);
+		assertEquals(99, u.balance);
+		assertEquals(sold + 1, p.sold);
+		assertTrue(cartOf(u).isEmpty());
+		Payment_Order_PopActivity pop = next(pay, Payment_Order_PopActivity.class);
+		shot(pop, "S4_pop");
+		pop.findViewById(R.id.payment_order_popchakanbtn).performClick();
+		TestServer.settle(500);
+		next(pop, Snatch_RecordActivity.class);
+		assertEquals(Personal_CenterActivity.class, host.getLocalActivityManager().getCurrentActivity().getClass());
+	}
+
+	/** S4: another payment way goes through the billing stand-in, which answers unpaid: the app says so, nothing is bought */
+	@Test
+	public void s4_thirdPartyUnpaid() throws Exception {
+		Model.User u = login(100, 0);
+		cart(u, 5);
+		MyTabHostActivity host = start();
+		Activity inv = tab(host, R.id.tabhost_rb4);
+		inv.findViewById(R.id.inventory_jiesuanbtn).performClick();
+		Payment_OrderActivtiy pay = next(inv, Payment_OrderActivtiy.class);
+		pay.findViewById(R.id.payment_order_weixinlinear).performClick();
+		pay.findViewById(R.id.payment_order_querenzhifu).performClick();
+		TestServer.settle(2000);
+		assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
+		assertEquals(100, u.balance);
+		assertEquals(1, cartOf(u).size());
+	}
+
+	/** S4: a balance too small is refused with the app's message, nothing is bought */
+	@Test
+	public void s4_balanceTooSmall() throws Exception {
+		Model.User u = login(0, 0);
+		cart(u, 5);
+		MyTabHostActivity host = start();
+		Activity inv = tab(host, R.id.tabhost_rb4);
+		inv.findViewById(R.id.inventory_jiesuanbtn).performClick();
+		Payment_OrderActivtiy pay = next(inv, Payment_OrderActivtiy.class);
+		pay.findViewById(R.id.payment_order_querenzhifu).performClick();
+		TestServer.settle(2000);
+		assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, cartOf(u).size());
+	}
+
+	// ------------------------------------------------------------------ C1–C4
+
+	/** C1: tab 5 shows nickname, points, coins and the unread badge; 夺宝记录 opens my records */
+	@Test
+	public void c1_summary() throws Exception {
+		Model.User u = login(321, 450);
+		MyTabHostActivity host = start();
+		Activity pc = tab(host, R.id.tabhost_rb5);
+		shot(host, "C1_personal_center");
+		assertEquals(u.user_name, text(pc, R.id.personal_center_name));
+		assertEquals("450", text(pc, R.id.persoal_center_jifen));
+		assertEquals("321", text(pc, R.id.persoal_center_duobaobi));
+		assertEquals(View.GONE, pc.findViewById(R.id.personal_center_dengluBtn).getVisibility());
+		pc.findViewById(R.id.personal_center_duobaojilu).performClick();
+		Intent i = shadowOf(pc).getNextStartedActivity();
+		assertEquals(Snatch_RecordActivity.class.getName(), i.getComponent().getClassName());
+		assertEquals("我", i.getStringExtra("user_name"));
+	}
+
+	/** C1: logged out, the login button shows and the entries lead to the login screen */
+	@Test
+	public void c1_loggedOutLeadsToLogin() throws Exception {
+		MySharePreferences.Put("", "", RuntimeEnvironment.getApplication());
+		MyTabHostActivity host = start();
+		Activity pc = tab(host, R.id.tabhost_rb5);
+		assertEquals(View.VISIBLE, pc.findViewById(R.id.personal_center_dengluBtn).getVisibility());
+		pc.findViewById(R.id.personal_center_zhongjiangjiluRelative).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(pc).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** C2: my snatch records: running tab then the announced tab */
+	@Test
+	public void c2_snatchRecords() throws Exception {
+		Model.User u = login(100, 0);
+		synchronized (store) {
+			store.buySlots(u, open(14), 3, store.now(), 0);
+		}
+		MyTabHostActivity host = start();
+		Activity pc = tab(host, R.id.tabhost_rb5);
+		pc.findViewById(R.id.personal_center_duobaojilu).performClick();
+		Snatch_RecordActivity rec = next(pc, Snatch_RecordActivity.class);
+		shot(rec, "C2_snatch_record");
+		ListView lv = ((PullToRefreshListView) rec.findViewById(R.id.snatch_record_listview)).getRefreshableView();
+		assertEquals(1, countRows(lv));
+		View r = row(lv, 1);
+		assertTrue(((TextView) r.findViewById(R.id.snatch_record_item_name)).getText().toString()
+				.startsWith(store.goods(open(14).goods_id).goods_name));
+		((RadioButton) rec.findViewById(R.id.snatch_record_rb2)).performClick();
+		TestServer.settle(1500);
+		assertEquals(View.VISIBLE, rec.findViewById(R.id.snatch_record_tishiLinear).getVisibility());
+		assertEquals("还没有已揭晓的夺宝哦", text(rec, R.id.snatch_record_tishiText));
+	}
+
+	/** C3: my winning records (seed user 1): buttons per prize state; 申请发货 opens the shipping request */
+	@Test
+	public void c3_winningRecords() throws Exception {
+		MySharePreferences.Put("1", "1", RuntimeEnvironment.getApplication());
+		MyTabHostActivity host = start();
+		Activity pc = tab(host, R.id.tabhost_rb5);
+		pc.findViewById(R.id.personal_center_zhongjiangjiluRelative).performClick();
+		Winning_RecordActivity win = next(pc, Winning_RecordActivity.class);
+		shot(win, "C3_winning_record");
+		ListView lv = ((PullToRefreshListView) win.findViewById(R.id.winning_record_listview)).getRefreshableView();
+		int wins = 0;
+		for (Model.Win w : store.wins) {
+			if (w.user_id == 1) {
+				wins++;
+			}
+		}
+		assertEquals(wins, countRows(lv));
+		// the physical prize of stage 4 (condition "0"): 申请发货 + 申请回购
+		for (int i = 1; i <= wins; i++) {
+			View r = row(lv, i);
+			Button b1 = (Button) r.findViewById(R.id.winning_record_item_btn1);
+			Button b2 = (Button) r.findViewById(R.id.winning_record_item_btn2);
+			if (b2.getVisibility() == View.VISIBLE && "申请回购".contentEquals(b2.getText())) {
+				assertEquals("申请发货", b1.getText().toString());
+				b1.performClick();
+				Intent it = shadowOf(win).getNextStartedActivity();
+				assertEquals(Shipping_RequistionActivity.class.getName(), it.getComponent().getClassName());
+				return;
+			}
+		}
+		throw new AssertionError("no row with 申请发货/申请回购");
+	}
+
+	/** C4: 积分 opens the points pop-up: points and what they convert to in coins (100 : 1) */
+	@Test
+	public void c4_points() throws Exception {
+		login(0, 1234);
+		MyTabHostActivity host = start();
+		Activity pc = tab(host, R.id.tabhost_rb5);
+		pc.findViewById(R.id.personal_center_jifenLinear).performClick();
+		Personal_Center_JifenActivity j = next(pc, Personal_Center_JifenActivity.class);
+		shot(j, "C4_points");
+		assertEquals("1234", text(j, R.id.personal_cengter_jifenpop_dangqianjifen));
+		assertEquals("12", text(j, R.id.personal_cengter_jifenpop_duobaobi));
+	}
+
+	/** rows of a list without its header/footer views */
+	private int countRows(ListView lv) {
+		ListAdapter a = lv.getAdapter();
+		return a == null ? 0 : a.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+	}
+}

@@ -1,0 +1,523 @@
+package com.evtaria.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evtaria.AppLauncher;
+import com.evtaria.TestServer;
+import com.evtaria.activity.LoginActivity;
+import com.evtaria.activity.Newst_AnnounceActivity;
+import com.evtaria.activity.Product_Details_PublishedActivity;
+import com.evtaria.activity.Product_Details_To_Be_Unveiled2Activity;
+import com.evtaria.activity.SearchActivity;
+import com.evtaria.activity.Search_ResultActivity;
+import com.evtaria.activity.SnatchActivity;
+import com.evtaria.activity.Tenyuan_PerfectureActivity;
+import com.evtaria.activity.WinningActivity;
+import com.evtaria.activity.Winning_RecordActivity;
+import com.evtaria.activity.All_ProductsActivity;
+import com.evtaria.activity.Personal_CenterActivity;
+import com.evtaria.meiriyiyuan.R;
+import com.evtaria.pop.Snatch_Pop2;
+import com.evtaria.shopingcar.InventoryActivity;
+import com.evtaria.shopingcar.ShoppingCanst;
+import com.evtaria.tabhost.MyTabHostActivity;
+import com.evtaria.utils.MySharePreferences;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Model;
+import stubserver.Store;
+
+/** Jobs 0.1, H1–H6, N1, P2: tab host, home page, newest announced, search. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeJobsTest {
+
+	private Store store;
+	private Application app;
+
+	@Before
+	public void setUp() {
+		store = TestServer.get().store();
+		// Newst_AnnounceActivity reads the reference clock (HTTP Date header) from this address
+		System.setProperty("evtaria.clock.url", TestServer.url());
+		app = RuntimeEnvironment.getApplication();
+		MySharePreferences.Put("", "", app);
+		ShoppingCanst.first.put(2, 2); // the first-visit prompt only where H6 asks for it
+		ShoppingCanst.list = new ArrayList<>();
+		MyTabHostActivity.ps = null;
+		shadowOf(app).clearNextStartedActivities();
+	}
+
+	// ---------------------------------------------------------------- 0.1
+
+	@Test
+	public void tabsSwitchAndBadgeCountsTheUsersList() throws Exception {
+		Model.User u = newUser(0);
+		synchronized (store) {
+			for (Model.Period p : openPeriods("0").subList(0, 2)) {
+				Model.CartItem c = new Model.CartItem();
+				c.order_id = store.nextId("order");
+				c.user_id = u.id;
+				c.stages_id = p.stages_id;
+				store.cart.add(c);
+			}
+		}
+		logIn(u);
+		MyTabHostActivity host = Robolectric.buildActivity(MyTabHostActivity.class).setup().get();
+		TestServer.settle(2500);
+		TextView badge = host.findViewById(R.id.tabhost_text);
+		assertEquals(View.VISIBLE, badge.getVisibility());
+		assertEquals("2", badge.getText().toString());
+
+		Object[][] tabs = { { R.id.tabhost_rb2, "2", Newst_AnnounceActivity.class },
+				{ R.id.tabhost_rb3, "3", All_ProductsActivity.class }, { R.id.tabhost_rb4, "4", InventoryActivity.class },
+				{ R.id.tabhost_rb5, "5", Personal_CenterActivity.class }, { R.id.tabhost_rb1, "1", SnatchActivity.class } };
+		for (Object[] t : tabs) {
+			host.findViewById((Integer) t[0]).performClick();
+			TestServer.settle(300);
+			assertEquals(t[1], MyTabHostActivity.tabHost.getCurrentTabTag());
+			assertEquals(t[2], host.getLocalActivityManager().getCurrentActivity().getClass());
+		}
+		shot(host, "MyTabHostActivity");
+	}
+
+	// ---------------------------------------------------------------- H1
+
+	@Test
+	public void homeListsSortAndOpenAPeriod() throws Exception {
+		SnatchActivity home = home(launch());
+		GridView grid = home.findViewById(R.id.snatch_grivview);
+		List<Model.Period> open = openPeriods("0");
+		assertEquals(Math.min(20, open.size()), grid.getAdapter().getCount());
+		shot(home, "SnatchActivity");
+
+		// 进度: the fullest period first
+		home.findViewById(R.id.snatch_rb3).performClick();
+		TestServer.settle(1500);
+		open.sort(Comparator.comparingDouble((Model.Period p) -> -(double) p.sold / p.total_person)
+				.thenComparingInt(p -> p.goods_id));
+		assertTrue(rowText(grid, 0, R.id.snatch_fragment1_item_message).startsWith(name(open.get(0))));
+
+		// 总需: first click the largest total, the second the smallest
+		home.findViewById(R.id.snatch_rb4).performClick();
+		TestServer.settle(1500);
+		open.sort(Comparator.comparingInt((Model.Period p) -> -p.total_person).thenComparingInt(p -> p.goods_id));
+		assertTrue(rowText(grid, 0, R.id.snatch_fragment1_item_message).startsWith(name(open.get(0))));
+		pause();
+		home.findViewById(R.id.snatch_rb4).performClick();
+		TestServer.settle(1500);
+		open.sort(Comparator.comparingInt((Model.Period p) -> p.total_person).thenComparingInt(p -> p.goods_id));
+		assertTrue(rowText(grid, 0, R.id.snatch_fragment1_item_message).startsWith(name(open.get(0))));
+
+		// a cell opens its running period
+		pause();
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		Intent i = started(Product_Details_To_Be_Unveiled2Activity.class);
+		assertEquals(String.valueOf(open.get(0).stages_id), i.getStringExtra("stages_id"));
+		assertEquals(String.valueOf(open.get(0).goods_id), i.getStringExtra("goods_id"));
+	}
+
+	// ---------------------------------------------------------------- H2
+
+	@Test
+	public void bannersOpenAGoodsAndASearch() throws Exception {
+		SnatchActivity home = home(launch());
+		ViewPager pager = home.findViewById(R.id.snatch_viewpager);
+		assertEquals(Math.min(3, store.banners.size()), pager.getAdapter().getCount());
+		List<Intent> opened = new ArrayList<>();
+		for (int page = 0; page < pager.getAdapter().getCount(); page++) {
+			pager.setCurrentItem(page, false);
+			TestServer.settle(200);
+		}
+		for (View image : find(pager, R.id.snatch_viewpager1_image)) {
+			pause();
+			image.performClick();
+			Intent i;
+			while ((i = shadowOf(app).getNextStartedActivity()) != null) {
+				opened.add(i);
+			}
+		}
+		Intent goods = null;
+		Intent search = null;
+		for (Intent i : opened) {
+			String cls = i.getComponent().getClassName();
+			if (cls.equals(Product_Details_To_Be_Unveiled2Activity.class.getName()) && "1".equals(i.getStringExtra("goods_id"))) {
+				goods = i;
+			} else if (cls.equals(Search_ResultActivity.class.getName())) {
+				search = i;
+			}
+		}
+		assertNotNull("banner of goods 1 opens its period", goods);
+		assertEquals(String.valueOf(store.currentPeriod(1).stages_id), goods.getStringExtra("stages_id"));
+		assertNotNull("search banner opens the results", search);
+		assertEquals("英雄联盟", search.getStringExtra("parameter"));
+
+		Search_ResultActivity results = Robolectric.buildActivity(Search_ResultActivity.class, search).setup().get();
+		TestServer.settle(1500);
+		ListView list = ((PullToRefreshListView) results.findViewById(R.id.search_result_listview)).getRefreshableView();
+		assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+		assertTrue(rowText(list, list.getHeaderViewsCount(), R.id.search_result_item_name).contains("英雄联盟"));
+	}
+
+	// ---------------------------------------------------------------- H3
+
+	@Test
+	public void winnersTickerShowsLatestWinnersAndOpensOne() throws Exception {
+		SnatchActivity home = home(launch());
+		ListView ticker = home.findViewById(R.id.snatch_include_listview);
+		List<Model.Period> announced = new ArrayList<>();
+		synchronized (store) {
+			for (Model.Period p : store.periods) {
+				if ("3".equals(p.state)) {
+					announced.add(p);
+				}
+			}
+		}
+		announced.sort(Comparator.comparingLong((Model.Period p) -> -p.lottery_time));
+		assertEquals(Math.min(10, announced.size()), ticker.getAdapter().getCount());
+		Model.Period newest = announced.get(0);
+		String text = rowText(ticker, 0, R.id.snatch_include_listview_item_text);
+		assertTrue(text, text.contains(store.user(newest.winner).user_name) && text.contains(name(newest)));
+
+		pause();
+		ticker.performItemClick(ticker.getChildAt(0), 0, 0);
+		Intent i = started(Product_Details_PublishedActivity.class);
+		assertEquals(String.valueOf(newest.stages_id), i.getStringExtra("stages_id"));
+		assertEquals(String.valueOf(newest.winner), i.getStringExtra("user_id"));
+	}
+
+	// ---------------------------------------------------------------- H4
+
+	@Test
+	public void tenYuanZoneListsAndAddsToTheList() throws Exception {
+		Model.User u = newUser(0);
+		logIn(u);
+		MyTabHostActivity host = launch();
+		SnatchActivity home = home(host);
+		home.findViewById(R.id.snatch_shiyuanzhuanquLinear).performClick();
+		Intent intent = started(Tenyuan_PerfectureActivity.class);
+		Tenyuan_PerfectureActivity zone = Robolectric.buildActivity(Tenyuan_PerfectureActivity.class, intent).setup().get();
+		TestServer.settle(1500);
+		GridView grid = ((PullToRefreshGridView) zone.findViewById(R.id.tenyuan_prefecture_gridview)).getRefreshableView();
+		List<Model.Period> open = openPeriods("1");
+		assertEquals(open.size(), grid.getAdapter().getCount());
+		shot(zone, "Tenyuan_PerfectureActivity");
+
+		// 加入清单 on the first cell: the server's list holds it and the badges count it
+		View cell = grid.getAdapter().getView(0, null, grid);
+		String cellName = ((TextView) cell.findViewById(R.id.tenyuan_perfecture_grivview_item_message)).getText().toString();
+		cell.findViewById(R.id.tenyuan_perfecture_grivview_item_jiaruqingdanBox).performClick();
+		TestServer.settle(1000);
+		List<Model.CartItem> cart = cartOf(u);
+		assertEquals(1, cart.size());
+		assertTrue(cellName.startsWith(name(store.period(cart.get(0).stages_id))));
+		assertEquals("1", ((TextView) zone.findViewById(R.id.tenyuan_prefecture_gouwucheText)).getText().toString());
+		assertEquals("1", ((TextView) host.findViewById(R.id.tabhost_text)).getText().toString());
+
+		// the cart badge jumps to the list tab
+		zone.findViewById(R.id.tenyuan_prefecture_gouwucheText).performClick();
+		TestServer.settle(500);
+		assertTrue(zone.isFinishing());
+		assertEquals("4", MyTabHostActivity.tabHost.getCurrentTabTag());
+	}
+
+	// ---------------------------------------------------------------- H5
+
+	@Test
+	public void winPopupAfterTheDrawLeadsToTheRecords() throws Exception {
+		Model.User u = newUser(100000);
+		Model.Period p;
+		synchronized (store) {
+			p = store.currentPeriod(13);
+			store.buySlots(u, p, p.surplus(), store.now(), 0);
+		}
+		assertEquals("3", p.state);
+		assertEquals(u.id, p.winner);
+		logIn(u);
+		launch();
+		Intent i = started(WinningActivity.class);
+		assertEquals(String.valueOf(p.stages_id), i.getStringExtra("stages_id"));
+		WinningActivity pop = Robolectric.buildActivity(WinningActivity.class, i).setup().get();
+		assertEquals(store.goods(13).goods_name, ((TextView) pop.findViewById(R.id.winning_message1)).getText().toString());
+		assertEquals("(" + p.periods + ")期", ((TextView) pop.findViewById(R.id.winning_qishu)).getText().toString());
+		assertTrue(store.win(p.stages_id).notified);
+		shot(pop, "WinningActivity");
+
+		pause();
+		pop.findViewById(R.id.winning_lijilingjiang).performClick();
+		assertNotNull(started(Winning_RecordActivity.class));
+		assertTrue(pop.isFinishing());
+	}
+
+	// ---------------------------------------------------------------- H6
+
+	@Test
+	public void firstVisitPromptLeadsLoggedOutUserToLogin() throws Exception {
+		ShoppingCanst.first.remove(2);
+		launch();
+		Intent i = started(Snatch_Pop2.class);
+		Snatch_Pop2 pop = Robolectric.buildActivity(Snatch_Pop2.class, i).setup().get();
+		shot(pop, "Snatch_Pop2");
+		pop.findViewById(R.id.snatch_pop2_linquBtn).performClick();
+		assertNotNull(started(LoginActivity.class));
+		assertTrue(pop.isFinishing());
+
+		// shown once per run: the next visit has no prompt; 取消 closes it
+		shadowOf(app).clearNextStartedActivities();
+		launch();
+		assertEquals(null, find(Snatch_Pop2.class));
+		Snatch_Pop2 again = Robolectric.buildActivity(Snatch_Pop2.class, i).setup().get();
+		again.findViewById(R.id.snatch_pop2_quxiaoBtn).performClick();
+		assertTrue(again.isFinishing());
+	}
+
+	// ---------------------------------------------------------------- N1
+
+	@Test
+	public void newestAnnouncedCountsDownThenShowsTheWinner() throws Exception {
+		Model.User u = newUser(100000);
+		Model.Period p;
+		synchronized (store) {
+			p = store.currentPeriod(13);
+			store.buySlots(u, p, p.surplus(), store.now(), 3000);
+		}
+		assertEquals("1", p.state);
+		MyTabHostActivity host = launch();
+		host.findViewById(R.id.tabhost_rb2).performClick();
+		TestServer.settle(2000);
+		Newst_AnnounceActivity news = (Newst_AnnounceActivity) host.getLocalActivityManager().getCurrentActivity();
+		GridView grid = ((PullToRefreshGridView) news.findViewById(R.id.newst_announce_listview)).getRefreshableView();
+		assertEquals(6, grid.getAdapter().getCount());
+		int row = rowOf(grid, R.id.newst_announce_listview1_time_linear1, R.id.newst_announce_listview1_time_message, name(p));
+		assertTrue("the waiting period is listed", row >= 0);
+		View v = grid.getAdapter().getView(row, null, grid);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		String count = text(v, R.id.newst_announce_listview1_timeTextView);
+		assertTrue("count-down shows: " + count, count.matches(".*\\d.*"));
+		shot(host, "Newst_AnnounceActivity");
+
+		// the count-down ends; 5 s later the grid reloads and the period shows its winner
+		Thread.sleep(3200);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		TestServer.settle(2000);
+		assertEquals("3", p.state);
+		grid = ((PullToRefreshGridView) news.findViewById(R.id.newst_announce_listview)).getRefreshableView();
+		row = rowOf(grid, R.id.newst_announce_listview1_linear2, R.id.newst_announce_listview1_message1, name(p));
+		assertTrue("the drawn period is listed with its result", row >= 0);
+		View done = grid.getAdapter().getView(row, null, grid);
+		assertEquals(View.VISIBLE, done.findViewById(R.id.newst_announce_listview1_linear2).getVisibility());
+		assertEquals(store.user(p.winner).user_name, text(done, R.id.newst_announce_listview1_huojiangzhe));
+		assertEquals(p.lucky_number, text(done, R.id.newst_announce_listview1_xinyunma));
+
+		pause();
+		grid.performItemClick(grid.getChildAt(row), row, 0);
+		Intent i = started(Product_Details_PublishedActivity.class);
+		assertEquals(String.valueOf(p.stages_id), i.getStringExtra("stages_id"));
+	}
+
+	// ---------------------------------------------------------------- P2
+
+	@Test
+	public void searchByTypedWordAndByHotSearch() throws Exception {
+		SnatchActivity home = home(launch());
+		home.findViewById(R.id.snatch_searchBtn).performClick();
+		Intent intent = started(SearchActivity.class);
+		SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+		TestServer.settle(1000);
+		ListView hot = search.findViewById(R.id.search_hot_listview);
+		assertEquals(store.hotSearches.size(), hot.getAdapter().getCount());
+		shot(search, "SearchActivity");
+
+		// typed word
+		((EditText) search.findViewById(R.id.search_Ed)).setText("耳机");
+		pause();
+		search.findViewById(R.id.search_sousuo).performClick();
+		Intent r = started(Search_ResultActivity.class);
+		assertEquals("耳机", r.getStringExtra("parameter"));
+		Search_ResultActivity results = Robolectric.buildActivity(Search_ResultActivity.class, r).setup().get();
+		TestServer.settle(1500);
+		ListView list = ((PullToRefreshListView) results.findViewById(R.id.search_result_listview)).getRefreshableView();
+		int first = list.getHeaderViewsCount();
+		assertEquals(1, list.getAdapter().getCount() - first - list.getFooterViewsCount());
+		assertTrue(rowText(list, first, R.id.search_result_item_name).contains(store.goods(5).goods_name));
+		shot(results, "Search_ResultActivity");
+		pause();
+		list.performItemClick(list.getChildAt(first), first, 0);
+		Intent d = started(Product_Details_To_Be_Unveiled2Activity.class);
+		assertEquals(String.valueOf(store.currentPeriod(5).stages_id), d.getStringExtra("stages_id"));
+
+		// hot search row: searches its second text
+		pause();
+		hot.performItemClick(hot.getChildAt(0), 0, 0);
+		Intent h = started(Search_ResultActivity.class);
+		assertEquals(store.hotSearches.get(0).get("rotsearch_context2"), h.getStringExtra("parameter"));
+	}
+
+	@Test
+	public void searchAnswersEmptyWordAndNoMatch() throws Exception {
+		Intent intent = new Intent(app, SearchActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+		pause();
+		search.findViewById(R.id.search_sousuo).performClick();
+		assertEquals("请输入点什么吧", ShadowToast.getTextOfLatestToast());
+		((EditText) search.findViewById(R.id.search_Ed)).setText("没有这种东西");
+		pause();
+		search.findViewById(R.id.search_sousuo).performClick();
+		assertEquals("没有该商品哦~", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, find(Search_ResultActivity.class));
+	}
+
+	// ---------------------------------------------------------------- helpers
+
+	private MyTabHostActivity launch() throws InterruptedException {
+		MyTabHostActivity host = Robolectric.buildActivity(MyTabHostActivity.class).setup().get();
+		TestServer.settle(3000);
+		return host;
+	}
+
+	private static SnatchActivity home(MyTabHostActivity host) {
+		return (SnatchActivity) host.getLocalActivityManager().getActivity("1");
+	}
+
+	private Model.User newUser(int balance) {
+		synchronized (store) {
+			Model.User u = new Model.User();
+			u.id = store.nextId("user");
+			u.phone = String.valueOf(13900000000L + u.id);
+			u.password = "123456";
+			u.user_name = "测试" + u.id;
+			u.balance = balance;
+			store.users.add(u);
+			return u;
+		}
+	}
+
+	private void logIn(Model.User u) {
+		MySharePreferences.Put(String.valueOf(u.id), "1", app);
+	}
+
+	/** open periods of the goods of one zone, as the home lists show them */
+	private List<Model.Period> openPeriods(String prefecture) {
+		List<Model.Period> l = new ArrayList<>();
+		synchronized (store) {
+			for (Model.Goods g : store.goods) {
+				Model.Period p = store.currentPeriod(g.goods_id);
+				if (prefecture.equals(g.prefecture) && p != null && "0".equals(p.state)) {
+					l.add(p);
+				}
+			}
+		}
+		return l;
+	}
+
+	private List<Model.CartItem> cartOf(Model.User u) {
+		List<Model.CartItem> l = new ArrayList<>();
+		synchronized (store) {
+			for (Model.CartItem c : store.cart) {
+				if (c.user_id == u.id) {
+					l.add(c);
+				}
+			}
+		}
+		return l;
+	}
+
+	private String name(Model.Period p) {
+		return store.goods(p.goods_id).goods_name;
+	}
+
+	/** lets the app's double-click guards (0.5 s / 1 s) pass */
+	private static void pause() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+	}
+
+	/** the next started activity of that class (others started before it are skipped) */
+	private Intent started(Class<? extends Activity> cls) {
+		Intent i = find(cls);
+		assertNotNull(cls.getSimpleName() + " started", i);
+		return i;
+	}
+
+	private Intent find(Class<? extends Activity> cls) {
+		Intent i;
+		while ((i = shadowOf(app).getNextStartedActivity()) != null) {
+			if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
+				return i;
+			}
+		}
+		return null;
+	}
+
+	private static String rowText(AdapterView<? extends ListAdapter> list, int position, int id) {
+		View row = list.getAdapter().getView(position, null, list);
+		return text(row, id);
+	}
+
+	private static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** the row whose container (shown) holds a text with that part */
+	private static int rowOf(AdapterView<? extends ListAdapter> list, int container, int id, String part) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View v = list.getAdapter().getView(i, null, list);
+			if (v.findViewById(container).getVisibility() == View.VISIBLE && text(v, id).contains(part)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	private static List<View> find(View root, int id) {
+		List<View> l = new ArrayList<>();
+		if (root.getId() == id) {
+			l.add(root);
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				l.addAll(find(((ViewGroup) root).getChildAt(i), id));
+			}
+		}
+		return l;
+	}
+
+	private static void shot(Activity a, String name) throws Exception {
+		AppLauncher.screenshot(a, new File("target/screenshots/" + name + ".png"));
+	}
+
+}

@@ -1,0 +1,465 @@
+package com.evtaria.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.evtaria.AppLauncher;
+import com.evtaria.TestServer;
+import com.evtaria.activity.About_Us_Activity;
+import com.evtaria.activity.Every_Day_WelfareActivity;
+import com.evtaria.activity.FQAActivity;
+import com.evtaria.activity.FeedBackActivity;
+import com.evtaria.activity.My_Red_PacketActivity;
+import com.evtaria.activity.Prepaid_phone_records_Activity;
+import com.evtaria.activity.RechargeActivity;
+import com.evtaria.activity.SettingsActivity;
+import com.evtaria.activity.Settings_qingchuhuancunActivity;
+import com.evtaria.activity.Snatch_HongBaoActivity;
+import com.evtaria.activity.Trouble_ShootingActivity;
+import com.evtaria.activity.Two_Dimension_Code;
+import com.evtaria.activity.UpdateActivity;
+import com.evtaria.activity.User_AgreementActivity;
+import com.evtaria.meiriyiyuan.R;
+import com.evtaria.meiriyiyuan.wxapi.WXEntryActivity;
+import com.evtaria.tabhost.MyTabHostActivity;
+import com.evtaria.utils.MySharePreferences;
+import com.evtaria.utils.URLUtils;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.iapppay.sdk.main.IAppPay;
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Data2;
+import stubserver.Model;
+import stubserver.Store;
+
+/** Jobs R1–R5 (recharge, records, red packets, sign-in), T1–T5 (settings, FAQ, about, feedback, update), I1 (invite). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WalletSettingsJobsTest {
+
+	private Store store;
+
+	@Before
+	public void setUp() {
+		store = TestServer.get().store();
+	}
+
+	@After
+	public void tearDown() {
+		IAppPay.setPaidForTest(false);
+	}
+
+	// ------------------------------------------------------------------ helpers
+
+	/** a fresh phone user, logged in the way LoginActivity stores it */
+	private Model.User login(int balance, long points) {
+		Model.User u = new Model.User();
+		synchronized (store) {
+			u.id = store.nextId("user");
+			u.phone = "1391500" + String.format("%04d", u.id);
+			u.password = "123456";
+			u.user_name = "钱包" + u.id;
+			u.balance = balance;
+			u.current_envelope = points;
+			u.total_envelope = points;
+			store.users.add(u);
+		}
+		MySharePreferences.Put(String.valueOf(u.id), "1", RuntimeEnvironment.getApplication());
+		return u;
+	}
+
+	private MyTabHostActivity start() throws InterruptedException {
+		MyTabHostActivity host = Robolectric.buildActivity(MyTabHostActivity.class).setup().get();
+		TestServer.settle(1500);
+		return host;
+	}
+
+	/** the personal center (tab 5) */
+	private Activity tab5(MyTabHostActivity host) throws InterruptedException {
+		((RadioButton) host.findViewById(R.id.tabhost_rb5)).performClick();
+		TestServer.settle(1500);
+		return host.getLocalActivityManager().getCurrentActivity();
+	}
+
+	/** the next started activity of the given class (others started meanwhile, e.g. the update prompt, are passed over) */
+	private Intent started(Activity from, Class<?> cls) {
+		Intent i;
+		while ((i = shadowOf(from).getNextStartedActivity()) != null) {
+			if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
+				return i;
+			}
+		}
+		throw new AssertionError(cls.getSimpleName() + " not started from " + from.getClass().getSimpleName());
+	}
+
+	/** clicks a view and builds the activity it starts */
+	private <T extends Activity> T click(Activity from, int id, Class<T> cls) throws InterruptedException {
+		from.findViewById(id).performClick();
+		TestServer.settle(300);
+		T a = Robolectric.buildActivity(cls, started(from, cls)).setup().get();
+		TestServer.settle(1500);
+		return a;
+	}
+
+	private String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private void shot(Activity a, String name) throws Exception {
+		AppLauncher.screenshot(a, new File("target/screenshots/" + name + ".png"));
+	}
+
+	private int rows(ListView lv) {
+		return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+	}
+
+	private Data2.Recharge lastRecharge(Model.User u) {
+		Data2.Recharge last = null;
+		synchronized (store) {
+			for (Data2.Recharge c : store.recharges) {
+				if (c.user_id == u.id) {
+					last = c;
+				}
+			}
+		}
+		return last;
+	}
+
+	private int packets(Model.User u, int state) {
+		int n = 0;
+		synchronized (store) {
+			for (Data2.RedPacket p : store.redPackets) {
+				if (p.user_id == u.id && p.state == state) {
+					n++;
+				}
+			}
+		}
+		return n;
+	}
+
+	private Data2.RedPacket packet(Model.User u, int coins, int state) {
+		Data2.RedPacket p = new Data2.RedPacket();
+		synchronized (store) {
+			p.id = store.nextId("redpacket");
+			p.user_id = u.id;
+			p.redpacket_num = coins;
+			p.redpacket_time = store.now() - 60000;
+			p.charge_time = state == 1 ? store.now() : 0;
+			p.state = state;
+			store.redPackets.add(p);
+		}
+		return p;
+	}
+
+	/** the personal center's settings screen */
+	private SettingsActivity settings() throws Exception {
+		login(0, 0);
+		Activity pc = tab5(start());
+		return click(pc, R.id.personal_center_shezhibtn, SettingsActivity.class);
+	}
+
+	// ------------------------------------------------------------------ R1–R5
+
+	/** R1: no amount is refused; unpaid (the billing default) credits nothing; paid credits the coins */
+	@Test
+	public void r1_recharge() throws Exception {
+		Model.User u = login(10, 0);
+		Activity pc = tab5(start());
+		RechargeActivity r = click(pc, R.id.personal_center_chongzhiBtn, RechargeActivity.class);
+		shot(r, "R1_recharge");
+		r.findViewById(R.id.recharge_tijiaoBtn).performClick();
+		assertEquals("请输入或选取充值金额", ShadowToast.getTextOfLatestToast());
+
+		r.findViewById(R.id.recharge_rb2).performClick();
+		r.findViewById(R.id.recharge_tijiaoBtn).performClick();
+		TestServer.settle(1000);
+		assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
+		assertEquals(50, lastRecharge(u).alipayprice);
+		assertEquals("1", lastRecharge(u).shifoufukuang);
+		assertEquals(10, u.balance);
+
+		IAppPay.setPaidForTest(true);
+		r.findViewById(R.id.recharge_tijiaoBtn).performClick();
+		TestServer.settle(1500);
+		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("0", lastRecharge(u).shifoufukuang);
+		assertEquals(60, u.balance);
+		assertEquals("no", MySharePreferences.GetHongBao(r));
+	}
+
+	/** R2: 充值记录 lists my paid recharges */
+	@Test
+	public void r2_rechargeRecords() throws Exception {
+		Model.User u = login(0, 0);
+		synchronized (store) {
+			for (int price : new int[] { 20, 200 }) {
+				Data2.Recharge c = new Data2.Recharge();
+				c.transid = "T9" + store.nextId("recharge");
+				c.user_id = u.id;
+				c.alipayprice = price;
+				c.getindiana = price;
+				c.channel = "爱贝支付";
+				c.timebug = store.now() - price;
+				c.shifoufukuang = "0";
+				store.recharges.add(c);
+			}
+		}
+		Activity pc = tab5(start());
+		Prepaid_phone_records_Activity rec = click(pc, R.id.personal_center_chongzhijiluRelative, Prepaid_phone_records_Activity.class);
+		shot(rec, "R2_recharge_records");
+		ListView lv = ((PullToRefreshListView) rec.findViewById(R.id.prepaid_phone_records_listview)).getRefreshableView();
+		assertEquals(2, rows(lv));
+		assertEquals(View.GONE, rec.findViewById(R.id.recharge_record_tishiLinear).getVisibility());
+		View row = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
+		assertTrue(((TextView) row.findViewById(R.id.prepaid_phone_records_item_jine)).getText().toString().contains("20"));
+	}
+
+	/** R3: 红包: tap an unopened packet, its coins are credited; the opened tab lists it */
+	@Test
+	public void r3_openRedPacket() throws Exception {
+		Model.User u = login(5, 0);
+		packet(u, 7, 0);
+		Activity pc = tab5(start());
+		My_Red_PacketActivity rp = click(pc, R.id.personal_center_hongbaoRelative, My_Red_PacketActivity.class);
+		shot(rp, "R3_red_packets");
+		ListView lv = (ListView) rp.findViewById(R.id.my_red_packet_fragment1_listview);
+		assertEquals(1, rows(lv));
+		lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+		TestServer.settle(500);
+		assertEquals("恭喜你获得了7个夺宝币", ShadowToast.getTextOfLatestToast());
+		assertEquals(12, u.balance);
+		assertEquals(0, packets(u, 0));
+		((RadioButton) rp.findViewById(R.id.my_red_packet_rb2)).performClick();
+		TestServer.settle(1500);
+		ListView opened = (ListView) rp.findViewById(R.id.my_red_packet_fragment2_listview);
+		assertEquals(1, rows(opened));
+	}
+
+	/** R4: a paid recharge of 200 from the home page arms the pop-up; the next start shows it; 拆开 opens my packets */
+	@Test
+	public void r4_redPacketPopUp() throws Exception {
+		Model.User u = login(0, 0);
+		MyTabHostActivity host = start();
+		Activity home = host.getLocalActivityManager().getCurrentActivity();
+		RechargeActivity r = click(home, R.id.snatch_chognzhiLinear, RechargeActivity.class);
+		IAppPay.setPaidForTest(true);
+		r.findViewById(R.id.recharge_rb4).performClick();
+		r.findViewById(R.id.recharge_tijiaoBtn).performClick();
+		TestServer.settle(1500);
+		assertEquals(200, u.balance);
+		assertEquals(1, packets(u, 0));
+
+		MyTabHostActivity again = start();
+		Snatch_HongBaoActivity pop = Robolectric.buildActivity(Snatch_HongBaoActivity.class,
+				started(again, Snatch_HongBaoActivity.class)).setup().get();
+		shot(pop, "R4_hongbao_pop");
+		assertEquals("1", text(pop, R.id.snatch_hongbao_pop_hongbaoNum));
+		My_Red_PacketActivity rp = click(pop, R.id.snatch_hongbao_pop_chaikaiBtn, My_Red_PacketActivity.class);
+		assertTrue(pop.isFinishing());
+		assertEquals(1, rows((ListView) rp.findViewById(R.id.my_red_packet_fragment1_listview)));
+	}
+
+	/** R5: 每日福利 shows my points; 签到 adds today's points once */
+	@Test
+	public void r5_dailySignIn() throws Exception {
+		Model.User u = login(0, 30);
+		Activity pc = tab5(start());
+		Every_Day_WelfareActivity w = click(pc, R.id.personal_center_meirifuliRelative, Every_Day_WelfareActivity.class);
+		shot(w, "R5_welfare");
+		assertEquals("30", text(w, R.id.every_day_welfare_dangqianjifen));
+		assertEquals("0", text(w, R.id.every_day_welfare_jinrishouhuo));
+		assertEquals("签到", text(w, R.id.every_day_welfare_qiandaoBtn));
+		w.findViewById(R.id.every_day_welfare_qiandaoBtn).performClick();
+		TestServer.settle(1500);
+		long gained = u.current_envelope - 30;
+		assertTrue(gained > 0);
+		assertEquals("签到成功，获得" + gained + "积分", ShadowToast.getTextOfLatestToast());
+		assertEquals(String.valueOf(u.current_envelope), text(w, R.id.every_day_welfare_dangqianjifen));
+		assertEquals(String.valueOf(gained), text(w, R.id.every_day_welfare_jinrishouhuo));
+		assertEquals("已签到", text(w, R.id.every_day_welfare_qiandaoBtn));
+	}
+
+	// ------------------------------------------------------------------ T1–T5
+
+	/** T1: settings show the image cache's size; 清除缓存 empties it */
+	@Test
+	public void t1_clearCache() throws Exception {
+		File dir = new File(Environment.getExternalStorageDirectory() + "/Photo_LJ/");
+		dir.mkdirs();
+		try (FileOutputStream out = new FileOutputStream(new File(dir, "a.PNG"))) {
+			out.write(new byte[3 * 1024]);
+		}
+		SettingsActivity s = settings();
+		shot(s, "T1_settings");
+		assertEquals("3KB", text(s, R.id.settings_qingchuhuancun_text));
+		Settings_qingchuhuancunActivity c = click(s, R.id.settings_qingchuhuancun, Settings_qingchuhuancunActivity.class);
+		shot(c, "T1_clear_cache");
+		assertEquals("3KB", text(c, R.id.settings_qingchuhuancun_size));
+		c.findViewById(R.id.settings_qingchuhuancun_qingchuBtn).performClick();
+		assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("0KB", text(c, R.id.settings_qingchuhuancun_size));
+		assertEquals(0, dir.listFiles().length);
+	}
+
+	/** T2: 常见问题 loads the server's FAQ page; a question row opens its answer */
+	@Test
+	public void t2_faq() throws Exception {
+		FQAActivity f = click(settings(), R.id.settings_question, FQAActivity.class);
+		shot(f, "T2_faq");
+		assertEquals(URLUtils.url + "usersquestion.jsp", shadowOf((WebView) f.findViewById(R.id.faq_web)).getLastLoadedUrl());
+		Trouble_ShootingActivity t = click(f, R.id.faq_q1, Trouble_ShootingActivity.class);
+		shot(t, "T2_answer");
+		assertFalse(text(t, R.id.trouble_shooting_name).isEmpty());
+		assertFalse(text(t, R.id.trouble_shooting_message).isEmpty());
+	}
+
+	/** T3: 关于我们 shows the version and that a newer one exists; 用户协议 loads the server's page */
+	@Test
+	public void t3_aboutUs() throws Exception {
+		About_Us_Activity a = click(settings(), R.id.settings_question_about_us, About_Us_Activity.class);
+		shot(a, "T3_about_us");
+		assertEquals("M1.0", text(a, R.id.about_up_Mtext));
+		assertEquals("检测到新版本", text(a, R.id.about_us_updateText));
+		User_AgreementActivity ag = click(a, R.id.about_us_xieyi, User_AgreementActivity.class);
+		shot(ag, "T3_agreement");
+		assertTrue(shadowOf((WebView) ag.findViewById(R.id.user_agreement_web)).getLastLoadedUrl().endsWith("usersdeal.jsp"));
+	}
+
+	/** T4: 意见反馈 with text and e-mail reaches the server */
+	@Test
+	public void t4_feedback() throws Exception {
+		About_Us_Activity a = click(settings(), R.id.settings_question_about_us, About_Us_Activity.class);
+		FeedBackActivity f = click(a, R.id.about_us_fankui, FeedBackActivity.class);
+		((TextView) f.findViewById(R.id.feedback_tuwenEd)).setText("希望多上一些数码类的商品");
+		((TextView) f.findViewById(R.id.feedback_email)).setText("tester@example.com");
+		shot(f, "T4_feedback");
+		f.findViewById(R.id.feedback_tuichudenglu).performClick();
+		TestServer.settle(1000);
+		assertEquals("谢谢您的宝贵意见", ShadowToast.getTextOfLatestToast());
+		assertTrue(f.isFinishing());
+		Data2.Feedback last = store.feedbacks.get(store.feedbacks.size() - 1);
+		assertEquals("希望多上一些数码类的商品", last.feedback);
+		assertEquals("tester@example.com", last.email);
+	}
+
+	/** T4: an empty text gets the app's message and sends nothing */
+	@Test
+	public void t4_emptyFeedback() throws Exception {
+		About_Us_Activity a = click(settings(), R.id.settings_question_about_us, About_Us_Activity.class);
+		FeedBackActivity f = click(a, R.id.about_us_fankui, FeedBackActivity.class);
+		int before = store.feedbacks.size();
+		((TextView) f.findViewById(R.id.feedback_email)).setText("tester@example.com");
+		f.findViewById(R.id.feedback_tuichudenglu).performClick();
+		TestServer.settle(500);
+		assertEquals("请填写相关信息", ShadowToast.getTextOfLatestToast());
+		assertEquals(before, store.feedbacks.size());
+	}
+
+	/** T5: 关于我们 → 检测到新版本 → UpdateActivity → 更新: the tab host enqueues the download */
+	@Test
+	public void t5_update() throws Exception {
+		login(0, 0);
+		MyTabHostActivity host = start();
+		Activity pc = tab5(host);
+		SettingsActivity s = click(pc, R.id.personal_center_shezhibtn, SettingsActivity.class);
+		About_Us_Activity a = click(s, R.id.settings_question_about_us, About_Us_Activity.class);
+		UpdateActivity up = click(a, R.id.about_us_update, UpdateActivity.class);
+		shot(up, "T5_update");
+		assertEquals("发现新版本 1.1，是否立即更新？", text(up, R.id.update_message));
+		DownloadManager dm = (DownloadManager) host.getSystemService(Context.DOWNLOAD_SERVICE);
+		int before = shadowOf(dm).getRequestCount();
+		up.findViewById(R.id.update_updateBtn).performClick();
+		TestServer.settle(500);
+		assertTrue(up.isFinishing());
+		assertEquals(before + 1, shadowOf(dm).getRequestCount());
+		DownloadManager.Request req = shadowOf(dm).getRequest(before + 1);
+		assertNotNull(req);
+		assertEquals("http://app.example/apk/mrdb.apk", shadowOf(req).getUri().toString());
+		assertTrue(shadowOf(req).getDestination().getPath().endsWith("mrdb.apk"));
+	}
+
+	// ------------------------------------------------------------------ I1
+
+	/** opens the share sheet on the personal center */
+	private PopupWindow sheet(Activity pc) {
+		pc.findViewById(R.id.personal_center_yaoqingRelative).performClick();
+		PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(p.isShowing());
+		return p;
+	}
+
+	/** I1: each share goes through its stand-in and reports back; copy link; the QR screen */
+	@Test
+	public void i1_invite() throws Exception {
+		login(0, 0);
+		MyTabHostActivity host = start();
+		Activity pc = tab5(host);
+		sheet(pc);
+		shot(host, "I1_share_sheet");
+
+		int sent = WXAPIFactory.getSentReqsForTest().size();
+		sheet(pc).getContentView().findViewById(R.id.weixinfenxiang).performClick();
+		TestServer.settle(300);
+		List<BaseReq> reqs = WXAPIFactory.getSentReqsForTest();
+		assertEquals(sent + 1, reqs.size());
+		SendMessageToWX.Req wx = (SendMessageToWX.Req) reqs.get(reqs.size() - 1);
+		assertEquals(0, wx.scene);
+		WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, started(pc, WXEntryActivity.class)).setup().get();
+		assertTrue(entry.isFinishing());
+		sheet(pc).getContentView().findViewById(R.id.pengyouquanfenxiang).performClick();
+		TestServer.settle(300);
+		reqs = WXAPIFactory.getSentReqsForTest();
+		assertEquals(1, ((SendMessageToWX.Req) reqs.get(reqs.size() - 1)).scene);
+
+		for (int id : new int[] { R.id.qqfenxiang, R.id.kongjianfenxiang, R.id.xinlangweibofenxiang }) {
+			ShadowToast.reset();
+			PopupWindow p = sheet(pc);
+			p.getContentView().findViewById(id).performClick();
+			TestServer.settle(300);
+			assertFalse(p.isShowing());
+			assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+		}
+
+		sheet(pc).getContentView().findViewById(R.id.lianjiefenxiang).performClick();
+		assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+		ClipboardManager clip = (ClipboardManager) pc.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals("http://share.example/share.html", clip.getPrimaryClip().getItemAt(0).getText().toString());
+
+		sheet(pc).getContentView().findViewById(R.id.erweimafenxiang).performClick();
+		Two_Dimension_Code qr = Robolectric.buildActivity(Two_Dimension_Code.class, started(pc, Two_Dimension_Code.class)).setup().get();
+		shot(qr, "I1_qr");
+		assertEquals(View.VISIBLE, qr.findViewById(R.id.two_dimension_code_image).getVisibility());
+	}
+}
