@@ -140,12 +140,25 @@ final class Periods {
 			}
 			return Reply.one(l);
 		});
-		// 计算详情: the records the draw summed (the last Store.DRAW_RECORDS site-wide up to the sell-out)
+		// 计算详情: the records the draw summed (the last Store.DRAW_RECORDS site-wide up to the sell-out), newest
+		// first, framed by the 5 site-wide records after them and the 5 before them (the screen shows 60 rows:
+		// 0-4 after, 5-54 summed, 55-59 before)
 		r.register("indiana_selectxiangqing", (s, f, files) -> {
 			List<Object> l = new ArrayList<>();
 			Model.Period p = s.period(f.get("stages_id"));
 			if (p != null && !"0".equals(p.state)) {
-				for (Model.Purchase b : s.drawRecords(p)) {
+				List<Model.Purchase> used = s.drawRecords(p);
+				List<Model.Purchase> all = new ArrayList<>(s.purchases);
+				all.sort((a, b) -> a.time != b.time ? Long.compare(b.time, a.time) : Integer.compare(b.indiana_id, a.indiana_id));
+				int first = used.isEmpty() ? -1 : all.indexOf(used.get(0));
+				List<Model.Purchase> rows = new ArrayList<>();
+				if (first >= 0) {
+					rows.addAll(all.subList(Math.max(0, first - 5), first));
+					rows.addAll(used);
+					int end = first + used.size();
+					rows.addAll(all.subList(Math.min(end, all.size()), Math.min(end + 5, all.size())));
+				}
+				for (Model.Purchase b : rows) {
 					Model.User u = s.user(b.user_id);
 					Model.Period bp = s.period(b.stages_id);
 					Model.Goods g = bp == null ? null : s.goods(bp.goods_id);

@@ -742,7 +742,7 @@ public class LoginActivity extends SwipeBackActivity implements View.OnClickList
 		
 		StringBody qq_id = new StringBody(openid);
 		reqEntity.addPart("qq_id", qq_id);
-		StringBody user_name = new StringBody(nickName);
+		StringBody user_name = new StringBody(nickName, java.nio.charset.Charset.forName("UTF-8"));
 		reqEntity.addPart("user_name", user_name);
 		
 		httpPost.setEntity(reqEntity);
@@ -775,7 +775,7 @@ public class LoginActivity extends SwipeBackActivity implements View.OnClickList
 
 		StringBody micro_id = new StringBody(Uid);
 		reqEntity.addPart("micro_id", micro_id);
-		StringBody user_name1= new StringBody(user_name);
+		StringBody user_name1= new StringBody(user_name, java.nio.charset.Charset.forName("UTF-8"));
 		reqEntity.addPart("user_name", user_name1);
 
 		httpPost.setEntity(reqEntity);

@@ -911,7 +911,8 @@ public class Product_Details_PublishedActivity extends Activity implements OnCli
 					// Only the Date header of this response is used, as the reference "now" for
 					// the countdown. If the connection fails, the IOException branch is taken, no
 					// countdown starts, and the participation count below is still applied.
-					URL url = new URL("https://www.baidu.com/");
+					// 参考时钟的网址取自系统属性 "evtaria.clock.url"（默认百度）
+					URL url = new URL(System.getProperty("evtaria.clock.url", "https://www.baidu.com/"));
 					URLConnection uc = url.openConnection();
 					uc.connect(); // 连接
 					long ld = uc.getDate(); // 取得网站日期时间

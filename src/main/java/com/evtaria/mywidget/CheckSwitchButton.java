@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.CheckBox;
 
 /**
@@ -46,6 +47,18 @@ public class CheckSwitchButton extends CheckBox {
 	public void setChecked(boolean checked) {
 		super.setChecked(checked);
 		invalidate();
+	}
+
+	/** 滑动开关只看 isEnabled()，不看 clickable：轻点（抬起）即切换 */
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		if (!isEnabled()) {
+			return false;
+		}
+		if (event.getAction() == MotionEvent.ACTION_UP) {
+			performClick();
+		}
+		return true;
 	}
 
 	@Override

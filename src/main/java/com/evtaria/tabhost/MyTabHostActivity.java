@@ -436,6 +436,7 @@ public class MyTabHostActivity extends TabActivity {
 		layout = (RelativeLayout) findViewById(R.id.tabhost_linear);
 		rg = (RadioGroup) findViewById(R.id.tabhost_rg);
 		rb1 = (RadioButton) findViewById(R.id.tabhost_rb1);
+		rb2 = (RadioButton) findViewById(R.id.tabhost_rb2);
 		rb3 = (RadioButton) findViewById(R.id.tabhost_rb3);
 		rb4 = (RadioButton) findViewById(R.id.tabhost_rb4);
 		rb5 = (RadioButton) findViewById(R.id.tabhost_rb5);

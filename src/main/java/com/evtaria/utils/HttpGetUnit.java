@@ -1,24 +1,23 @@
 package com.evtaria.utils;
 
-import java.io.IOException;
-
 import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
 /**
  * 同步的 GET（只在子线程里调用）。返回 UTF-8 的响应内容，状态码不是 200 或出错时返回 null。
+ * 与 LoginActivity 等处一样用 DefaultHttpClient（http 和 https 都能连；HttpClientBuilder 的 SSL 部分与 android.jar 里旧的 org.apache.http 冲突）
  */
 public class HttpGetUnit {
 
 	public static String HttpClientget(String url) {
 		String result = null;
-		CloseableHttpClient httpClient = HttpClients.custom()
-				.setDefaultRequestConfig(HttpPostUnit.requestConfig()).build();
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
 			HttpGet httpGet = new HttpGet(url);
+			httpGet.setConfig(HttpPostUnit.requestConfig());
 			HttpResponse httpResponse = httpClient.execute(httpGet);
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 				result = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
@@ -26,11 +25,7 @@ public class HttpGetUnit {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			try {
-				httpClient.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			httpClient.getConnectionManager().shutdown();
 		}
 		return result;
 	}

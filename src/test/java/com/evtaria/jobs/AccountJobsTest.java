@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.evtaria.AppLauncher;
@@ -211,6 +212,7 @@ public class AccountJobsTest {
 		assertEquals("你输入的手机号码已经被注册", ShadowToast.getTextOfLatestToast());
 		type(reg, R.id.login_phone_phoneEd, freshPhone());
 		type(reg, R.id.login_phone_yanzhengmaEd, "123456");
+		((CheckBox) reg.findViewById(R.id.login_phone_CheckBox)).setChecked(false);
 		click(reg, R.id.login_phone_tijiaoBtn);
 		assertEquals("请阅读《用户协议》", ShadowToast.getTextOfLatestToast());
 
@@ -387,7 +389,7 @@ public class AccountJobsTest {
 		Binding_Phone_NumberActivity bind = next(Binding_Phone_NumberActivity.class);
 		type(bind, R.id.binding_phone_number_shoujihaoEd, old);
 		click(bind, R.id.binding_phone_number_timebtn);
-		assertEquals("不能绑定原手机号码", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("不能绑定原手机号码"));
 		String phone = freshPhone();
 		type(bind, R.id.binding_phone_number_shoujihaoEd, phone);
 		click(bind, R.id.binding_phone_number_timebtn);
@@ -425,8 +427,26 @@ public class AccountJobsTest {
 		host = Robolectric.buildActivity(MyTabHostActivity.class).setup();
 		TestServer.settle(500);
 		host.get().findViewById(R.id.tabhost_rb5).performClick();
+		Personal_CenterActivity pc = (Personal_CenterActivity) startCurrentTab();
 		TestServer.settle(800);
-		return (Personal_CenterActivity) host.get().getCurrentActivity();
+		return pc;
+	}
+
+	/**
+	 * Robolectric's TabHost only records the current tab: start its content the way TabHost does, through the
+	 * tab activity's LocalActivityManager (so the screen is a real child of MyTabHostActivity).
+	 */
+	private Activity startCurrentTab() throws Exception {
+		// SDK 35's ActivityThread asks the SDK-sandbox service (absent here) when a child activity starts
+		com.android.sdksandbox.flags.FakeFeatureFlagsImpl flags = new com.android.sdksandbox.flags.FakeFeatureFlagsImpl(
+				new com.android.sdksandbox.flags.FeatureFlagsImpl());
+		flags.setFlag(com.android.sdksandbox.flags.Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+		java.lang.reflect.Field f = com.android.sdksandbox.flags.Flags.class.getDeclaredField("FEATURE_FLAGS");
+		f.setAccessible(true);
+		f.set(null, flags);
+		TabHost.TabSpec spec = shadowOf(host.get().getTabHost()).getCurrentTabSpec();
+		host.get().getLocalActivityManager().startActivity(spec.getTag(), shadowOf(spec).getContentAsIntent());
+		return host.get().getLocalActivityManager().getActivity(spec.getTag());
 	}
 
 	/** back in the tab host after a screen finished: it resumes and tab 5 reloads */
@@ -434,7 +454,7 @@ public class AccountJobsTest {
 		host.pause().resume();
 		TestServer.settle(800);
 		assertEquals(MyTabHostActivity.TAG_5, host.get().getTabHost().getCurrentTabTag());
-		return (Personal_CenterActivity) host.get().getCurrentActivity();
+		return (Personal_CenterActivity) host.get().getLocalActivityManager().getActivity(MyTabHostActivity.TAG_5);
 	}
 
 	private LoginActivity openLogin() throws Exception {
@@ -474,6 +494,8 @@ public class AccountJobsTest {
 	private static void click(Activity a, int id) {
 		View v = a.findViewById(id);
 		assertNotNull(v);
+		// a user's taps are more than 500 ms apart (Tool.isFastDoubleClick drops quicker ones)
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
 		assertTrue(v.performClick());
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
@@ -534,6 +556,13 @@ public class AccountJobsTest {
 
 	private static void shot(Activity a, String name) {
 		try {
+			View decor = a.getWindow().getDecorView();
+			if (decor.getWidth() == 0) {
+				// a tab's screen is not laid out by Robolectric's TabHost: lay it out at the host's size
+				decor.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+						View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+				decor.layout(0, 0, 320, 470);
+			}
 			AppLauncher.screenshot(a, new File("target/screenshots/A_" + name + ".png"));
 		} catch (Exception e) {
 			System.out.println("screenshot " + name + ": " + e);

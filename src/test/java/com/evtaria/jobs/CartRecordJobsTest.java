@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -22,7 +23,6 @@ import com.evtaria.TestServer;
 import com.evtaria.activity.LoginActivity;
 import com.evtaria.activity.Payment_OrderActivtiy;
 import com.evtaria.activity.Payment_Order_PopActivity;
-import com.evtaria.activity.Personal_CenterActivity;
 import com.evtaria.activity.Personal_Center_JifenActivity;
 import com.evtaria.activity.Product_Details_To_Be_Unveiled2Activity;
 import com.evtaria.activity.Shipping_RequistionActivity;
@@ -35,6 +35,7 @@ import com.evtaria.utils.MySharePreferences;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -56,11 +58,14 @@ import stubserver.Store;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CartRecordJobsTest {
 
+	private static int testNo;
 	private Store store;
 
 	@Before
 	public void setUp() {
 		store = TestServer.get().store();
+		// each test's fake clock starts past the previous test's taps (the app's double-click guards keep static times)
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60L * ++testNo));
 	}
 
 	// ------------------------------------------------------------------ helpers
@@ -108,15 +113,45 @@ public class CartRecordJobsTest {
 
 	private MyTabHostActivity start() throws InterruptedException {
 		MyTabHostActivity host = Robolectric.buildActivity(MyTabHostActivity.class).setup().get();
-		TestServer.settle(1500);
+		TestServer.settle(1000);
 		return host;
+	}
+
+	/**
+	 * The screen the tab host shows now. Robolectric's TabHost stand-in keeps the tab specs but starts no
+	 * child activity, so the current tab's Intent is started here as the host would, with the host as parent.
+	 */
+	private Activity current(MyTabHostActivity host) throws InterruptedException {
+		Intent i = shadowOf(host.getTabHost()).getCurrentTabSpec() == null ? null
+				: shadowOf(shadowOf(host.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+		assertNotNull(i);
+		ActivityController<? extends Activity> c = Robolectric.buildActivity(
+				activityClass(i.getComponent().getClassName()), i);
+		shadowOf(c.get()).setParent(host);
+		Activity a = c.setup().get();
+		TestServer.settle(1500);
+		return a;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Class<? extends Activity> activityClass(String name) {
+		try {
+			return (Class<? extends Activity>) Class.forName(name);
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** taps a bottom tab and returns the activity it shows */
 	private Activity tab(MyTabHostActivity host, int rbId) throws InterruptedException {
 		((RadioButton) host.findViewById(rbId)).performClick();
-		TestServer.settle(1500);
-		return host.getLocalActivityManager().getCurrentActivity();
+		return current(host);
+	}
+
+	/** a user's tap: the (fake) clock moves on first, so the app's double-click guards let it through */
+	private void tap(View v) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		assertTrue(v.performClick());
 	}
 
 	private String text(Activity a, int id) {
@@ -153,12 +188,12 @@ public class CartRecordJobsTest {
 	public void s1_addFromHomeCell() throws Exception {
 		Model.User u = login(100, 0);
 		MyTabHostActivity host = start();
-		Activity home = host.getLocalActivityManager().getCurrentActivity();
+		Activity home = current(host);
 		shot(host, "S1_home");
 		AdapterView<?> grid = (AdapterView<?>) home.findViewById(R.id.snatch_grivview);
 		assertTrue(grid.getAdapter().getCount() > 0);
 		View cell = grid.getAdapter().getView(0, null, grid);
-		cell.findViewById(R.id.snatch_fragment1_item_checkbox).performClick();
+		tap(cell.findViewById(R.id.snatch_fragment1_item_checkbox));
 		TestServer.settle(1500);
 		assertEquals(1, cartOf(u).size());
 		assertEquals("1", text(host, R.id.tabhost_text));
@@ -190,7 +225,7 @@ public class CartRecordJobsTest {
 		cart(u, 1, 5);
 		MyTabHostActivity host = start();
 		Activity inv = tab(host, R.id.tabhost_rb4);
-		inv.findViewById(R.id.incentory_shangchu).performClick();
+		tap(inv.findViewById(R.id.incentory_shangchu));
 		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestServer.settle(1500);
@@ -208,20 +243,20 @@ public class CartRecordJobsTest {
 		cart(u, 2);
 		MyTabHostActivity host = start();
 		Activity inv = tab(host, R.id.tabhost_rb4);
-		inv.findViewById(R.id.inventory_jiesuanbtn).performClick();
+		tap(inv.findViewById(R.id.inventory_jiesuanbtn));
 		Payment_OrderActivtiy pay = next(inv, Payment_OrderActivtiy.class);
 		shot(pay, "S4_payment");
-		pay.findViewById(R.id.payment_order_querenzhifu).performClick();
+		tap(pay.findViewById(R.id.payment_order_querenzhifu));
 		TestServer.settle(2000);
 		assertEquals(99, u.balance);
 		assertEquals(sold + 1, p.sold);
 		assertTrue(cartOf(u).isEmpty());
 		Payment_Order_PopActivity pop = next(pay, Payment_Order_PopActivity.class);
 		shot(pop, "S4_pop");
-		pop.findViewById(R.id.payment_order_popchakanbtn).performClick();
+		tap(pop.findViewById(R.id.payment_order_popchakanbtn));
 		TestServer.settle(500);
 		next(pop, Snatch_RecordActivity.class);
-		assertEquals(Personal_CenterActivity.class, host.getLocalActivityManager().getCurrentActivity().getClass());
+		assertEquals("5", host.getTabHost().getCurrentTabTag());
 	}
 
 	/** S4: another payment way goes through the billing stand-in, which answers unpaid: the app says so, nothing is bought */
@@ -231,10 +266,10 @@ public class CartRecordJobsTest {
 		cart(u, 5);
 		MyTabHostActivity host = start();
 		Activity inv = tab(host, R.id.tabhost_rb4);
-		inv.findViewById(R.id.inventory_jiesuanbtn).performClick();
+		tap(inv.findViewById(R.id.inventory_jiesuanbtn));
 		Payment_OrderActivtiy pay = next(inv, Payment_OrderActivtiy.class);
-		pay.findViewById(R.id.payment_order_weixinlinear).performClick();
-		pay.findViewById(R.id.payment_order_querenzhifu).performClick();
+		tap(pay.findViewById(R.id.payment_order_weixinlinear));
+		tap(pay.findViewById(R.id.payment_order_querenzhifu));
 		TestServer.settle(2000);
 		assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
 		assertEquals(100, u.balance);
@@ -248,9 +283,9 @@ public class CartRecordJobsTest {
 		cart(u, 5);
 		MyTabHostActivity host = start();
 		Activity inv = tab(host, R.id.tabhost_rb4);
-		inv.findViewById(R.id.inventory_jiesuanbtn).performClick();
+		tap(inv.findViewById(R.id.inventory_jiesuanbtn));
 		Payment_OrderActivtiy pay = next(inv, Payment_OrderActivtiy.class);
-		pay.findViewById(R.id.payment_order_querenzhifu).performClick();
+		tap(pay.findViewById(R.id.payment_order_querenzhifu));
 		TestServer.settle(2000);
 		assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, cartOf(u).size());
@@ -269,7 +304,7 @@ public class CartRecordJobsTest {
 		assertEquals("450", text(pc, R.id.persoal_center_jifen));
 		assertEquals("321", text(pc, R.id.persoal_center_duobaobi));
 		assertEquals(View.GONE, pc.findViewById(R.id.personal_center_dengluBtn).getVisibility());
-		pc.findViewById(R.id.personal_center_duobaojilu).performClick();
+		tap(pc.findViewById(R.id.personal_center_duobaojilu));
 		Intent i = shadowOf(pc).getNextStartedActivity();
 		assertEquals(Snatch_RecordActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals("我", i.getStringExtra("user_name"));
@@ -282,7 +317,7 @@ public class CartRecordJobsTest {
 		MyTabHostActivity host = start();
 		Activity pc = tab(host, R.id.tabhost_rb5);
 		assertEquals(View.VISIBLE, pc.findViewById(R.id.personal_center_dengluBtn).getVisibility());
-		pc.findViewById(R.id.personal_center_zhongjiangjiluRelative).performClick();
+		tap(pc.findViewById(R.id.personal_center_zhongjiangjiluRelative));
 		assertEquals(LoginActivity.class.getName(), shadowOf(pc).getNextStartedActivity().getComponent().getClassName());
 	}
 
@@ -295,7 +330,7 @@ public class CartRecordJobsTest {
 		}
 		MyTabHostActivity host = start();
 		Activity pc = tab(host, R.id.tabhost_rb5);
-		pc.findViewById(R.id.personal_center_duobaojilu).performClick();
+		tap(pc.findViewById(R.id.personal_center_duobaojilu));
 		Snatch_RecordActivity rec = next(pc, Snatch_RecordActivity.class);
 		shot(rec, "C2_snatch_record");
 		ListView lv = ((PullToRefreshListView) rec.findViewById(R.id.snatch_record_listview)).getRefreshableView();
@@ -315,7 +350,7 @@ public class CartRecordJobsTest {
 		MySharePreferences.Put("1", "1", RuntimeEnvironment.getApplication());
 		MyTabHostActivity host = start();
 		Activity pc = tab(host, R.id.tabhost_rb5);
-		pc.findViewById(R.id.personal_center_zhongjiangjiluRelative).performClick();
+		tap(pc.findViewById(R.id.personal_center_zhongjiangjiluRelative));
 		Winning_RecordActivity win = next(pc, Winning_RecordActivity.class);
 		shot(win, "C3_winning_record");
 		ListView lv = ((PullToRefreshListView) win.findViewById(R.id.winning_record_listview)).getRefreshableView();
@@ -348,7 +383,7 @@ public class CartRecordJobsTest {
 		login(0, 1234);
 		MyTabHostActivity host = start();
 		Activity pc = tab(host, R.id.tabhost_rb5);
-		pc.findViewById(R.id.personal_center_jifenLinear).performClick();
+		tap(pc.findViewById(R.id.personal_center_jifenLinear));
 		Personal_Center_JifenActivity j = next(pc, Personal_Center_JifenActivity.class);
 		shot(j, "C4_points");
 		assertEquals("1234", text(j, R.id.personal_cengter_jifenpop_dangqianjifen));

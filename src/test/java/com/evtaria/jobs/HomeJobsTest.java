@@ -18,6 +18,8 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.evtaria.AppLauncher;
@@ -55,7 +57,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Model;
@@ -110,8 +114,14 @@ public class HomeJobsTest {
 			host.findViewById((Integer) t[0]).performClick();
 			TestServer.settle(300);
 			assertEquals(t[1], MyTabHostActivity.tabHost.getCurrentTabTag());
-			assertEquals(t[2], host.getLocalActivityManager().getCurrentActivity().getClass());
+			assertEquals(((Class<?>) t[2]).getName(), tabIntent(host, (String) t[1]).getComponent().getClassName());
 		}
+		// home's 分类 shortcut asks the tab host for tab 3
+		SnatchActivity home = home(host);
+		home.findViewById(R.id.snatch_fenleiLinear).performClick();
+		TestServer.settle(300);
+		assertEquals("3", MyTabHostActivity.tabHost.getCurrentTabTag());
+		assertTrue(((RadioButton) host.findViewById(R.id.tabhost_rb3)).isChecked());
 		shot(host, "MyTabHostActivity");
 	}
 
@@ -268,7 +278,7 @@ public class HomeJobsTest {
 		assertEquals("3", p.state);
 		assertEquals(u.id, p.winner);
 		logIn(u);
-		launch();
+		home(launch());
 		Intent i = started(WinningActivity.class);
 		assertEquals(String.valueOf(p.stages_id), i.getStringExtra("stages_id"));
 		WinningActivity pop = Robolectric.buildActivity(WinningActivity.class, i).setup().get();
@@ -288,7 +298,7 @@ public class HomeJobsTest {
 	@Test
 	public void firstVisitPromptLeadsLoggedOutUserToLogin() throws Exception {
 		ShoppingCanst.first.remove(2);
-		launch();
+		home(launch());
 		Intent i = started(Snatch_Pop2.class);
 		Snatch_Pop2 pop = Robolectric.buildActivity(Snatch_Pop2.class, i).setup().get();
 		shot(pop, "Snatch_Pop2");
@@ -298,7 +308,7 @@ public class HomeJobsTest {
 
 		// shown once per run: the next visit has no prompt; 取消 closes it
 		shadowOf(app).clearNextStartedActivities();
-		launch();
+		home(launch());
 		assertEquals(null, find(Snatch_Pop2.class));
 		Snatch_Pop2 again = Robolectric.buildActivity(Snatch_Pop2.class, i).setup().get();
 		again.findViewById(R.id.snatch_pop2_quxiaoBtn).performClick();
@@ -318,8 +328,7 @@ public class HomeJobsTest {
 		assertEquals("1", p.state);
 		MyTabHostActivity host = launch();
 		host.findViewById(R.id.tabhost_rb2).performClick();
-		TestServer.settle(2000);
-		Newst_AnnounceActivity news = (Newst_AnnounceActivity) host.getLocalActivityManager().getCurrentActivity();
+		Newst_AnnounceActivity news = tab(host, "2", Newst_AnnounceActivity.class);
 		GridView grid = ((PullToRefreshGridView) news.findViewById(R.id.newst_announce_listview)).getRefreshableView();
 		assertEquals(6, grid.getAdapter().getCount());
 		int row = rowOf(grid, R.id.newst_announce_listview1_time_linear1, R.id.newst_announce_listview1_time_message, name(p));
@@ -328,7 +337,7 @@ public class HomeJobsTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		String count = text(v, R.id.newst_announce_listview1_timeTextView);
 		assertTrue("count-down shows: " + count, count.matches(".*\\d.*"));
-		shot(host, "Newst_AnnounceActivity");
+		shot(news, "Newst_AnnounceActivity");
 
 		// the count-down ends; 5 s later the grid reloads and the period shows its winner
 		Thread.sleep(3200);
@@ -410,8 +419,27 @@ public class HomeJobsTest {
 		return host;
 	}
 
-	private static SnatchActivity home(MyTabHostActivity host) {
-		return (SnatchActivity) host.getLocalActivityManager().getActivity("1");
+	private static SnatchActivity home(MyTabHostActivity host) throws InterruptedException {
+		return tab(host, "1", SnatchActivity.class);
+	}
+
+	/**
+	 * Robolectric's TabHost shadow records the tabs but starts no tab activity: start the one of that tag from
+	 * the tab's own intent, as a child of the tab host (getParent() as on a device).
+	 */
+	private static <T extends Activity> T tab(MyTabHostActivity host, String tag, Class<T> cls) throws InterruptedException {
+		Intent intent = tabIntent(host, tag);
+		assertEquals(cls.getName(), intent.getComponent().getClassName());
+		ActivityController<T> c = Robolectric.buildActivity(cls, intent);
+		ReflectionHelpers.setField(Activity.class, c.get(), "mParent", host);
+		c.setup();
+		TestServer.settle(2500);
+		return c.get();
+	}
+
+	private static Intent tabIntent(MyTabHostActivity host, String tag) {
+		TabHost.TabSpec spec = shadowOf(host.getTabHost()).getSpecByTag(tag);
+		return shadowOf(spec).getContentAsIntent();
 	}
 
 	private Model.User newUser(int balance) {

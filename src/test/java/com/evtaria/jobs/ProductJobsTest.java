@@ -64,7 +64,11 @@ public class ProductJobsTest {
 	@Before
 	public void setUp() {
 		store = TestServer.get().store();
+		// the count-downs take "now" from the server's Date header
+		System.setProperty("evtaria.clock.url", TestServer.url());
 		MySharePreferences.Put("", "", RuntimeEnvironment.getApplication());
+		// past the click debounce of the previous test
+		ShadowSystemClock.advanceBy(Duration.ofHours(1));
 	}
 
 	// P1: tab 3 lists all goods 10 a page, a category row narrows them, 总需 toggles the order, 虚拟 searches
@@ -73,7 +77,8 @@ public class ProductJobsTest {
 		MyTabHostActivity host = Robolectric.buildActivity(MyTabHostActivity.class).setup().get();
 		TestServer.settle(1000);
 		click(host.findViewById(R.id.tabhost_rb3));
-		All_ProductsActivity all = (All_ProductsActivity) host.getLocalActivityManager().getActivity("3");
+		assertEquals("3", host.getTabHost().getCurrentTabTag());
+		All_ProductsActivity all = (All_ProductsActivity) startCurrentTab(host);
 		TestServer.settle(2000);
 		closePopup();
 		GridView grid = ((PullToRefreshGridView) all.findViewById(R.id.all_products_frame)).getRefreshableView();
@@ -99,6 +104,8 @@ public class ProductJobsTest {
 		click(all.findViewById(R.id.all_products_xuni));
 		TestServer.settle(1000);
 		assertEquals("英雄联盟", ((TextView) all.findViewById(R.id.all_products_renqi)).getText().toString());
+		click(all.findViewById(R.id.all_products_renqi));
+		TestServer.settle(1000);
 		assertEquals(1, grid.getAdapter().getCount());
 		assertTrue(itemText(grid, 0, R.id.all_products_fragment_grivview_item_message).contains("英雄联盟"));
 		// a cell opens its running period
@@ -147,11 +154,12 @@ public class ProductJobsTest {
 		assertEquals(String.valueOf(p.surplus()), ed.getText().toString());
 		click(v.findViewById(R.id.immediately_participation_addbtn));
 		click(v.findViewById(R.id.immediately_participation_addbtn));
-		assertEquals("2", ed.getText().toString());
+		// a ten-yuan zone goods: +/- step by 10
+		assertEquals("20", ed.getText().toString());
 		shot(a, "Immediately_Participation");
 		click(v.findViewById(R.id.immediately_participation_duobaobtn));
 		TestServer.settle(500);
-		assertEquals(Integer.valueOf(2), ShoppingCanst.isConut.get(String.valueOf(p.stages_id)));
+		assertEquals(Integer.valueOf(20), ShoppingCanst.isConut.get(String.valueOf(p.stages_id)));
 		boolean inCart = false;
 		for (Model.CartItem c : store.cart) {
 			inCart |= c.user_id == u.id && c.stages_id == p.stages_id;
@@ -186,10 +194,21 @@ public class ProductJobsTest {
 		shot(b, "Product_Details_Published_Drawing");
 	}
 
-	// P6: 计算详情 shows the time sum and the 50 records used; 详情纪录 expands them; the rule screens open
+	// P6: 计算详情 shows the time sum and the 60 rows around the 50 records summed; 详情纪录 expands them; the rule screens open
 	@Test
 	public void p6_luckyNumberComputation() throws Exception {
-		Model.Period p = store.period(4);
+		// a period drawn with a full history: 55 purchases site-wide, the sell-out, then 5 more
+		Model.User u = freshUser();
+		u.balance = 100000;
+		Model.Period p = store.currentPeriod(13);
+		for (int k = 0; k < 55; k++) {
+			buy(u, store.currentPeriod(3), 1);
+		}
+		buy(u, p, p.surplus());
+		for (int k = 0; k < 5; k++) {
+			buy(u, store.currentPeriod(3), 1);
+		}
+		assertEquals("3", p.state);
 		Product_Details_PublishedActivity a = openPublished(p);
 		click(a.findViewById(R.id.product_details_published_jisuanxiangqing));
 		Intent i = nextStarted();
@@ -198,11 +217,13 @@ public class ProductJobsTest {
 		TestServer.settle(1500);
 		assertEquals(p.lucky_number, text(c, R.id.calculation_details_xingyunhao));
 		assertEquals(String.valueOf(p.counttime), text(c, R.id.calculation_details_counttime));
-		ListView l = (ListView) c.findViewById(R.id.calculation_details_listview);
-		assertEquals(store.drawRecords(p).size(), l.getAdapter().getCount());
 		click(c.findViewById(R.id.calculation_details_xingqingjilu));
 		assertEquals("收起", text(c, R.id.calculation_details_xingqingjilu));
 		assertEquals(View.VISIBLE, c.findViewById(R.id.calculation_details_duobaoxiangqinglinear).getVisibility());
+		ListView l = (ListView) c.findViewById(R.id.calculation_details_listview);
+		// row 5 is the newest of the 50 summed: the sell-out purchase
+		Model.Purchase sell = store.drawRecords(p).get(0);
+		assertEquals(String.valueOf(sell.timevalue), itemText(l, 5, R.id.calculation_details_item_duihuanma));
 		shot(c, "Calculation_Details");
 		click(c.findViewById(R.id.calculation_details_guizeshuoming));
 		Intent r = nextStarted();
@@ -390,6 +411,23 @@ public class ProductJobsTest {
 			return ((PullToRefreshListView) v).getRefreshableView();
 		}
 		return (ListView) v;
+	}
+
+	/**
+	 * Robolectric's TabHost only records the current tab: start its content the way TabHost does, through the
+	 * tab activity's LocalActivityManager (as AccountJobsTest does).
+	 */
+	private static Activity startCurrentTab(MyTabHostActivity host) throws Exception {
+		// SDK 35's ActivityThread asks the SDK-sandbox service (absent here) when a child activity starts
+		com.android.sdksandbox.flags.FakeFeatureFlagsImpl flags = new com.android.sdksandbox.flags.FakeFeatureFlagsImpl(
+				new com.android.sdksandbox.flags.FeatureFlagsImpl());
+		flags.setFlag(com.android.sdksandbox.flags.Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+		java.lang.reflect.Field f = com.android.sdksandbox.flags.Flags.class.getDeclaredField("FEATURE_FLAGS");
+		f.setAccessible(true);
+		f.set(null, flags);
+		android.widget.TabHost.TabSpec spec = shadowOf(host.getTabHost()).getCurrentTabSpec();
+		host.getLocalActivityManager().startActivity(spec.getTag(), shadowOf(spec).getContentAsIntent());
+		return host.getLocalActivityManager().getActivity(spec.getTag());
 	}
 
 	private static void closePopup() {

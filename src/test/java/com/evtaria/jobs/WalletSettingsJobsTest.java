@@ -26,9 +26,11 @@ import com.evtaria.activity.Every_Day_WelfareActivity;
 import com.evtaria.activity.FQAActivity;
 import com.evtaria.activity.FeedBackActivity;
 import com.evtaria.activity.My_Red_PacketActivity;
+import com.evtaria.activity.Personal_CenterActivity;
 import com.evtaria.activity.Prepaid_phone_records_Activity;
 import com.evtaria.activity.RechargeActivity;
 import com.evtaria.activity.SettingsActivity;
+import com.evtaria.activity.SnatchActivity;
 import com.evtaria.activity.Settings_qingchuhuancunActivity;
 import com.evtaria.activity.Snatch_HongBaoActivity;
 import com.evtaria.activity.Trouble_ShootingActivity;
@@ -106,11 +108,20 @@ public class WalletSettingsJobsTest {
 		return host;
 	}
 
+	/**
+	 * a tab's screen, started with the Intent the tab host gives it. Under Robolectric the TabActivity/TabHost
+	 * shadows keep the tab specs but never start their activities, so the tab's activity is built here.
+	 */
+	private <T extends Activity> T tab(MyTabHostActivity host, int rbId, Class<T> cls) throws InterruptedException {
+		((RadioButton) host.findViewById(rbId)).performClick();
+		T a = Robolectric.buildActivity(cls, new Intent(host, cls).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).setup().get();
+		TestServer.settle(1500);
+		return a;
+	}
+
 	/** the personal center (tab 5) */
 	private Activity tab5(MyTabHostActivity host) throws InterruptedException {
-		((RadioButton) host.findViewById(R.id.tabhost_rb5)).performClick();
-		TestServer.settle(1500);
-		return host.getLocalActivityManager().getCurrentActivity();
+		return tab(host, R.id.tabhost_rb5, Personal_CenterActivity.class);
 	}
 
 	/** the next started activity of the given class (others started meanwhile, e.g. the update prompt, are passed over) */
@@ -243,7 +254,7 @@ public class WalletSettingsJobsTest {
 		assertEquals(2, rows(lv));
 		assertEquals(View.GONE, rec.findViewById(R.id.recharge_record_tishiLinear).getVisibility());
 		View row = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
-		assertTrue(((TextView) row.findViewById(R.id.prepaid_phone_records_item_jine)).getText().toString().contains("20"));
+		assertEquals("20", ((TextView) row.findViewById(R.id.prepaid_phone_records_item_jine)).getText().toString());
 	}
 
 	/** R3: 红包: tap an unopened packet, its coins are credited; the opened tab lists it */
@@ -272,7 +283,7 @@ public class WalletSettingsJobsTest {
 	public void r4_redPacketPopUp() throws Exception {
 		Model.User u = login(0, 0);
 		MyTabHostActivity host = start();
-		Activity home = host.getLocalActivityManager().getCurrentActivity();
+		Activity home = tab(host, R.id.tabhost_rb1, SnatchActivity.class);
 		RechargeActivity r = click(home, R.id.snatch_chognzhiLinear, RechargeActivity.class);
 		IAppPay.setPaidForTest(true);
 		r.findViewById(R.id.recharge_rb4).performClick();
@@ -281,7 +292,7 @@ public class WalletSettingsJobsTest {
 		assertEquals(200, u.balance);
 		assertEquals(1, packets(u, 0));
 
-		MyTabHostActivity again = start();
+		Activity again = tab(start(), R.id.tabhost_rb1, SnatchActivity.class);
 		Snatch_HongBaoActivity pop = Robolectric.buildActivity(Snatch_HongBaoActivity.class,
 				started(again, Snatch_HongBaoActivity.class)).setup().get();
 		shot(pop, "R4_hongbao_pop");
