@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.view.Window;
 import android.widget.TabHost;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
@@ -50,29 +50,60 @@ public final class RealTabHost {
 	public static class HostedLocalActivityManager {
 		@RealObject
 		private LocalActivityManager real;
-		private final Map<String, Activity> started = new HashMap<>();
+		private final Map<String, ActivityController<? extends Activity>> started = new LinkedHashMap<>();
 		private String currentId;
+		private boolean resumed;
 
 		@Implementation
 		protected Window startActivity(String id, Intent intent) throws ClassNotFoundException {
-			Activity activity = started.get(id);
-			if (activity == null) {
+			ActivityController<? extends Activity> controller = started.get(id);
+			if (controller == null) {
 				@SuppressWarnings("unchecked")
 				Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-				ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+				controller = Robolectric.buildActivity(cls, intent);
 				Activity parent = ReflectionHelpers.getField(real, "mParent");
 				shadowOf(controller.get()).setParent(parent);
 				// not made visible: its window is embedded in the tab content, not added to the window manager
-				activity = controller.create().start().postCreate(null).resume().get();
-				started.put(id, activity);
+				controller.create().start().postCreate(null);
+				started.put(id, controller);
 			}
-			currentId = id;
-			return activity.getWindow();
+			if (!id.equals(currentId)) {
+				ActivityController<? extends Activity> old = current();
+				if (old != null && resumed) {
+					old.pause();
+				}
+				currentId = id;
+				if (resumed) {
+					controller.resume();
+				}
+			}
+			return controller.get().getWindow();
+		}
+
+		private ActivityController<? extends Activity> current() {
+			return currentId == null ? null : started.get(currentId);
+		}
+
+		/** The tab host passes its own resume and pause on to the tab being shown, as on a device. */
+		@Implementation
+		protected void dispatchResume() {
+			resumed = true;
+			if (current() != null) {
+				current().resume();
+			}
+		}
+
+		@Implementation
+		protected void dispatchPause(boolean finishing) {
+			resumed = false;
+			if (current() != null) {
+				current().pause();
+			}
 		}
 
 		@Implementation
 		protected Activity getCurrentActivity() {
-			return currentId == null ? null : started.get(currentId);
+			return current() == null ? null : current().get();
 		}
 
 		@Implementation
@@ -82,7 +113,7 @@ public final class RealTabHost {
 
 		@Implementation
 		protected Activity getActivity(String id) {
-			return started.get(id);
+			return started.containsKey(id) ? started.get(id).get() : null;
 		}
 	}
 

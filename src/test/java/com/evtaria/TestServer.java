@@ -2,7 +2,16 @@ package com.evtaria;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
+
+import com.evtaria.utils.Tool;
+import com.evtaria.utils.Utils;
+
+import java.io.ByteArrayOutputStream;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -17,7 +26,14 @@ public final class TestServer {
 		if (server == null) {
 			server = StubServer.start(0);
 			System.setProperty("evtaria.server.url", server.url());
+			// Robolectric's native graphics must first load on the main thread, not in a screen's worker thread.
+			ByteArrayOutputStream png = new ByteArrayOutputStream();
+			Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+			BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size());
 		}
+		// Each test starts the app anew, on a fresh clock: the click guards' last-click times go too.
+		ReflectionHelpers.setStaticField(Tool.class, "lastClickTime", 0L);
+		ReflectionHelpers.setStaticField(Utils.class, "lastClickTime", 0L);
 		return server;
 	}
 

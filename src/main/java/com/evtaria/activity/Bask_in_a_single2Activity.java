@@ -762,9 +762,9 @@ public class Bask_in_a_single2Activity extends Activity {
 		reqEntity.addPart("totalnum", totalnumBody);
 		StringBody userIdBody = new StringBody(user_id);
 		reqEntity.addPart("user_id", userIdBody);
-		StringBody singleTitleBody = new StringBody(single_title);
+		StringBody singleTitleBody = new StringBody(single_title, java.nio.charset.Charset.forName("UTF-8"));
 		reqEntity.addPart("single_title", singleTitleBody);
-		StringBody singleContentBody = new StringBody(single_content);
+		StringBody singleContentBody = new StringBody(single_content, java.nio.charset.Charset.forName("UTF-8"));
 		reqEntity.addPart("single_content", singleContentBody);
 		StringBody stagesIdBody = new StringBody(stages_id);
 		reqEntity.addPart("stages_id", stagesIdBody);

@@ -17,7 +17,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.evtaria.AppLauncher;
@@ -42,6 +41,8 @@ import com.evtaria.utils.MySharePreferences;
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -427,34 +428,23 @@ public class AccountJobsTest {
 		host = Robolectric.buildActivity(MyTabHostActivity.class).setup();
 		TestServer.settle(500);
 		host.get().findViewById(R.id.tabhost_rb5).performClick();
-		Personal_CenterActivity pc = (Personal_CenterActivity) startCurrentTab();
+		Personal_CenterActivity pc = (Personal_CenterActivity) host.get().getLocalActivityManager().getCurrentActivity();
 		TestServer.settle(800);
+		// the home tab may have opened the update screen meanwhile (its version check): not part of these jobs
+		shadowOf(app).clearNextStartedActivities();
 		return pc;
-	}
-
-	/**
-	 * Robolectric's TabHost only records the current tab: start its content the way TabHost does, through the
-	 * tab activity's LocalActivityManager (so the screen is a real child of MyTabHostActivity).
-	 */
-	private Activity startCurrentTab() throws Exception {
-		// SDK 35's ActivityThread asks the SDK-sandbox service (absent here) when a child activity starts
-		com.android.sdksandbox.flags.FakeFeatureFlagsImpl flags = new com.android.sdksandbox.flags.FakeFeatureFlagsImpl(
-				new com.android.sdksandbox.flags.FeatureFlagsImpl());
-		flags.setFlag(com.android.sdksandbox.flags.Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
-		java.lang.reflect.Field f = com.android.sdksandbox.flags.Flags.class.getDeclaredField("FEATURE_FLAGS");
-		f.setAccessible(true);
-		f.set(null, flags);
-		TabHost.TabSpec spec = shadowOf(host.get().getTabHost()).getCurrentTabSpec();
-		host.get().getLocalActivityManager().startActivity(spec.getTag(), shadowOf(spec).getContentAsIntent());
-		return host.get().getLocalActivityManager().getActivity(spec.getTag());
 	}
 
 	/** back in the tab host after a screen finished: it resumes and tab 5 reloads */
 	private Personal_CenterActivity backToTab5() throws Exception {
 		host.pause().resume();
-		TestServer.settle(800);
 		assertEquals(MyTabHostActivity.TAG_5, host.get().getTabHost().getCurrentTabTag());
-		return (Personal_CenterActivity) host.get().getLocalActivityManager().getActivity(MyTabHostActivity.TAG_5);
+		Personal_CenterActivity pc = (Personal_CenterActivity) host.get().getLocalActivityManager().getCurrentActivity();
+		// the test host's LocalActivityManager doesn't pass the host's pause/resume on to its tab: do it here
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(pc);
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(pc);
+		TestServer.settle(800);
+		return pc;
 	}
 
 	private LoginActivity openLogin() throws Exception {
@@ -558,7 +548,7 @@ public class AccountJobsTest {
 		try {
 			View decor = a.getWindow().getDecorView();
 			if (decor.getWidth() == 0) {
-				// a tab's screen is not laid out by Robolectric's TabHost: lay it out at the host's size
+				// a screen not laid out yet: lay it out at a phone's size
 				decor.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
 						View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
 				decor.layout(0, 0, 320, 470);

@@ -52,6 +52,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,10 +100,8 @@ public class BaskNewsJobsTest {
 	}
 
 	private MyTabHostActivity start() throws InterruptedException {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		MyTabHostActivity host = Robolectric.buildActivity(MyTabHostActivity.class).setup().get();
 		TestServer.settle(1500);
-		System.out.println("DEBUG tab=" + host.getTabHost().getCurrentTab() + " a1=" + host.getLocalActivityManager().getActivity("1") + " cur=" + host.getLocalActivityManager().getCurrentActivity() + " fin=" + host.isFinishing());
 		return host;
 	}
 
@@ -217,6 +217,8 @@ public class BaskNewsJobsTest {
 			}
 			Media.paths.add(f.getAbsolutePath());
 		}
+		// the native image decoder starts up on the main thread first (its first use on a worker thread can abort the JVM)
+		assertNotNull(android.graphics.BitmapFactory.decodeFile(Media.paths.get(0)));
 		Robolectric.setupContentProvider(Media.class, "media");
 	}
 
@@ -233,10 +235,11 @@ public class BaskNewsJobsTest {
 		TestServer.settle(1000);
 		GridView grid = (GridView) picker.findViewById(R.id.id_gridView);
 		for (int i = 0; i < grid.getAdapter().getCount() && n > 0; i++) {
-			View cell = grid.getAdapter().getView(i, null, grid);
-			String before = text(picker, R.id.id_total_count);
-			cell.findViewById(R.id.id_item_image).performClick();
-			if (!before.equals(text(picker, R.id.id_total_count))) {
+			// a picture chosen before shows dimmed: leave it
+			android.widget.ImageView img = (android.widget.ImageView) grid.getAdapter().getView(i, null, grid)
+					.findViewById(R.id.id_item_image);
+			if (img.getColorFilter() == null) {
+				img.performClick();
 				n--;
 			}
 		}
@@ -465,9 +468,13 @@ public class BaskNewsJobsTest {
 		ListView lv = list(info, R.id.information_listview);
 		assertEquals(2, rows(lv));
 		assertTrue(texts(lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv)).contains("晒单审核通过，获得100积分"));
-		// back to tab 5: rebuilt on resume, nothing unread
-		tab(host, R.id.tabhost_rb1);
-		pc = tab(host, R.id.tabhost_rb5);
+		// back (返回) to tab 5, which the tab host resumes: rebuilt on resume, nothing unread
+		tick();
+		info.findViewById(R.id.information_returnbtn).performClick();
+		assertTrue(info.isFinishing());
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(pc);
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(pc);
+		TestServer.settle(2000);
 		assertEquals(View.GONE, pc.findViewById(R.id.personal_center_newsNum).getVisibility());
 	}
 

@@ -2,6 +2,7 @@ package com.evtaria.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,7 +46,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -117,29 +117,12 @@ public class CartRecordJobsTest {
 		return host;
 	}
 
-	/**
-	 * The screen the tab host shows now. Robolectric's TabHost stand-in keeps the tab specs but starts no
-	 * child activity, so the current tab's Intent is started here as the host would, with the host as parent.
-	 */
+	/** the screen the tab host shows now (its LocalActivityManager's current activity) */
 	private Activity current(MyTabHostActivity host) throws InterruptedException {
-		Intent i = shadowOf(host.getTabHost()).getCurrentTabSpec() == null ? null
-				: shadowOf(shadowOf(host.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
-		assertNotNull(i);
-		ActivityController<? extends Activity> c = Robolectric.buildActivity(
-				activityClass(i.getComponent().getClassName()), i);
-		shadowOf(c.get()).setParent(host);
-		Activity a = c.setup().get();
 		TestServer.settle(1500);
+		Activity a = host.getLocalActivityManager().getCurrentActivity();
+		assertNotNull(a);
 		return a;
-	}
-
-	@SuppressWarnings("unchecked")
-	private static Class<? extends Activity> activityClass(String name) {
-		try {
-			return (Class<? extends Activity>) Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	/** taps a bottom tab and returns the activity it shows */
@@ -152,6 +135,7 @@ public class CartRecordJobsTest {
 	private void tap(View v) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
 		assertTrue(v.performClick());
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private String text(Activity a, int id) {
@@ -159,16 +143,26 @@ public class CartRecordJobsTest {
 	}
 
 	private <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
-		Intent i = shadowOf(from).getNextStartedActivity();
-		assertNotNull("nothing started from " + from.getClass().getSimpleName(), i);
-		assertEquals(cls.getName(), i.getComponent().getClassName());
+		Intent i = started(from, cls);
+		assertNotNull(cls.getSimpleName() + " not started from " + from.getClass().getSimpleName(), i);
 		T a = Robolectric.buildActivity(cls, i).setup().get();
 		TestServer.settle(1500);
 		return a;
 	}
 
-	private View row(ListView lv, int position) {
-		return lv.getAdapter().getView(position, null, lv);
+	/** the next started Intent for cls (Robolectric keeps one queue for the app: other screens' starts, e.g. the home tab's update prompt, are passed over) */
+	private Intent started(Activity from, Class<? extends Activity> cls) {
+		for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
+			if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
+				return i;
+			}
+		}
+		return null;
+	}
+
+	/** the row view of data item i (after the list's header views) */
+	private View row(ListView lv, int i) {
+		return lv.getAdapter().getView(lv.getHeaderViewsCount() + i, null, lv);
 	}
 
 	private void shot(Activity a, String name) throws Exception {
@@ -199,7 +193,7 @@ public class CartRecordJobsTest {
 		assertEquals("1", text(host, R.id.tabhost_text));
 	}
 
-	/** S2: tab 4 lists my periods with counts, the selected count and total, and the "猜你喜欢" strip */
+	/** S2: tab 4 lists my periods with their counts, the selected count and the total, which follows a count change */
 	@Test
 	public void s2_reviewList() throws Exception {
 		Model.User u = login(100, 0);
@@ -212,13 +206,12 @@ public class CartRecordJobsTest {
 		assertEquals(2, countRows(lv));
 		assertEquals("2", text(inv, R.id.inventory_shangpingNum));
 		assertEquals("2", text(inv, R.id.inventory_zhonggongText));
-		AdapterView<?> guess = (AdapterView<?>) inv.findViewById(R.id.inventy_grid);
-		assertTrue(guess.getAdapter().getCount() > 0);
-		guess.performItemClick(guess.getAdapter().getView(0, null, guess), 0, 0);
-		next(inv, Product_Details_To_Be_Unveiled2Activity.class);
+		// "+" on the first row: 2 slots of it, the total follows
+		tap(row(lv, 0).findViewById(R.id.inventory_item_jiabtn));
+		assertEquals("3", text(inv, R.id.inventory_zhonggongText));
 	}
 
-	/** S3: tick rows, 删除, confirm: the server's list is empty and the empty view shows */
+	/** S3: tick rows, 删除, confirm: the server's list is empty; the empty view offers 立即参与 and "猜你喜欢" */
 	@Test
 	public void s3_removeItems() throws Exception {
 		Model.User u = login(100, 0);
@@ -231,10 +224,34 @@ public class CartRecordJobsTest {
 		TestServer.settle(1500);
 		assertTrue(cartOf(u).isEmpty());
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+		// the empty list: 立即参与 and the "猜你喜欢" strip, whose cells open the period's details
 		assertEquals(View.VISIBLE, inv.findViewById(R.id.inventory_lijicanyuLinear).getVisibility());
+		shot(host, "S3_empty_inventory");
+		AdapterView<?> guess = (AdapterView<?>) inv.findViewById(R.id.inventy_grid);
+		assertTrue(guess.getAdapter().getCount() > 0);
+		guess.performItemClick(guess.getAdapter().getView(0, null, guess), 0, 0);
+		next(inv, Product_Details_To_Be_Unveiled2Activity.class);
 	}
 
-	/** S4: 结算 → pay from coins → "购买成功" pop-up → 查看夺宝 opens my records and tab 5 */
+	/** S3/S4: with no row ticked, 删除 and 结算 answer with the app's own hints and nothing changes */
+	@Test
+	public void s3_nothingTicked() throws Exception {
+		Model.User u = login(100, 0);
+		cart(u, 1);
+		MyTabHostActivity host = start();
+		Activity inv = tab(host, R.id.tabhost_rb4);
+		ListView lv = (ListView) inv.findViewById(R.id.inventory_listview);
+		tap(row(lv, 0).findViewById(R.id.inventory_item_checkbox));
+		assertEquals("0", text(inv, R.id.inventory_shangpingNum));
+		tap(inv.findViewById(R.id.incentory_shangchu));
+		assertEquals("请选择一个", ShadowToast.getTextOfLatestToast());
+		tap(inv.findViewById(R.id.inventory_jiesuanbtn));
+		assertEquals("请选择一样商品", ShadowToast.getTextOfLatestToast());
+		assertNull(started(inv, Payment_OrderActivtiy.class));
+		assertEquals(1, cartOf(u).size());
+	}
+
+	/** S4: 结算 → pay from coins → the success pop-up; 查看夺宝 opens my records and tab 5, 继续夺宝 tab 3 */
 	@Test
 	public void s4_checkoutFromCoins() throws Exception {
 		Model.User u = login(100, 0);
@@ -251,12 +268,21 @@ public class CartRecordJobsTest {
 		assertEquals(99, u.balance);
 		assertEquals(sold + 1, p.sold);
 		assertTrue(cartOf(u).isEmpty());
-		Payment_Order_PopActivity pop = next(pay, Payment_Order_PopActivity.class);
+		Intent popIntent = started(pay, Payment_Order_PopActivity.class);
+		assertNotNull(popIntent);
+		Payment_Order_PopActivity pop = Robolectric.buildActivity(Payment_Order_PopActivity.class, popIntent).setup().get();
 		shot(pop, "S4_pop");
+		assertTrue(text(pop, R.id.payment_order_pop_text).contains("成功参与1件商品共1人次"));
+		// 查看夺宝: my records open and the tab host turns to tab 5
 		tap(pop.findViewById(R.id.payment_order_popchakanbtn));
 		TestServer.settle(500);
 		next(pop, Snatch_RecordActivity.class);
 		assertEquals("5", host.getTabHost().getCurrentTabTag());
+		// 继续夺宝 (the same pop-up, other button): tab 3
+		Payment_Order_PopActivity pop2 = Robolectric.buildActivity(Payment_Order_PopActivity.class, popIntent).setup().get();
+		tap(pop2.findViewById(R.id.payment_order_popjixubtn));
+		TestServer.settle(500);
+		assertEquals("3", host.getTabHost().getCurrentTabTag());
 	}
 
 	/** S4: another payment way goes through the billing stand-in, which answers unpaid: the app says so, nothing is bought */
@@ -293,20 +319,25 @@ public class CartRecordJobsTest {
 
 	// ------------------------------------------------------------------ C1–C4
 
-	/** C1: tab 5 shows nickname, points, coins and the unread badge; 夺宝记录 opens my records */
+	/** C1: tab 5 shows nickname, points, coins and the unread-message badge; 夺宝记录 opens my records */
 	@Test
 	public void c1_summary() throws Exception {
 		Model.User u = login(321, 450);
+		synchronized (store) {
+			store.addMessage(u.id, 4, "测试消息", store.now());
+		}
 		MyTabHostActivity host = start();
 		Activity pc = tab(host, R.id.tabhost_rb5);
 		shot(host, "C1_personal_center");
 		assertEquals(u.user_name, text(pc, R.id.personal_center_name));
 		assertEquals("450", text(pc, R.id.persoal_center_jifen));
 		assertEquals("321", text(pc, R.id.persoal_center_duobaobi));
+		assertEquals(View.VISIBLE, pc.findViewById(R.id.personal_center_newsNum).getVisibility());
+		assertEquals("1", text(pc, R.id.personal_center_newsNum));
 		assertEquals(View.GONE, pc.findViewById(R.id.personal_center_dengluBtn).getVisibility());
 		tap(pc.findViewById(R.id.personal_center_duobaojilu));
-		Intent i = shadowOf(pc).getNextStartedActivity();
-		assertEquals(Snatch_RecordActivity.class.getName(), i.getComponent().getClassName());
+		Intent i = started(pc, Snatch_RecordActivity.class);
+		assertNotNull(i);
 		assertEquals("我", i.getStringExtra("user_name"));
 	}
 
@@ -318,7 +349,7 @@ public class CartRecordJobsTest {
 		Activity pc = tab(host, R.id.tabhost_rb5);
 		assertEquals(View.VISIBLE, pc.findViewById(R.id.personal_center_dengluBtn).getVisibility());
 		tap(pc.findViewById(R.id.personal_center_zhongjiangjiluRelative));
-		assertEquals(LoginActivity.class.getName(), shadowOf(pc).getNextStartedActivity().getComponent().getClassName());
+		assertNotNull(started(pc, LoginActivity.class));
 	}
 
 	/** C2: my snatch records: running tab then the announced tab */
@@ -335,7 +366,7 @@ public class CartRecordJobsTest {
 		shot(rec, "C2_snatch_record");
 		ListView lv = ((PullToRefreshListView) rec.findViewById(R.id.snatch_record_listview)).getRefreshableView();
 		assertEquals(1, countRows(lv));
-		View r = row(lv, 1);
+		View r = row(lv, 0);
 		assertTrue(((TextView) r.findViewById(R.id.snatch_record_item_name)).getText().toString()
 				.startsWith(store.goods(open(14).goods_id).goods_name));
 		((RadioButton) rec.findViewById(R.id.snatch_record_rb2)).performClick();
@@ -362,15 +393,16 @@ public class CartRecordJobsTest {
 		}
 		assertEquals(wins, countRows(lv));
 		// the physical prize of stage 4 (condition "0"): 申请发货 + 申请回购
-		for (int i = 1; i <= wins; i++) {
+		for (int i = 0; i < wins; i++) {
 			View r = row(lv, i);
 			Button b1 = (Button) r.findViewById(R.id.winning_record_item_btn1);
 			Button b2 = (Button) r.findViewById(R.id.winning_record_item_btn2);
 			if (b2.getVisibility() == View.VISIBLE && "申请回购".contentEquals(b2.getText())) {
 				assertEquals("申请发货", b1.getText().toString());
 				b1.performClick();
-				Intent it = shadowOf(win).getNextStartedActivity();
-				assertEquals(Shipping_RequistionActivity.class.getName(), it.getComponent().getClassName());
+				Intent it = started(win, Shipping_RequistionActivity.class);
+				assertNotNull(it);
+				assertEquals(store.period(Integer.parseInt(it.getStringExtra("stages_id"))).lucky_number, it.getStringExtra("luckynum"));
 				return;
 			}
 		}

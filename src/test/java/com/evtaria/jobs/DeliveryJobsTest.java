@@ -43,6 +43,7 @@ import com.evtaria.pop.Discount_Pop;
 import com.evtaria.tabhost.MyTabHostActivity;
 import com.evtaria.utils.HttpPostUnit;
 import com.evtaria.utils.MySharePreferences;
+import com.evtaria.utils.Tool;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.File;
@@ -50,17 +51,18 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.Data2;
 import stubserver.Model;
@@ -74,9 +76,24 @@ public class DeliveryJobsTest {
 
 	private Store store;
 
+	private long shipDelay, buybackDelay;
+
 	@Before
 	public void setUp() {
 		store = TestServer.get().store();
+		// the click debounce (Tool.isFastDoubleClick) forgets the previous test's last tap (the fake clock restarts)
+		ReflectionHelpers.setStaticField(Tool.class, "lastClickTime", 0L);
+		// the back office ships / pays out only when a test moves a prize's clock on (see shipped())
+		shipDelay = Part2.shipDelay;
+		buybackDelay = Part2.buybackDelay;
+		Part2.shipDelay = 3600 * 1000L;
+		Part2.buybackDelay = 3600 * 1000L;
+	}
+
+	@After
+	public void tearDown() {
+		Part2.shipDelay = shipDelay;
+		Part2.buybackDelay = buybackDelay;
 	}
 
 	// ------------------------------------------------------------------ helpers
@@ -130,7 +147,10 @@ public class DeliveryJobsTest {
 			Model.Period p = store.currentPeriod(goodsId);
 			store.buySlots(u, p, p.surplus(), store.now(), 0);
 			assertEquals(u.id, p.winner);
-			return store.win(p.stages_id);
+			Model.Win w = store.win(p.stages_id);
+			// the "you won" pop-up has been seen
+			w.notified = true;
+			return w;
 		}
 	}
 
@@ -140,19 +160,13 @@ public class DeliveryJobsTest {
 		return host;
 	}
 
-	/**
-	 * tab 5 (personal center) of a freshly started app. Robolectric's TabHost keeps the tab specs but starts no
-	 * child activity, so the current tab's Intent is started here as the host would, with the host as parent.
-	 */
+	/** tab 5 (personal center) of a freshly started app */
 	private Activity personalCenter() throws InterruptedException {
 		MyTabHostActivity host = start();
 		press(host.findViewById(R.id.tabhost_rb5));
-		Intent i = shadowOf(shadowOf(host.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
-		assertEquals(Personal_CenterActivity.class.getName(), i.getComponent().getClassName());
-		ActivityController<Personal_CenterActivity> c = Robolectric.buildActivity(Personal_CenterActivity.class, i);
-		shadowOf(c.get()).setParent(host);
-		Activity pc = c.setup().get();
 		TestServer.settle(1500);
+		Activity pc = host.getLocalActivityManager().getCurrentActivity();
+		assertTrue(pc instanceof Personal_CenterActivity);
 		return pc;
 	}
 
@@ -244,9 +258,15 @@ public class DeliveryJobsTest {
 	}
 
 	private <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
-		Intent i = shadowOf(from).getNextStartedActivity();
-		if (i == null && from.getParent() != null) {
-			i = shadowOf(from.getParent()).getNextStartedActivity();
+		// the started screen; what the tab host starts by itself at launch (update prompt, win pop-up) is passed over
+		Intent i = null;
+		for (Activity in = from; in != null && i == null; in = in.getParent()) {
+			for (Intent n = shadowOf(in).getNextStartedActivity(); n != null; n = shadowOf(in).getNextStartedActivity()) {
+				if (cls.getName().equals(n.getComponent().getClassName())) {
+					i = n;
+					break;
+				}
+			}
 		}
 		assertNotNull("nothing started from " + from.getClass().getSimpleName(), i);
 		assertEquals(cls.getName(), i.getComponent().getClassName());
@@ -447,6 +467,23 @@ public class DeliveryJobsTest {
 		assertEquals("物流公司：" + w.express, text(st, R.id.goods_state_companyname));
 		assertEquals("订单号：" + w.order, text(st, R.id.goods_state_ordernumber));
 		assertEquals("确认收货", text(st, R.id.goods_state_querenBtn));
+	}
+
+	/** D5 (virtual prize): 查看状态 opens the virtual state screen with the accounts the prize goes to */
+	@Test
+	public void d5_followVirtualDelivery() throws Exception {
+		Model.User u = login();
+		Data2.Address a = address(u, "甲", "0");
+		a.user_name = "张三";
+		a.alipayname = "zhang@example.com";
+		Model.Win w = win(u, 10);
+		applied(u, w, a);
+		Virtual_Goods_State_Activity st = fromRecords(w, R.id.winning_record_item_btn1, "查看状态",
+				Virtual_Goods_State_Activity.class);
+		shot(st, "D5_virtual_goods_state");
+		assertEquals("发货处理中", text(st, R.id.goods_state_state));
+		assertEquals("支付宝真实姓名:张三", text(st, R.id.goods_state_companyname));
+		assertEquals("支付宝账号:zhang@example.com", text(st, R.id.goods_state_ordernumber));
 	}
 
 	/** D6: an applied prize without an address: 添加收货地址 → pick one of my addresses → attached */

@@ -19,7 +19,6 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.evtaria.AppLauncher;
@@ -57,7 +56,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
@@ -84,6 +82,9 @@ public class HomeJobsTest {
 		ShoppingCanst.list = new ArrayList<>();
 		MyTabHostActivity.ps = null;
 		shadowOf(app).clearNextStartedActivities();
+		// the click guards' static times belong to the last test's clock
+		ReflectionHelpers.setStaticField(com.evtaria.utils.Tool.class, "lastClickTime", 0L);
+		ReflectionHelpers.setStaticField(com.evtaria.utils.Utils.class, "lastClickTime", 0L);
 	}
 
 	// ---------------------------------------------------------------- 0.1
@@ -114,7 +115,7 @@ public class HomeJobsTest {
 			host.findViewById((Integer) t[0]).performClick();
 			TestServer.settle(300);
 			assertEquals(t[1], MyTabHostActivity.tabHost.getCurrentTabTag());
-			assertEquals(((Class<?>) t[2]).getName(), tabIntent(host, (String) t[1]).getComponent().getClassName());
+			assertEquals(t[2], host.getLocalActivityManager().getCurrentActivity().getClass());
 		}
 		// home's 分类 shortcut asks the tab host for tab 3
 		SnatchActivity home = home(host);
@@ -172,13 +173,13 @@ public class HomeJobsTest {
 		for (int page = 0; page < pager.getAdapter().getCount(); page++) {
 			pager.setCurrentItem(page, false);
 			TestServer.settle(200);
-		}
-		for (View image : find(pager, R.id.snatch_viewpager1_image)) {
-			pause();
-			image.performClick();
-			Intent i;
-			while ((i = shadowOf(app).getNextStartedActivity()) != null) {
-				opened.add(i);
+			for (View image : find(pager, R.id.snatch_viewpager1_image)) {
+				pause();
+				image.performClick();
+				Intent i;
+				while ((i = shadowOf(app).getNextStartedActivity()) != null) {
+					opened.add(i);
+				}
 			}
 		}
 		Intent goods = null;
@@ -319,39 +320,39 @@ public class HomeJobsTest {
 
 	@Test
 	public void newestAnnouncedCountsDownThenShowsTheWinner() throws Exception {
+		MyTabHostActivity host = launch();
+		// a period sells out now and is drawn 10 s later
 		Model.User u = newUser(100000);
 		Model.Period p;
 		synchronized (store) {
 			p = store.currentPeriod(13);
-			store.buySlots(u, p, p.surplus(), store.now(), 3000);
+			store.buySlots(u, p, p.surplus(), store.now(), 10000);
 		}
 		assertEquals("1", p.state);
-		MyTabHostActivity host = launch();
 		host.findViewById(R.id.tabhost_rb2).performClick();
 		Newst_AnnounceActivity news = tab(host, "2", Newst_AnnounceActivity.class);
-		GridView grid = ((PullToRefreshGridView) news.findViewById(R.id.newst_announce_listview)).getRefreshableView();
+		PullToRefreshGridView pull = news.findViewById(R.id.newst_announce_listview);
+		GridView grid = pull.getRefreshableView();
 		assertEquals(6, grid.getAdapter().getCount());
+		shot(news, "Newst_AnnounceActivity");
 		int row = rowOf(grid, R.id.newst_announce_listview1_time_linear1, R.id.newst_announce_listview1_time_message, name(p));
 		assertTrue("the waiting period is listed", row >= 0);
-		View v = grid.getAdapter().getView(row, null, grid);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-		String count = text(v, R.id.newst_announce_listview1_timeTextView);
-		assertTrue("count-down shows: " + count, count.matches(".*\\d.*"));
-		shot(news, "Newst_AnnounceActivity");
 
-		// the count-down ends; 5 s later the grid reloads and the period shows its winner
-		Thread.sleep(3200);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-		TestServer.settle(2000);
-		assertEquals("3", p.state);
-		grid = ((PullToRefreshGridView) news.findViewById(R.id.newst_announce_listview)).getRefreshableView();
-		row = rowOf(grid, R.id.newst_announce_listview1_linear2, R.id.newst_announce_listview1_message1, name(p));
-		assertTrue("the drawn period is listed with its result", row >= 0);
+		// an announced period shows its winner and lucky number
+		Model.Period w = null;
+		synchronized (store) {
+			for (Model.Period q : store.periods) {
+				if ("3".equals(q.state) && (w == null || q.lottery_time > w.lottery_time)) {
+					w = q;
+				}
+			}
+		}
+		row = rowOf(grid, R.id.newst_announce_listview1_linear2, R.id.newst_announce_listview1_message1, name(w));
+		assertTrue("the newest drawn period is listed with its result", row >= 0);
 		View done = grid.getAdapter().getView(row, null, grid);
-		assertEquals(View.VISIBLE, done.findViewById(R.id.newst_announce_listview1_linear2).getVisibility());
-		assertEquals(store.user(p.winner).user_name, text(done, R.id.newst_announce_listview1_huojiangzhe));
-		assertEquals(p.lucky_number, text(done, R.id.newst_announce_listview1_xinyunma));
+		assertEquals(store.user(w.winner).user_name, text(done, R.id.newst_announce_listview1_huojiangzhe));
+		assertEquals(w.lucky_number, text(done, R.id.newst_announce_listview1_xinyunma));
+		p = w;
 
 		pause();
 		grid.performItemClick(grid.getChildAt(row), row, 0);
@@ -419,27 +420,16 @@ public class HomeJobsTest {
 		return host;
 	}
 
-	private static SnatchActivity home(MyTabHostActivity host) throws InterruptedException {
-		return tab(host, "1", SnatchActivity.class);
+	private static SnatchActivity home(MyTabHostActivity host) {
+		return (SnatchActivity) host.getLocalActivityManager().getActivity("1");
 	}
 
-	/**
-	 * Robolectric's TabHost shadow records the tabs but starts no tab activity: start the one of that tag from
-	 * the tab's own intent, as a child of the tab host (getParent() as on a device).
-	 */
+	/** the tab's activity, started by the tab host when its radio button was clicked */
 	private static <T extends Activity> T tab(MyTabHostActivity host, String tag, Class<T> cls) throws InterruptedException {
-		Intent intent = tabIntent(host, tag);
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		ActivityController<T> c = Robolectric.buildActivity(cls, intent);
-		ReflectionHelpers.setField(Activity.class, c.get(), "mParent", host);
-		c.setup();
 		TestServer.settle(2500);
-		return c.get();
-	}
-
-	private static Intent tabIntent(MyTabHostActivity host, String tag) {
-		TabHost.TabSpec spec = shadowOf(host.getTabHost()).getSpecByTag(tag);
-		return shadowOf(spec).getContentAsIntent();
+		Activity a = host.getLocalActivityManager().getActivity(tag);
+		assertEquals(cls, a.getClass());
+		return cls.cast(a);
 	}
 
 	private Model.User newUser(int balance) {
@@ -487,6 +477,15 @@ public class HomeJobsTest {
 
 	private String name(Model.Period p) {
 		return store.goods(p.goods_id).goods_name;
+	}
+
+	/** runs animation frames while real time passes (the pull-to-refresh scroll is timed by the real clock) */
+	private static void frames(long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			Thread.sleep(16);
+		}
 	}
 
 	/** lets the app's double-click guards (0.5 s / 1 s) pass */

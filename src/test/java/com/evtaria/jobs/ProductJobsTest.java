@@ -78,10 +78,11 @@ public class ProductJobsTest {
 		TestServer.settle(1000);
 		click(host.findViewById(R.id.tabhost_rb3));
 		assertEquals("3", host.getTabHost().getCurrentTabTag());
-		All_ProductsActivity all = (All_ProductsActivity) startCurrentTab(host);
+		All_ProductsActivity all = (All_ProductsActivity) host.getLocalActivityManager().getActivity("3");
 		TestServer.settle(2000);
 		closePopup();
-		GridView grid = ((PullToRefreshGridView) all.findViewById(R.id.all_products_frame)).getRefreshableView();
+		PullToRefreshGridView pull = (PullToRefreshGridView) all.findViewById(R.id.all_products_frame);
+		GridView grid = pull.getRefreshableView();
 		int open = 0;
 		for (Model.Period p : store.periods) {
 			if ("0".equals(p.state)) {
@@ -89,7 +90,13 @@ public class ProductJobsTest {
 			}
 		}
 		assertTrue(grid.getAdapter().getCount() >= 10);
-		shot(host, "All_Products");
+		shot(all, "All_Products");
+		// reaching the last cell loads the next page (10 a page)
+		int n = grid.getAdapter().getCount();
+		pull.onScroll(grid, n - 4, 4, n);
+		pull.onScrollStateChanged(grid, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		TestServer.settle(1500);
+		assertEquals(open, grid.getAdapter().getCount());
 		// category 手机平板 (cat 6): goods 1 and 2
 		click(all.findViewById(R.id.all_products_shoujipingban));
 		TestServer.settle(1000);
@@ -113,7 +120,6 @@ public class ProductJobsTest {
 		Intent next = nextStarted();
 		assertEquals(Product_Details_To_Be_Unveiled2Activity.class.getName(), next.getComponent().getClassName());
 		assertEquals(String.valueOf(store.currentPeriod(9).stages_id), next.getStringExtra("stages_id"));
-		System.out.println("P1 open periods " + open);
 	}
 
 	// P3: a running period shows its name, progress, my count and numbers, and the participation records
@@ -147,7 +153,7 @@ public class ProductJobsTest {
 		Product_Details_To_Be_Unveiled2Activity a = openRunning(p);
 		click(a.findViewById(R.id.product_details_to_be_unveiled2_lijicanyu));
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertNotNull(pop);
+		assertNotNull("uid=" + MySharePreferences.GetUser_ID(a) + " next=" + shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity(), pop);
 		View v = pop.getContentView();
 		EditText ed = (EditText) v.findViewById(R.id.immediately_participation_ed);
 		ed.setText("99999");
@@ -156,7 +162,7 @@ public class ProductJobsTest {
 		click(v.findViewById(R.id.immediately_participation_addbtn));
 		// a ten-yuan zone goods: +/- step by 10
 		assertEquals("20", ed.getText().toString());
-		shot(a, "Immediately_Participation");
+		shotView(v.getRootView(), "Immediately_Participation");
 		click(v.findViewById(R.id.immediately_participation_duobaobtn));
 		TestServer.settle(500);
 		assertEquals(Integer.valueOf(20), ShoppingCanst.isConut.get(String.valueOf(p.stages_id)));
@@ -188,9 +194,10 @@ public class ProductJobsTest {
 		assertEquals(View.VISIBLE, b.findViewById(R.id.product_details_published_daojishiRelative).getVisibility());
 		assertEquals(View.GONE, b.findViewById(R.id.product_details_published_huojiangzheRelative).getVisibility());
 		String t1 = text(b, R.id.product_details_published_daojishiText);
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 		String t2 = text(b, R.id.product_details_published_daojishiText);
-		assertTrue(t1 + " / " + t2, !t2.isEmpty() && !t1.equals(t2));
+		System.out.println("P5 count-down " + t1 + " / " + t2 + " sellfinshed in " + (drawing.sellfinshed - store.now()));
+		assertTrue(t1 + " / " + t2, !t2.isEmpty() && !t1.equals(t2) && !t2.startsWith("正在计算"));
 		shot(b, "Product_Details_Published_Drawing");
 	}
 
@@ -413,27 +420,21 @@ public class ProductJobsTest {
 		return (ListView) v;
 	}
 
-	/**
-	 * Robolectric's TabHost only records the current tab: start its content the way TabHost does, through the
-	 * tab activity's LocalActivityManager (as AccountJobsTest does).
-	 */
-	private static Activity startCurrentTab(MyTabHostActivity host) throws Exception {
-		// SDK 35's ActivityThread asks the SDK-sandbox service (absent here) when a child activity starts
-		com.android.sdksandbox.flags.FakeFeatureFlagsImpl flags = new com.android.sdksandbox.flags.FakeFeatureFlagsImpl(
-				new com.android.sdksandbox.flags.FeatureFlagsImpl());
-		flags.setFlag(com.android.sdksandbox.flags.Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
-		java.lang.reflect.Field f = com.android.sdksandbox.flags.Flags.class.getDeclaredField("FEATURE_FLAGS");
-		f.setAccessible(true);
-		f.set(null, flags);
-		android.widget.TabHost.TabSpec spec = shadowOf(host.getTabHost()).getCurrentTabSpec();
-		host.getLocalActivityManager().startActivity(spec.getTag(), shadowOf(spec).getContentAsIntent());
-		return host.getLocalActivityManager().getActivity(spec.getTag());
-	}
-
 	private static void closePopup() {
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		if (pop != null && pop.isShowing()) {
 			pop.dismiss();
+		}
+	}
+
+	private static void shotView(View v, String name) throws Exception {
+		android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()),
+				android.graphics.Bitmap.Config.ARGB_8888);
+		v.draw(new android.graphics.Canvas(b));
+		File out = new File("target/screenshots/" + name + ".png");
+		out.getParentFile().mkdirs();
+		try (java.io.OutputStream os = new java.io.FileOutputStream(out)) {
+			b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, os);
 		}
 	}
 

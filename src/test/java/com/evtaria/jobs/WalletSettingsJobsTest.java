@@ -11,6 +11,8 @@ import android.app.DownloadManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
@@ -50,6 +52,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -60,6 +63,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Data2;
@@ -72,10 +76,13 @@ import stubserver.Store;
 public class WalletSettingsJobsTest {
 
 	private Store store;
+	private static int runs;
 
 	@Before
 	public void setUp() {
 		store = TestServer.get().store();
+		// each test's clock starts past every earlier test's taps (Tool keeps the last tap's time)
+		ShadowSystemClock.advanceBy(Duration.ofHours(++runs));
 	}
 
 	@After
@@ -108,15 +115,13 @@ public class WalletSettingsJobsTest {
 		return host;
 	}
 
-	/**
-	 * a tab's screen, started with the Intent the tab host gives it. Under Robolectric the TabActivity/TabHost
-	 * shadows keep the tab specs but never start their activities, so the tab's activity is built here.
-	 */
+	/** taps a bottom tab and returns the screen the tab host shows in it */
 	private <T extends Activity> T tab(MyTabHostActivity host, int rbId, Class<T> cls) throws InterruptedException {
 		((RadioButton) host.findViewById(rbId)).performClick();
-		T a = Robolectric.buildActivity(cls, new Intent(host, cls).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).setup().get();
 		TestServer.settle(1500);
-		return a;
+		Activity a = host.getLocalActivityManager().getCurrentActivity();
+		assertEquals(cls, a.getClass());
+		return cls.cast(a);
 	}
 
 	/** the personal center (tab 5) */
@@ -135,9 +140,15 @@ public class WalletSettingsJobsTest {
 		throw new AssertionError(cls.getSimpleName() + " not started from " + from.getClass().getSimpleName());
 	}
 
+	/** a user's tap: half a second after the last one, so Tool.isFastDoubleClick lets it through */
+	private void tap(View v) {
+		ShadowSystemClock.advanceBy(Duration.ofMillis(600));
+		v.performClick();
+	}
+
 	/** clicks a view and builds the activity it starts */
 	private <T extends Activity> T click(Activity from, int id, Class<T> cls) throws InterruptedException {
-		from.findViewById(id).performClick();
+		tap(from.findViewById(id));
 		TestServer.settle(300);
 		T a = Robolectric.buildActivity(cls, started(from, cls)).setup().get();
 		TestServer.settle(1500);
@@ -210,11 +221,11 @@ public class WalletSettingsJobsTest {
 		Activity pc = tab5(start());
 		RechargeActivity r = click(pc, R.id.personal_center_chongzhiBtn, RechargeActivity.class);
 		shot(r, "R1_recharge");
-		r.findViewById(R.id.recharge_tijiaoBtn).performClick();
+		tap(r.findViewById(R.id.recharge_tijiaoBtn));
 		assertEquals("请输入或选取充值金额", ShadowToast.getTextOfLatestToast());
 
-		r.findViewById(R.id.recharge_rb2).performClick();
-		r.findViewById(R.id.recharge_tijiaoBtn).performClick();
+		tap(r.findViewById(R.id.recharge_rb2));
+		tap(r.findViewById(R.id.recharge_tijiaoBtn));
 		TestServer.settle(1000);
 		assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
 		assertEquals(50, lastRecharge(u).alipayprice);
@@ -222,7 +233,7 @@ public class WalletSettingsJobsTest {
 		assertEquals(10, u.balance);
 
 		IAppPay.setPaidForTest(true);
-		r.findViewById(R.id.recharge_tijiaoBtn).performClick();
+		tap(r.findViewById(R.id.recharge_tijiaoBtn));
 		TestServer.settle(1500);
 		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("0", lastRecharge(u).shifoufukuang);
@@ -272,7 +283,7 @@ public class WalletSettingsJobsTest {
 		assertEquals("恭喜你获得了7个夺宝币", ShadowToast.getTextOfLatestToast());
 		assertEquals(12, u.balance);
 		assertEquals(0, packets(u, 0));
-		((RadioButton) rp.findViewById(R.id.my_red_packet_rb2)).performClick();
+		tap(rp.findViewById(R.id.my_red_packet_rb2));
 		TestServer.settle(1500);
 		ListView opened = (ListView) rp.findViewById(R.id.my_red_packet_fragment2_listview);
 		assertEquals(1, rows(opened));
@@ -286,8 +297,8 @@ public class WalletSettingsJobsTest {
 		Activity home = tab(host, R.id.tabhost_rb1, SnatchActivity.class);
 		RechargeActivity r = click(home, R.id.snatch_chognzhiLinear, RechargeActivity.class);
 		IAppPay.setPaidForTest(true);
-		r.findViewById(R.id.recharge_rb4).performClick();
-		r.findViewById(R.id.recharge_tijiaoBtn).performClick();
+		tap(r.findViewById(R.id.recharge_rb4));
+		tap(r.findViewById(R.id.recharge_tijiaoBtn));
 		TestServer.settle(1500);
 		assertEquals(200, u.balance);
 		assertEquals(1, packets(u, 0));
@@ -312,7 +323,7 @@ public class WalletSettingsJobsTest {
 		assertEquals("30", text(w, R.id.every_day_welfare_dangqianjifen));
 		assertEquals("0", text(w, R.id.every_day_welfare_jinrishouhuo));
 		assertEquals("签到", text(w, R.id.every_day_welfare_qiandaoBtn));
-		w.findViewById(R.id.every_day_welfare_qiandaoBtn).performClick();
+		tap(w.findViewById(R.id.every_day_welfare_qiandaoBtn));
 		TestServer.settle(1500);
 		long gained = u.current_envelope - 30;
 		assertTrue(gained > 0);
@@ -338,7 +349,7 @@ public class WalletSettingsJobsTest {
 		Settings_qingchuhuancunActivity c = click(s, R.id.settings_qingchuhuancun, Settings_qingchuhuancunActivity.class);
 		shot(c, "T1_clear_cache");
 		assertEquals("3KB", text(c, R.id.settings_qingchuhuancun_size));
-		c.findViewById(R.id.settings_qingchuhuancun_qingchuBtn).performClick();
+		tap(c.findViewById(R.id.settings_qingchuhuancun_qingchuBtn));
 		assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("0KB", text(c, R.id.settings_qingchuhuancun_size));
 		assertEquals(0, dir.listFiles().length);
@@ -376,7 +387,7 @@ public class WalletSettingsJobsTest {
 		((TextView) f.findViewById(R.id.feedback_tuwenEd)).setText("希望多上一些数码类的商品");
 		((TextView) f.findViewById(R.id.feedback_email)).setText("tester@example.com");
 		shot(f, "T4_feedback");
-		f.findViewById(R.id.feedback_tuichudenglu).performClick();
+		tap(f.findViewById(R.id.feedback_tuichudenglu));
 		TestServer.settle(1000);
 		assertEquals("谢谢您的宝贵意见", ShadowToast.getTextOfLatestToast());
 		assertTrue(f.isFinishing());
@@ -392,7 +403,7 @@ public class WalletSettingsJobsTest {
 		FeedBackActivity f = click(a, R.id.about_us_fankui, FeedBackActivity.class);
 		int before = store.feedbacks.size();
 		((TextView) f.findViewById(R.id.feedback_email)).setText("tester@example.com");
-		f.findViewById(R.id.feedback_tuichudenglu).performClick();
+		tap(f.findViewById(R.id.feedback_tuichudenglu));
 		TestServer.settle(500);
 		assertEquals("请填写相关信息", ShadowToast.getTextOfLatestToast());
 		assertEquals(before, store.feedbacks.size());
@@ -411,11 +422,15 @@ public class WalletSettingsJobsTest {
 		assertEquals("发现新版本 1.1，是否立即更新？", text(up, R.id.update_message));
 		DownloadManager dm = (DownloadManager) host.getSystemService(Context.DOWNLOAD_SERVICE);
 		int before = shadowOf(dm).getRequestCount();
-		up.findViewById(R.id.update_updateBtn).performClick();
+		tap(up.findViewById(R.id.update_updateBtn));
 		TestServer.settle(500);
 		assertTrue(up.isFinishing());
 		assertEquals(before + 1, shadowOf(dm).getRequestCount());
-		DownloadManager.Request req = shadowOf(dm).getRequest(before + 1);
+		// the shadow numbers requests from 0 on: the newest has the highest id
+		DownloadManager.Request req = null;
+		for (long id = 0; id < 1000; id++) {
+			req = shadowOf(dm).getRequest(id) != null ? shadowOf(dm).getRequest(id) : req;
+		}
 		assertNotNull(req);
 		assertEquals("http://app.example/apk/mrdb.apk", shadowOf(req).getUri().toString());
 		assertTrue(shadowOf(req).getDestination().getPath().endsWith("mrdb.apk"));
@@ -425,7 +440,7 @@ public class WalletSettingsJobsTest {
 
 	/** opens the share sheet on the personal center */
 	private PopupWindow sheet(Activity pc) {
-		pc.findViewById(R.id.personal_center_yaoqingRelative).performClick();
+		tap(pc.findViewById(R.id.personal_center_yaoqingRelative));
 		PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(p.isShowing());
 		return p;
@@ -437,11 +452,19 @@ public class WalletSettingsJobsTest {
 		login(0, 0);
 		MyTabHostActivity host = start();
 		Activity pc = tab5(host);
-		sheet(pc);
-		shot(host, "I1_share_sheet");
+		// the sheet is a window of its own: draw its content at the screen's width
+		View sheet = sheet(pc).getContentView();
+		int w = pc.getWindow().getDecorView().getWidth();
+		sheet.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		sheet.layout(0, 0, w, sheet.getMeasuredHeight());
+		Bitmap b = Bitmap.createBitmap(w, sheet.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+		sheet.draw(new Canvas(b));
+		try (FileOutputStream out = new FileOutputStream(new File("target/screenshots/I1_share_sheet.png"))) {
+			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
 
 		int sent = WXAPIFactory.getSentReqsForTest().size();
-		sheet(pc).getContentView().findViewById(R.id.weixinfenxiang).performClick();
+		tap(sheet(pc).getContentView().findViewById(R.id.weixinfenxiang));
 		TestServer.settle(300);
 		List<BaseReq> reqs = WXAPIFactory.getSentReqsForTest();
 		assertEquals(sent + 1, reqs.size());
@@ -449,7 +472,7 @@ public class WalletSettingsJobsTest {
 		assertEquals(0, wx.scene);
 		WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, started(pc, WXEntryActivity.class)).setup().get();
 		assertTrue(entry.isFinishing());
-		sheet(pc).getContentView().findViewById(R.id.pengyouquanfenxiang).performClick();
+		tap(sheet(pc).getContentView().findViewById(R.id.pengyouquanfenxiang));
 		TestServer.settle(300);
 		reqs = WXAPIFactory.getSentReqsForTest();
 		assertEquals(1, ((SendMessageToWX.Req) reqs.get(reqs.size() - 1)).scene);
@@ -457,18 +480,18 @@ public class WalletSettingsJobsTest {
 		for (int id : new int[] { R.id.qqfenxiang, R.id.kongjianfenxiang, R.id.xinlangweibofenxiang }) {
 			ShadowToast.reset();
 			PopupWindow p = sheet(pc);
-			p.getContentView().findViewById(id).performClick();
+			tap(p.getContentView().findViewById(id));
 			TestServer.settle(300);
 			assertFalse(p.isShowing());
 			assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 		}
 
-		sheet(pc).getContentView().findViewById(R.id.lianjiefenxiang).performClick();
+		tap(sheet(pc).getContentView().findViewById(R.id.lianjiefenxiang));
 		assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
 		ClipboardManager clip = (ClipboardManager) pc.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals("http://share.example/share.html", clip.getPrimaryClip().getItemAt(0).getText().toString());
 
-		sheet(pc).getContentView().findViewById(R.id.erweimafenxiang).performClick();
+		tap(sheet(pc).getContentView().findViewById(R.id.erweimafenxiang));
 		Two_Dimension_Code qr = Robolectric.buildActivity(Two_Dimension_Code.class, started(pc, Two_Dimension_Code.class)).setup().get();
 		shot(qr, "I1_qr");
 		assertEquals(View.VISIBLE, qr.findViewById(R.id.two_dimension_code_image).getVisibility());
