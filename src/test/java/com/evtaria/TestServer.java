@@ -10,7 +10,9 @@ import com.evtaria.utils.Tool;
 import com.evtaria.utils.Utils;
 
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
@@ -25,12 +27,18 @@ public final class TestServer {
 	public static synchronized StubServer get() {
 		if (server == null) {
 			server = StubServer.start(0);
+			// the app's settings for the outside services that stubs/server stands in for here
 			System.setProperty("evtaria.server.url", server.url());
+			System.setProperty("evtaria.weibo.api", server.url());
+			System.setProperty("evtaria.clock.url", server.url());
 			// Robolectric's native graphics must first load on the main thread, not in a screen's worker thread.
 			ByteArrayOutputStream png = new ByteArrayOutputStream();
 			Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
 			BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size());
 		}
+		// Frames come at a device's pace as the clock moves (Robolectric's default draws each requested frame at once
+		// and moves the clock on by a frame, so a screen that redraws without end races its count-downs to their end).
+		ShadowChoreographer.setPaused(true);
 		// Each test starts the app anew, on a fresh clock: the click guards' last-click times go too.
 		ReflectionHelpers.setStaticField(Tool.class, "lastClickTime", 0L);
 		ReflectionHelpers.setStaticField(Utils.class, "lastClickTime", 0L);
@@ -41,12 +49,12 @@ public final class TestServer {
 		return get().url();
 	}
 
-	/** Runs the main looper for about the given time, so background requests finish and post their results. */
+	/** Runs the main looper and its clock for about the given real time, so background requests finish and post their results. */
 	public static void settle(long millis) throws InterruptedException {
 		long end = System.currentTimeMillis() + millis;
 		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			Thread.sleep(20);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 	}

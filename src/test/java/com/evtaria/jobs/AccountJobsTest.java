@@ -75,9 +75,7 @@ public class AccountJobsTest {
 
 	@Before
 	public void setUp() {
-		String url = TestServer.url();
-		// 微博开放接口也指向 stubs/server
-		System.setProperty("evtaria.weibo.api", url);
+		TestServer.get();
 		app = RuntimeEnvironment.getApplication();
 	}
 

@@ -58,14 +58,11 @@ import stubserver.Store;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CartRecordJobsTest {
 
-	private static int testNo;
 	private Store store;
 
 	@Before
 	public void setUp() {
 		store = TestServer.get().store();
-		// each test's fake clock starts past the previous test's taps (the app's double-click guards keep static times)
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60L * ++testNo));
 	}
 
 	// ------------------------------------------------------------------ helpers

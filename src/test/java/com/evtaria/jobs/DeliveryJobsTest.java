@@ -43,7 +43,6 @@ import com.evtaria.pop.Discount_Pop;
 import com.evtaria.tabhost.MyTabHostActivity;
 import com.evtaria.utils.HttpPostUnit;
 import com.evtaria.utils.MySharePreferences;
-import com.evtaria.utils.Tool;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.File;
@@ -62,7 +61,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.Data2;
 import stubserver.Model;
@@ -81,8 +79,6 @@ public class DeliveryJobsTest {
 	@Before
 	public void setUp() {
 		store = TestServer.get().store();
-		// the click debounce (Tool.isFastDoubleClick) forgets the previous test's last tap (the fake clock restarts)
-		ReflectionHelpers.setStaticField(Tool.class, "lastClickTime", 0L);
 		// the back office ships / pays out only when a test moves a prize's clock on (see shipped())
 		shipDelay = Part2.shipDelay;
 		buybackDelay = Part2.buybackDelay;

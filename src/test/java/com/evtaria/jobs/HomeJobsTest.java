@@ -57,7 +57,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Model;
@@ -74,17 +73,12 @@ public class HomeJobsTest {
 	@Before
 	public void setUp() {
 		store = TestServer.get().store();
-		// Newst_AnnounceActivity reads the reference clock (HTTP Date header) from this address
-		System.setProperty("evtaria.clock.url", TestServer.url());
 		app = RuntimeEnvironment.getApplication();
 		MySharePreferences.Put("", "", app);
 		ShoppingCanst.first.put(2, 2); // the first-visit prompt only where H6 asks for it
 		ShoppingCanst.list = new ArrayList<>();
 		MyTabHostActivity.ps = null;
 		shadowOf(app).clearNextStartedActivities();
-		// the click guards' static times belong to the last test's clock
-		ReflectionHelpers.setStaticField(com.evtaria.utils.Tool.class, "lastClickTime", 0L);
-		ReflectionHelpers.setStaticField(com.evtaria.utils.Utils.class, "lastClickTime", 0L);
 	}
 
 	// ---------------------------------------------------------------- 0.1
@@ -321,39 +315,49 @@ public class HomeJobsTest {
 	@Test
 	public void newestAnnouncedCountsDownThenShowsTheWinner() throws Exception {
 		MyTabHostActivity host = launch();
-		// a period sells out now and is drawn 10 s later
+		// a period sells out now and is drawn 2 minutes later
 		Model.User u = newUser(100000);
 		Model.Period p;
 		synchronized (store) {
 			p = store.currentPeriod(13);
-			store.buySlots(u, p, p.surplus(), store.now(), 10000);
+			store.buySlots(u, p, p.surplus(), store.now(), 120000);
 		}
 		assertEquals("1", p.state);
 		host.findViewById(R.id.tabhost_rb2).performClick();
 		Newst_AnnounceActivity news = tab(host, "2", Newst_AnnounceActivity.class);
 		PullToRefreshGridView pull = news.findViewById(R.id.newst_announce_listview);
 		GridView grid = pull.getRefreshableView();
+		for (int k = 0; k < 50 && grid.getChildCount() == 0; k++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		}
 		assertEquals(6, grid.getAdapter().getCount());
 		shot(news, "Newst_AnnounceActivity");
-		int row = rowOf(grid, R.id.newst_announce_listview1_time_linear1, R.id.newst_announce_listview1_time_message, name(p));
-		assertTrue("the waiting period is listed", row >= 0);
+		// the waiting period is listed with its count-down running (minutes:seconds:hundredths)
+		View waiting = shownRow(grid, R.id.newst_announce_listview1_time_linear1, R.id.newst_announce_listview1_time_message, name(p));
+		assertNotNull("the waiting period is listed", waiting);
+		TextView timer = waiting.findViewById(R.id.newst_announce_listview1_timeTextView);
+		String before = timer.getText().toString();
+		assertTrue(before, before.matches("0[12]:\\d\\d:\\d\\d"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		assertTrue("counting down", timer.getText().toString().compareTo(before) < 0);
 
-		// an announced period shows its winner and lucky number
-		Model.Period w = null;
+		// the draw time passes on the server and the count-down ends: the screen reloads and shows the winner
 		synchronized (store) {
-			for (Model.Period q : store.periods) {
-				if ("3".equals(q.state) && (w == null || q.lottery_time > w.lottery_time)) {
-					w = q;
-				}
-			}
+			store.timeShift += 121000;
+			store.settle();
 		}
-		row = rowOf(grid, R.id.newst_announce_listview1_linear2, R.id.newst_announce_listview1_message1, name(w));
-		assertTrue("the newest drawn period is listed with its result", row >= 0);
-		View done = grid.getAdapter().getView(row, null, grid);
-		assertEquals(store.user(w.winner).user_name, text(done, R.id.newst_announce_listview1_huojiangzhe));
-		assertEquals(w.lucky_number, text(done, R.id.newst_announce_listview1_xinyunma));
-		p = w;
+		assertEquals("3", p.state);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
+		// 5 s later the screen reloads from the server
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+		frames(2500);
+		View drawn = shownRow(grid, R.id.newst_announce_listview1_linear2, R.id.newst_announce_listview1_message1, name(p));
+		assertNotNull("the drawn period now shows its result", drawn);
+		assertEquals(p.lucky_number, text(drawn, R.id.newst_announce_listview1_xinyunma));
+		assertEquals(store.user(p.winner).user_name, text(drawn, R.id.newst_announce_listview1_huojiangzhe));
 
+		// it opens the announced period's details
+		int row = grid.getPositionForView(drawn);
 		pause();
 		grid.performItemClick(grid.getChildAt(row), row, 0);
 		Intent i = started(Product_Details_PublishedActivity.class);
@@ -520,6 +524,17 @@ public class HomeJobsTest {
 	}
 
 	/** the row whose container (shown) holds a text with that part */
+	/** the grid row on screen whose container is shown and whose text has that part */
+	private static View shownRow(GridView grid, int container, int id, String part) {
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			View v = grid.getChildAt(i);
+			if (v.findViewById(container).getVisibility() == View.VISIBLE && text(v, id).contains(part)) {
+				return v;
+			}
+		}
+		return null;
+	}
+
 	private static int rowOf(AdapterView<? extends ListAdapter> list, int container, int id, String part) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			View v = list.getAdapter().getView(i, null, list);

@@ -64,11 +64,7 @@ public class ProductJobsTest {
 	@Before
 	public void setUp() {
 		store = TestServer.get().store();
-		// the count-downs take "now" from the server's Date header
-		System.setProperty("evtaria.clock.url", TestServer.url());
 		MySharePreferences.Put("", "", RuntimeEnvironment.getApplication());
-		// past the click debounce of the previous test
-		ShadowSystemClock.advanceBy(Duration.ofHours(1));
 	}
 
 	// P1: tab 3 lists all goods 10 a page, a category row narrows them, 总需 toggles the order, 虚拟 searches

@@ -76,13 +76,10 @@ import stubserver.Store;
 public class WalletSettingsJobsTest {
 
 	private Store store;
-	private static int runs;
 
 	@Before
 	public void setUp() {
 		store = TestServer.get().store();
-		// each test's clock starts past every earlier test's taps (Tool keeps the last tap's time)
-		ShadowSystemClock.advanceBy(Duration.ofHours(++runs));
 	}
 
 	@After
