@@ -6,17 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -28,6 +19,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.evtaria.AppLauncher;
+import com.evtaria.DevicePhotos;
 import com.evtaria.TestServer;
 import com.evtaria.activity.Bask_in_a_single2Activity;
 import com.evtaria.activity.Bask_in_a_single_RecordActivity;
@@ -47,7 +39,6 @@ import com.evtaria.utils.MySharePreferences;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +52,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Data2;
@@ -163,65 +153,6 @@ public class BaskNewsJobsTest {
 		return l;
 	}
 
-	/** the device's media store as the photo picker queries it: image rows with their file paths */
-	public static class Media extends ContentProvider {
-		static final List<String> paths = new ArrayList<>();
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor c = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-			for (String p : paths) {
-				c.addRow(new Object[] { p });
-			}
-			return c;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return "image/png";
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String s, String[] a) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues v, String s, String[] a) {
-			return 0;
-		}
-	}
-
-	/** three photos in the camera folder, listed in the media store */
-	private void devicePhotos() throws Exception {
-		File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
-		dir.mkdirs();
-		Media.paths.clear();
-		int[] colours = { 0xffcc3333, 0xff33aa55, 0xff3366cc };
-		for (int i = 0; i < colours.length; i++) {
-			Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-			new Canvas(b).drawColor(colours[i]);
-			File f = new File(dir, "IMG_" + i + ".png");
-			try (FileOutputStream out = new FileOutputStream(f)) {
-				b.compress(Bitmap.CompressFormat.PNG, 100, out);
-			}
-			Media.paths.add(f.getAbsolutePath());
-		}
-		// the native image decoder starts up on the main thread first (its first use on a worker thread can abort the JVM)
-		assertNotNull(android.graphics.BitmapFactory.decodeFile(Media.paths.get(0)));
-		Robolectric.setupContentProvider(Media.class, "media");
-	}
-
 	/** 添加图片 → 相册 → tap the first n pictures in the picker → 确定, the result going back to the form */
 	private void pickPhotos(Bask_in_a_single2Activity form, int n) throws Exception {
 		tick();
@@ -267,7 +198,7 @@ public class BaskNewsJobsTest {
 			}
 		}
 		assertNotNull("user 1 has a received prize to bask", win);
-		devicePhotos();
+		DevicePhotos.put("DCIM/Camera", 0xffcc3333, 0xff33aa55, 0xff3366cc);
 		login(1);
 		MyTabHostActivity host = start();
 		Activity pc = tab(host, R.id.tabhost_rb5);

@@ -8,22 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.evtaria.DevicePhotos;
 import com.evtaria.TestServer;
 import com.evtaria.activity.Bask_in_a_single2Activity;
 import com.evtaria.activity.Login_PhoneActivity;
@@ -41,10 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import stubserver.StubServer;
 
@@ -100,61 +89,10 @@ public class WidgetRulesTest {
 		assertTrue(tb.isEnabled());
 	}
 
-	/** the device's media store as the picker queries it: image rows with their file paths */
-	public static class Media extends ContentProvider {
-		static final List<String> paths = new ArrayList<>();
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor c = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-			for (String p : paths) {
-				c.addRow(new Object[] { p });
-			}
-			return c;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return "image/png";
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String s, String[] a) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues v, String s, String[] a) {
-			return 0;
-		}
-	}
-
 	/** 晒单 form → 添加图片 → 相册 (request 10) → tick two pictures → 确定: RESULT_OK with their paths under "0","1" */
 	@Test
 	public void photoPickerReturnsChosenPaths() throws Exception {
-		File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Widget");
-		dir.mkdirs();
-		Media.paths.clear();
-		for (int i = 0; i < 3; i++) {
-			Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-			new Canvas(b).drawColor(0xff336699 + i * 0x3300);
-			File f = new File(dir, "P" + i + ".png");
-			try (FileOutputStream out = new FileOutputStream(f)) {
-				b.compress(Bitmap.CompressFormat.PNG, 100, out);
-			}
-			Media.paths.add(f.getAbsolutePath());
-		}
-		Robolectric.setupContentProvider(Media.class, "media");
+		File dir = new File(DevicePhotos.put("DCIM/Widget", 0xff336699, 0xff339999, 0xff33cc99).get(0)).getParentFile();
 
 		Intent fi = new Intent(RuntimeEnvironment.getApplication(), Bask_in_a_single2Activity.class);
 		fi.putExtra("goods_name", "测试商品");
