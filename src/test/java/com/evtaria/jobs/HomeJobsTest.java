@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -18,6 +20,7 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.evtaria.AppLauncher;
@@ -42,6 +45,7 @@ import com.evtaria.tabhost.MyTabHostActivity;
 import com.evtaria.utils.MySharePreferences;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
 import java.io.File;
 import java.time.Duration;
@@ -153,6 +157,57 @@ public class HomeJobsTest {
 		Intent i = started(Product_Details_To_Be_Unveiled2Activity.class);
 		assertEquals(String.valueOf(open.get(0).stages_id), i.getStringExtra("stages_id"));
 		assertEquals(String.valueOf(open.get(0).goods_id), i.getStringExtra("goods_id"));
+	}
+
+	@Test
+	public void homeListPullUpLoadsTheNextPage() throws Exception {
+		// more open periods than one page (20): extra goods, each with its first period open
+		List<Model.Goods> extra = new ArrayList<>();
+		synchronized (store) {
+			for (int k = 1; k <= 15; k++) {
+				Model.Goods g = new Model.Goods();
+				g.goods_id = store.nextId("goods");
+				g.cat_id = 9;
+				g.goods_name = "分页商品" + k;
+				g.price = 500;
+				g.total_person = 500;
+				g.photos.add("images/g13.png");
+				store.goods.add(g);
+				store.openPeriod(g, store.now());
+				extra.add(g);
+			}
+		}
+		try {
+			SnatchActivity home = home(launch());
+			GridView grid = home.findViewById(R.id.snatch_grivview);
+			int open = openPeriods("0").size();
+			assertTrue(open > 20);
+			assertEquals(20, grid.getAdapter().getCount());
+
+			// the user scrolls to the end and pulls up: page 2 is added below
+			PullToRefreshScrollView pull = home.findViewById(R.id.snatch_ScrollView);
+			ScrollView sv = pull.getRefreshableView();
+			sv.scrollTo(0, sv.getChildAt(0).getHeight() - sv.getHeight());
+			TestServer.settle(200);
+			long t = SystemClock.uptimeMillis();
+			pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+			for (int y = 350; y >= -200; y -= 50) {
+				pull.dispatchTouchEvent(MotionEvent.obtain(t, t += 16, MotionEvent.ACTION_MOVE, 100, y, 0));
+			}
+			pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 16, MotionEvent.ACTION_UP, 100, -200, 0));
+			TestServer.settle(2500);
+			assertEquals(open, grid.getAdapter().getCount());
+			assertEquals(open, grid.getChildCount());
+			assertTrue(rowText(grid, open - 1, R.id.snatch_fragment1_item_message).startsWith("分页商品"));
+		} finally {
+			// the other jobs count all open periods: the extra goods go again
+			synchronized (store) {
+				for (Model.Goods g : extra) {
+					store.periods.remove(store.currentPeriod(g.goods_id));
+					store.goods.remove(g);
+				}
+			}
+		}
 	}
 
 	// ---------------------------------------------------------------- H2
