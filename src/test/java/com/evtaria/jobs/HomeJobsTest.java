@@ -190,11 +190,11 @@ public class HomeJobsTest {
 			sv.scrollTo(0, sv.getChildAt(0).getHeight() - sv.getHeight());
 			TestServer.settle(200);
 			long t = SystemClock.uptimeMillis();
-			pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-			for (int y = 350; y >= -200; y -= 50) {
+			pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+			for (int y = 250; y >= -300; y -= 50) {
 				pull.dispatchTouchEvent(MotionEvent.obtain(t, t += 16, MotionEvent.ACTION_MOVE, 100, y, 0));
 			}
-			pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 16, MotionEvent.ACTION_UP, 100, -200, 0));
+			pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 16, MotionEvent.ACTION_UP, 100, -300, 0));
 			TestServer.settle(2500);
 			assertEquals(open, grid.getAdapter().getCount());
 			assertEquals(open, grid.getChildCount());
