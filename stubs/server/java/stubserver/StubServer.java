@@ -42,14 +42,8 @@ public final class StubServer {
 		Periods.register(routes);
 		Cart.register(routes);
 		Records.register(routes);
-		// part 2 (points, red packets, recharge, wins, addresses, bask, messages, pages): stubserver.Part2.register(Routes)
-		try {
-			Class.forName("stubserver.Part2").getMethod("register", Routes.class).invoke(null, routes);
-		} catch (ClassNotFoundException e) {
-			// not written yet
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException("Part2.register failed", e);
-		}
+		// points, red packets, recharge, wins, addresses, bask, messages, pages
+		Part2.register(routes);
 		http.createContext("/", this::serve);
 		http.setExecutor(pool);
 	}
