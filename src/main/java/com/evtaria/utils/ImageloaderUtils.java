@@ -7,37 +7,31 @@ import android.widget.ImageView;
 import com.evtaria.meiriyiyuan.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 /**
- * 用 Universal-Image-Loader 显示网络图片
+ * 用 Universal-Image-Loader 显示网络图片（ImageLoader 由 Application 初始化）
  */
 public class ImageloaderUtils {
 
-	/**
-	 * ImageLoader 一般由 Application 初始化；还没初始化时用默认配置初始化
-	 */
-	static void initImageLoader(Context context) {
-		ImageLoader imageLoader = ImageLoader.getInstance();
-		if (!imageLoader.isInited()) {
-			imageLoader.init(ImageLoaderConfiguration.createDefault(context
-					.getApplicationContext()));
-		}
-	}
+	private static final DisplayImageOptions LARGE = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.ic_logo)
+			.showImageForEmptyUri(R.drawable.ic_logo)
+			.showImageOnFail(R.drawable.ic_logo).cacheInMemory(true)
+			.cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY)
+			.bitmapConfig(Bitmap.Config.RGB_565).build();
+
+	private static final DisplayImageOptions FULL_WIDTH = new DisplayImageOptions.Builder()
+			.cacheInMemory(true).cacheOnDisk(true)
+			.imageScaleType(ImageScaleType.NONE).build();
 
 	/**
 	 * 一般的图片（列表、头像等）
 	 */
 	public static void MyImageLoader2(String url, ImageView imageView,
 			Context context) {
-		initImageLoader(context);
-		DisplayImageOptions options = new DisplayImageOptions.Builder()
-				.showImageOnLoading(R.drawable.ic_logo)
-				.showImageForEmptyUri(R.drawable.ic_logo)
-				.showImageOnFail(R.drawable.ic_logo).cacheInMemory(true)
-				.cacheOnDisk(true).build();
-		ImageLoader.getInstance().displayImage(url, imageView, options);
+		ImageLoader.getInstance().displayImage(url, imageView,
+				DisplayImageOptionsUtils.ImageOptions());
 	}
 
 	/**
@@ -45,14 +39,7 @@ public class ImageloaderUtils {
 	 */
 	public static void MyImageLoader3(String url, ImageView imageView,
 			Context context) {
-		initImageLoader(context);
-		DisplayImageOptions options = new DisplayImageOptions.Builder()
-				.showImageOnLoading(R.drawable.ic_logo)
-				.showImageForEmptyUri(R.drawable.ic_logo)
-				.showImageOnFail(R.drawable.ic_logo).cacheInMemory(true)
-				.cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY)
-				.bitmapConfig(Bitmap.Config.RGB_565).build();
-		ImageLoader.getInstance().displayImage(url, imageView, options);
+		ImageLoader.getInstance().displayImage(url, imageView, LARGE);
 	}
 
 	/**
@@ -60,11 +47,7 @@ public class ImageloaderUtils {
 	 */
 	public static void MyImageLoader4(String url, ImageView imageView,
 			Context context) {
-		initImageLoader(context);
-		DisplayImageOptions options = new DisplayImageOptions.Builder()
-				.cacheInMemory(true).cacheOnDisk(true)
-				.imageScaleType(ImageScaleType.NONE).build();
-		ImageLoader.getInstance().displayImage(url, imageView, options);
+		ImageLoader.getInstance().displayImage(url, imageView, FULL_WIDTH);
 	}
 
 }
