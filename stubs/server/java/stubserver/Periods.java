@@ -141,8 +141,8 @@ final class Periods {
 			return Reply.one(l);
 		});
 		// 计算详情: the records the draw summed (the last Store.DRAW_RECORDS site-wide up to the sell-out), newest
-		// first, framed by the 5 site-wide records after them and the 5 before them (the screen shows 60 rows:
-		// 0-4 after, 5-54 summed, 55-59 before)
+		// first, framed by the 5 site-wide records after them and the 5 before them, where there are that many (a
+		// full list is 60 rows: 0-4 after, 5-54 summed, 55-59 before)
 		r.register("indiana_selectxiangqing", (s, f, files) -> {
 			List<Object> l = new ArrayList<>();
 			Model.Period p = s.period(f.get("stages_id"));

@@ -14,6 +14,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -28,6 +29,9 @@ public final class StubServer {
 	private final ExecutorService pool;
 	private final Store store;
 	private final Routes routes = new Routes();
+	/** requests being answered now, and when the last one was answered (tests wait until the app's loads are done) */
+	private final AtomicInteger answering = new AtomicInteger();
+	private volatile long lastAnswered;
 
 	private StubServer(HttpServer http, Store store) {
 		this.http = http;
@@ -44,7 +48,7 @@ public final class StubServer {
 		Records.register(routes);
 		// points, red packets, recharge, wins, addresses, bask, messages, pages
 		Part2.register(routes);
-		http.createContext("/", this::serve);
+		http.createContext("/", this::count);
 		http.setExecutor(pool);
 	}
 
@@ -98,7 +102,22 @@ public final class StubServer {
 		System.out.println("stub server running at " + s.url());
 	}
 
+	/** true when no request is being answered and none has been for the given time */
+	public boolean quietFor(long millis) {
+		return answering.get() == 0 && System.currentTimeMillis() - lastAnswered >= millis;
+	}
+
 	// ------------------------------------------------------------------ request handling
+
+	private void count(HttpExchange ex) throws IOException {
+		answering.incrementAndGet();
+		try {
+			serve(ex);
+		} finally {
+			lastAnswered = System.currentTimeMillis();
+			answering.decrementAndGet();
+		}
+	}
 
 	private void serve(HttpExchange ex) throws IOException {
 		try {

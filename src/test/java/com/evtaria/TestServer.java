@@ -12,6 +12,7 @@ import com.evtaria.utils.Utils;
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -31,6 +32,7 @@ public final class TestServer {
 			System.setProperty("evtaria.server.url", server.url());
 			System.setProperty("evtaria.weibo.api", server.url());
 			System.setProperty("evtaria.clock.url", server.url());
+			System.setProperty("evtaria.apk.url", server.url() + "apk/mrdb.apk");
 			// Robolectric's native graphics must first load on the main thread, not in a screen's worker thread.
 			ByteArrayOutputStream png = new ByteArrayOutputStream();
 			Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
@@ -39,6 +41,8 @@ public final class TestServer {
 		// Frames come at a device's pace as the clock moves (Robolectric's default draws each requested frame at once
 		// and moves the clock on by a frame, so a screen that redraws without end races its count-downs to their end).
 		ShadowChoreographer.setPaused(true);
+		// a screen missing from the manifest can't be started, as on a device
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		// Each test starts the app anew, on a fresh clock: the click guards' last-click times go too.
 		ReflectionHelpers.setStaticField(Tool.class, "lastClickTime", 0L);
 		ReflectionHelpers.setStaticField(Utils.class, "lastClickTime", 0L);
@@ -49,10 +53,15 @@ public final class TestServer {
 		return get().url();
 	}
 
-	/** Runs the main looper and its clock for about the given real time, so background requests finish and post their results. */
+	/**
+	 * Runs the main looper and its clock for about the given real time, and on until the screens' requests are
+	 * answered and their results are in (a loaded machine answers later; 15 s more at most), so a test taps only
+	 * once the loads are done.
+	 */
 	public static void settle(long millis) throws InterruptedException {
 		long end = System.currentTimeMillis() + millis;
-		while (System.currentTimeMillis() < end) {
+		long latest = end + 15000;
+		while (System.currentTimeMillis() < end || (!server.quietFor(300) && System.currentTimeMillis() < latest)) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			Thread.sleep(20);
 		}

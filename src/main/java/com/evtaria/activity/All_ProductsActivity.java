@@ -1083,7 +1083,7 @@ public class All_ProductsActivity extends Activity implements OnClickListener {
 							jindu.setText("进度");
 							zongxu.setText("总需");
 							jiantouImage.setVisibility(View.VISIBLE);
-							jiaotou9.setVisibility(View.VISIBLE);
+							jiaotou11.setVisibility(View.VISIBLE);
 							horizontalScrollView.smoothScrollTo(6400, 50);
 							first = 10;
 							id3 = "10";
@@ -1355,7 +1355,7 @@ public class All_ProductsActivity extends Activity implements OnClickListener {
 										case 9:
 											renqi.setText("英雄联盟");
 											jindu.setText("穿越火线");
-											zongxu.setText("总需");
+											zongxu.setText("其他");
 											jiantouImage.setVisibility(View.GONE);
 											jiaotou10
 													.setVisibility(View.VISIBLE);

@@ -477,8 +477,8 @@ public class Modify_the_shipping_addressActivity extends SwipeBackActivity imple
 				alipayed.setText(user_name);
 				alipay2ed.setText(alipayname);
 				iqiyied.setText(freestyle);
-				yinlianed.setText(bankid);
-				yinliankahaoed.setText(bankname);
+				yinlianed.setText(bankname);
+				yinliankahaoed.setText(bankid);
 				// id1 keeps the address id loaded by Task.
 				id1 = id;
 				break;

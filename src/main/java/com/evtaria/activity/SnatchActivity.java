@@ -521,6 +521,7 @@ public class SnatchActivity extends Activity implements OnClickListener,
 				break;
 			case R.id.snatch_rb4:
 				i = 3;
+				intPagenow = 1;
 
 				// The click count's parity picks the sort direction. An even count requests
 				// goods_needperson with the down arrow; an odd count requests goods_needperson1

@@ -372,7 +372,7 @@ public class Snatch_RecordActivity extends SwipeBackActivity{
 						goods_id = ps.get(i).getGoods_id();
 						// lottery_time is taken as epoch milliseconds.
 						Date date = new Date(lottery_time);
-						SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:SSS");
+						SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 						// Image paths in the response are relative, so the base URL is prefixed to
 						// them.
 						String zhanshiUrl = URLUtils.url + photo1;

@@ -32,8 +32,7 @@ public class Calculation_Details_Adapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// Always 60 rows, whatever the list size.
-		return 60;
+		return list.size();
 	}
 
 	@Override
@@ -60,33 +59,24 @@ public class Calculation_Details_Adapter extends BaseAdapter {
 		}else{
 			holder = (ViewHolder)convertView.getTag();
 		}
-		// Text is filled only when the list holds exactly 60 entries. Otherwise rows are only
-		// grayed to d9 and keep their previous text, or the layout default when newly inflated.
-		if (list.size() == 60) {
-			holder.time.setText(list.get(position).getTime());
-			holder.duihuanma.setText(list.get(position).getDuihaunma());
-			holder.yonghuzhanghao.setText(list.get(position).getYonghuzhanghao());
-			//判断颜色
-			if (position > 4) {
-				holder.time.setTextColor(context.getResources().getColor(R.color.八一字体色));
-				holder.duihuanma.setTextColor(context.getResources().getColor(R.color.title));
-				holder.yonghuzhanghao.setTextColor(context.getResources().getColor(R.color.lanse));
-			} 
-			// Must stay after the > 4 block: positions 55 to 59 also pass that test, and this
-			// resets them to d9.
-			if (position > 54) {
-				holder.time.setTextColor(context.getResources().getColor(R.color.d9));
-				holder.duihuanma.setTextColor(context.getResources().getColor(R.color.d9));
-				holder.yonghuzhanghao.setTextColor(context.getResources().getColor(R.color.d9));
-			}
-			// Positions 0 to 3 are shown in d9 as well.
-			if (position < 4) {
-				holder.time.setTextColor(context.getResources().getColor(R.color.d9));
-				holder.duihuanma.setTextColor(context.getResources().getColor(R.color.d9));
-				holder.yonghuzhanghao.setTextColor(context.getResources().getColor(R.color.d9));
-			}
-		}else {
-			
+		holder.time.setText(list.get(position).getTime());
+		holder.duihuanma.setText(list.get(position).getDuihaunma());
+		holder.yonghuzhanghao.setText(list.get(position).getYonghuzhanghao());
+		//判断颜色
+		if (position > 4) {
+			holder.time.setTextColor(context.getResources().getColor(R.color.八一字体色));
+			holder.duihuanma.setTextColor(context.getResources().getColor(R.color.title));
+			holder.yonghuzhanghao.setTextColor(context.getResources().getColor(R.color.lanse));
+		} 
+		// Must stay after the > 4 block: positions 55 to 59 also pass that test, and this
+		// resets them to d9.
+		if (position > 54) {
+			holder.time.setTextColor(context.getResources().getColor(R.color.d9));
+			holder.duihuanma.setTextColor(context.getResources().getColor(R.color.d9));
+			holder.yonghuzhanghao.setTextColor(context.getResources().getColor(R.color.d9));
+		}
+		// Positions 0 to 3 are shown in d9 as well.
+		if (position < 4) {
 			holder.time.setTextColor(context.getResources().getColor(R.color.d9));
 			holder.duihuanma.setTextColor(context.getResources().getColor(R.color.d9));
 			holder.yonghuzhanghao.setTextColor(context.getResources().getColor(R.color.d9));

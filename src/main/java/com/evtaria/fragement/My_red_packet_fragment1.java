@@ -110,7 +110,7 @@ public class My_red_packet_fragment1 extends Fragment {
 						user_id = ps.get(i).getUser_id();
 						Date date = new Date(redpacket_time);
 						SimpleDateFormat sdf = new SimpleDateFormat(
-								"yyyy-MM-dd HH:mm:SSS");
+								"yyyy-MM-dd HH:mm:ss");
 						String time = sdf.format(date);
 						list.add(new My_red_packet_fragment1_Bean("消费大礼包",
 								time));
@@ -149,12 +149,6 @@ public class My_red_packet_fragment1 extends Fragment {
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View arg1,
 						int positin, long arg3) {
-					gson = new Gson();
-					ps = gson
-							.fromJson(
-									message,
-									new TypeToken<List<My_red_packet_fragment1_Entity>>() {
-									}.getType());
 					// 开始拆红包开红包
 					String red_balanceStr = String.valueOf(ps.get(positin)
 							.getRedpacket_num());
@@ -176,6 +170,7 @@ public class My_red_packet_fragment1 extends Fragment {
 									Toast.LENGTH_SHORT).show();
 							// 移除成功的数据
 							list.remove(positin);
+							ps.remove(positin);
 							// 刷新适配器
 							adapter.notifyDataSetInvalidated();
 						} else {

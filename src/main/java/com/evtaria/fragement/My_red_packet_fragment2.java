@@ -106,7 +106,7 @@ public class My_red_packet_fragment2 extends Fragment {
 						user_id = ps.get(i).getUser_id();
 						Date date = new Date(charge_time);
 						SimpleDateFormat sdf = new SimpleDateFormat(
-								"yyyy-MM-dd HH:mm:SSS");
+								"yyyy-MM-dd HH:mm:ss");
 						String time = sdf.format(date);
 						list.add(new My_red_packet_fragment2_Bean("夺宝币大礼包",
 								time, String.valueOf(redpacket_num)));

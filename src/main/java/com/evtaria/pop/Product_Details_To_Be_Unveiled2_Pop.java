@@ -206,8 +206,8 @@ public class Product_Details_To_Be_Unveiled2_Pop extends PopupWindow implements 
 		this.dismiss();
 	}
 	 /**
-	  * num is the count behind the +/- buttons. It starts at 0 and is never read back from the
-	  * text field, so typed values do not move it.
+	  * num is the count behind the +/- buttons. Each press reads it from the text field first,
+	  * so a press steps from the count shown, typed ones included.
 	  */
 	 private int num;
 	 private int num1;
@@ -219,6 +219,7 @@ public class Product_Details_To_Be_Unveiled2_Pop extends PopupWindow implements 
 			ondismiss();
 			break;
 		case R.id.immediately_participation_jianbtn:
+			num=Integer.valueOf(editText.getText().toString());
 			if(prefecture!=null){
 				// In the ten-unit zone the field first resets to "10" and only shows num if num is
 				// above 10. A press at num 20 gives 10, and a press at num 10 leaves "10".
@@ -251,9 +252,9 @@ public class Product_Details_To_Be_Unveiled2_Pop extends PopupWindow implements 
 			}
 			break;
 		case R.id.immediately_participation_addbtn:
-			
+			num=Integer.valueOf(editText.getText().toString());
 			if(prefecture!=null){
-				// Starting from num 0, the first press shows 10 and the second 20.
+				// Starting from the shown 10, the first press shows 20 and the second 30.
 				if(prefecture.equals("1")){
 					editText.setText("10");
 					++num;

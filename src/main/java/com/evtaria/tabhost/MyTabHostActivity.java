@@ -574,7 +574,8 @@ public class MyTabHostActivity extends TabActivity {
 				.getSystemService(Context.DOWNLOAD_SERVICE);
 		data = new ArrayList<Map<String, String>>();
 
-		Request requestPro = new Request(Uri.parse("http://app.example/apk/mrdb.apk"));
+		// 安装包的网址取自系统属性 "evtaria.apk.url"（默认原地址）
+		Request requestPro = new Request(Uri.parse(System.getProperty("evtaria.apk.url", "http://app.example/apk/mrdb.apk")));
 		requestPro.setAllowedNetworkTypes(Request.NETWORK_WIFI);
 		requestPro
 				.setNotificationVisibility(Request.VISIBILITY_VISIBLE);

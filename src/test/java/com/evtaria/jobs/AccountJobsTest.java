@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -273,7 +275,14 @@ public class AccountJobsTest {
 		assertEquals(String.valueOf(u.id), text(profile, R.id.personal_news_user_idtext));
 		assertEquals(u.phone, text(profile, R.id.personal_news_user_shoujihaomaText));
 		shot(profile, "Personal_News_User");
-		// 头像：相册选图 → 裁剪 → 上传
+		// 头像：相册选图 → 裁剪 → 上传, through the device's gallery app, which picks and crops
+		ComponentName gallery = new ComponentName("com.android.gallery3d", "com.android.gallery3d.app.Gallery");
+		IntentFilter pickAndCrop = new IntentFilter(Intent.ACTION_PICK);
+		pickAndCrop.addAction("com.android.camera.action.CROP");
+		pickAndCrop.addCategory(Intent.CATEGORY_DEFAULT);
+		pickAndCrop.addDataType("image/*");
+		shadowOf(profile.getPackageManager()).addActivityIfNotPresent(gallery);
+		shadowOf(profile.getPackageManager()).addIntentFilterForActivity(gallery, pickAndCrop);
 		click(profile, R.id.personal_news_user_touxiangrelative);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());

@@ -36,8 +36,10 @@ import com.evtaria.utils.MySharePreferences;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Before;
@@ -349,7 +351,7 @@ public class CartRecordJobsTest {
 		assertNotNull(started(pc, LoginActivity.class));
 	}
 
-	/** C2: my snatch records: running tab then the announced tab */
+	/** C2: my snatch records: running tab, the announced tab empty, then with a period I bought out and its draw time */
 	@Test
 	public void c2_snatchRecords() throws Exception {
 		Model.User u = login(100, 0);
@@ -370,6 +372,18 @@ public class CartRecordJobsTest {
 		TestServer.settle(1500);
 		assertEquals(View.VISIBLE, rec.findViewById(R.id.snatch_record_tishiLinear).getVisibility());
 		assertEquals("还没有已揭晓的夺宝哦", text(rec, R.id.snatch_record_tishiText));
+		Model.Period won = store.currentPeriod(13);
+		synchronized (store) {
+			store.buySlots(u, won, won.surplus(), store.now(), 0);
+		}
+		assertEquals("3", won.state);
+		((RadioButton) rec.findViewById(R.id.snatch_record_rb1)).performClick();
+		TestServer.settle(1500);
+		((RadioButton) rec.findViewById(R.id.snatch_record_rb2)).performClick();
+		TestServer.settle(1500);
+		assertEquals(1, countRows(lv));
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(won.lottery_time)),
+				((TextView) row(lv, 0).findViewById(R.id.snatch_record_item_huojiangjiexiaoshijian)).getText().toString());
 	}
 
 	/** C3: my winning records (seed user 1): buttons per prize state; 申请发货 opens the shipping request */

@@ -385,6 +385,8 @@ public class DeliveryJobsTest {
 		Model.User u = login();
 		Data2.Address a = address(u, "甲", "0");
 		Data2.Address b = address(u, "乙", "1");
+		b.bankname = "工商银行";
+		b.bankid = "6222 0000 1111 2222";
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), Manage_AddressActivity.class);
 		i.putExtra("user_id", String.valueOf(u.id));
 		Manage_AddressActivity m = Robolectric.buildActivity(Manage_AddressActivity.class, i).setup().get();
@@ -395,6 +397,7 @@ public class DeliveryJobsTest {
 		shot(mod, "D3_modify_address");
 		assertEquals("乙", text(mod, R.id.add_address_shouhuorenEd));
 		assertEquals("北京市 北京市 海淀区", text(mod, R.id.add_address_diqu));
+		assertEquals("工商银行", text(mod, R.id.add_address_yinlianEd));
 
 		tap(mod.findViewById(R.id.mCheckSwithcButton));
 		assertEquals("0", b.a_state);
@@ -408,6 +411,8 @@ public class DeliveryJobsTest {
 		assertEquals("13700001111", b.person_phone);
 		assertEquals("新家", b.detail_address);
 		assertEquals("0", b.a_state);
+		assertEquals("工商银行", b.bankname);
+		assertEquals("6222 0000 1111 2222", b.bankid);
 	}
 
 	// ------------------------------------------------------------------ D4–D8
@@ -428,7 +433,18 @@ public class DeliveryJobsTest {
 
 		ListView lv = (ListView) ship.findViewById(R.id.shipping_requistion_listview);
 		assertEquals(1, lv.getAdapter().getCount());
-		click(lv, 0);
+		// a tap on the row's box reaches the row, which records the choice
+		View box = lv.getChildAt(0).findViewById(R.id.shipping_requistion_Box);
+		int[] at = new int[2];
+		int[] lvAt = new int[2];
+		box.getLocationInWindow(at);
+		lv.getLocationInWindow(lvAt);
+		float x = at[0] - lvAt[0] + box.getWidth() / 2f;
+		float y = at[1] - lvAt[1] + box.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		TestServer.settle(500);
 		press(ship.findViewById(R.id.shipping_requistion_querenText));
 		Winning_Record_Pop pop = next(ship, Winning_Record_Pop.class);
 		shot(pop, "D4_winning_record_pop");

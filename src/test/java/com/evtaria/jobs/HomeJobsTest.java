@@ -199,6 +199,15 @@ public class HomeJobsTest {
 			assertEquals(open, grid.getAdapter().getCount());
 			assertEquals(open, grid.getChildCount());
 			assertTrue(rowText(grid, open - 1, R.id.snatch_fragment1_item_message).startsWith("分页商品"));
+
+			// 总需 then starts its own order from the first page
+			pause();
+			home.findViewById(R.id.snatch_rb4).performClick();
+			TestServer.settle(1500);
+			assertEquals(20, grid.getAdapter().getCount());
+			List<Model.Period> byTotal = openPeriods("0");
+			byTotal.sort(Comparator.comparingInt((Model.Period p) -> -p.total_person).thenComparingInt(p -> p.goods_id));
+			assertTrue(rowText(grid, 0, R.id.snatch_fragment1_item_message).startsWith(name(byTotal.get(0))));
 		} finally {
 			// the other jobs count all open periods: the extra goods go again
 			synchronized (store) {

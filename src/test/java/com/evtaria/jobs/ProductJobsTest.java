@@ -1,6 +1,7 @@
 package com.evtaria.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,7 +76,9 @@ public class ProductJobsTest {
 		assertEquals("3", host.getTabHost().getCurrentTabTag());
 		All_ProductsActivity all = (All_ProductsActivity) host.getLocalActivityManager().getActivity("3");
 		TestServer.settle(2000);
-		closePopup();
+		// the dropdown shown at start: closed, all goods stay
+		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		menu.dismiss();
 		PullToRefreshGridView pull = (PullToRefreshGridView) all.findViewById(R.id.all_products_frame);
 		GridView grid = pull.getRefreshableView();
 		int open = 0;
@@ -115,6 +118,23 @@ public class ProductJobsTest {
 		Intent next = nextStarted();
 		assertEquals(Product_Details_To_Be_Unveiled2Activity.class.getName(), next.getComponent().getClassName());
 		assertEquals(String.valueOf(store.currentPeriod(9).stages_id), next.getStringExtra("stages_id"));
+		// back to 所有商品 (总需 again), then 虚拟 in the reopened dropdown labels the tabs the same way
+		click(all.findViewById(R.id.all_products_suoyoushangping));
+		click(all.findViewById(R.id.all_products_xiajiantoulinear));
+		menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		click(menu.getContentView().findViewById(R.id.all_products_pop_xuni));
+		assertEquals("其他", text(all, R.id.all_products_zongxu));
+
+		// a new start: 医疗美容 in the dropdown shown at start marks its own tab
+		host = Robolectric.buildActivity(MyTabHostActivity.class).setup().get();
+		TestServer.settle(1000);
+		click(host.findViewById(R.id.tabhost_rb3));
+		all = (All_ProductsActivity) host.getLocalActivityManager().getActivity("3");
+		TestServer.settle(2000);
+		menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		click(menu.getContentView().findViewById(R.id.all_products_pop_yiliaomeirong));
+		assertEquals(View.VISIBLE, all.findViewById(R.id.all_products_yiliaomeirong_sanjiao).getVisibility());
+		assertNotEquals(View.VISIBLE, all.findViewById(R.id.all_products_qita_sanjiao).getVisibility());
 	}
 
 	// P3: a running period shows its name, progress, my count and numbers, and the participation records
@@ -153,9 +173,12 @@ public class ProductJobsTest {
 		EditText ed = (EditText) v.findViewById(R.id.immediately_participation_ed);
 		ed.setText("99999");
 		assertEquals(String.valueOf(p.surplus()), ed.getText().toString());
+		// a ten-yuan zone goods: +/- step by 10 from the count shown, a typed one too
+		ed.setText("30");
 		click(v.findViewById(R.id.immediately_participation_addbtn));
-		click(v.findViewById(R.id.immediately_participation_addbtn));
-		// a ten-yuan zone goods: +/- step by 10
+		assertEquals("40", ed.getText().toString());
+		click(v.findViewById(R.id.immediately_participation_jianbtn));
+		click(v.findViewById(R.id.immediately_participation_jianbtn));
 		assertEquals("20", ed.getText().toString());
 		shotView(v.getRootView(), "Immediately_Participation");
 		click(v.findViewById(R.id.immediately_participation_duobaobtn));
@@ -196,10 +219,10 @@ public class ProductJobsTest {
 		shot(b, "Product_Details_Published_Drawing");
 	}
 
-	// P6: 计算详情 shows the time sum and the 60 rows around the 50 records summed; 详情纪录 expands them; the rule screens open
+	// P6: 计算详情 shows the time sum and the rows around the 50 records summed; 详情纪录 expands them; the rule screens open
 	@Test
 	public void p6_luckyNumberComputation() throws Exception {
-		// a period drawn with a full history: 55 purchases site-wide, the sell-out, then 5 more
+		// a period drawn from 55 purchases site-wide and the sell-out, with only 2 more since: 57 rows
 		Model.User u = freshUser();
 		u.balance = 100000;
 		Model.Period p = store.currentPeriod(13);
@@ -207,7 +230,7 @@ public class ProductJobsTest {
 			buy(u, store.currentPeriod(3), 1);
 		}
 		buy(u, p, p.surplus());
-		for (int k = 0; k < 5; k++) {
+		for (int k = 0; k < 2; k++) {
 			buy(u, store.currentPeriod(3), 1);
 		}
 		assertEquals("3", p.state);
@@ -223,9 +246,12 @@ public class ProductJobsTest {
 		assertEquals("收起", text(c, R.id.calculation_details_xingqingjilu));
 		assertEquals(View.VISIBLE, c.findViewById(R.id.calculation_details_duobaoxiangqinglinear).getVisibility());
 		ListView l = (ListView) c.findViewById(R.id.calculation_details_listview);
-		// row 5 is the newest of the 50 summed: the sell-out purchase
+		// row 2 is the newest of the 50 summed: the sell-out purchase; the last row opens its buyer's page
 		Model.Purchase sell = store.drawRecords(p).get(0);
-		assertEquals(String.valueOf(sell.timevalue), itemText(l, 5, R.id.calculation_details_item_duihuanma));
+		assertEquals(57, l.getAdapter().getCount());
+		assertEquals(String.valueOf(sell.timevalue), itemText(l, 2, R.id.calculation_details_item_duihuanma));
+		l.performItemClick(l.getAdapter().getView(56, null, l), 56, 0);
+		assertEquals(String.valueOf(u.id), nextStarted().getStringExtra("user_id"));
 		shot(c, "Calculation_Details");
 		click(c.findViewById(R.id.calculation_details_guizeshuoming));
 		Intent r = nextStarted();
@@ -413,13 +439,6 @@ public class ProductJobsTest {
 			return ((PullToRefreshListView) v).getRefreshableView();
 		}
 		return (ListView) v;
-	}
-
-	private static void closePopup() {
-		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		if (pop != null && pop.isShowing()) {
-			pop.dismiss();
-		}
 	}
 
 	private static void shotView(View v, String name) throws Exception {

@@ -46,13 +46,19 @@ import com.evtaria.utils.MySharePreferences;
 import com.evtaria.utils.URLUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.iapppay.sdk.main.IAppPay;
+import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.After;
@@ -265,25 +271,34 @@ public class WalletSettingsJobsTest {
 		assertEquals("20", ((TextView) row.findViewById(R.id.prepaid_phone_records_item_jine)).getText().toString());
 	}
 
-	/** R3: 红包: tap an unopened packet, its coins are credited; the opened tab lists it */
+	/** R3: 红包: tap an unopened packet, its coins are credited; the row that moves up opens its own; the opened tab lists both */
 	@Test
 	public void r3_openRedPacket() throws Exception {
 		Model.User u = login(5, 0);
-		packet(u, 7, 0);
+		Data2.RedPacket first = packet(u, 7, 0);
+		packet(u, 9, 0).redpacket_time -= 60000; // older: listed second
 		Activity pc = tab5(start());
 		My_Red_PacketActivity rp = click(pc, R.id.personal_center_hongbaoRelative, My_Red_PacketActivity.class);
 		shot(rp, "R3_red_packets");
 		ListView lv = (ListView) rp.findViewById(R.id.my_red_packet_fragment1_listview);
-		assertEquals(1, rows(lv));
-		lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+		assertEquals(2, rows(lv));
+		View row = lv.getAdapter().getView(0, null, lv);
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(first.redpacket_time)),
+				((TextView) row.findViewById(R.id.my_red_packet_fragment1_item_time)).getText().toString());
+		lv.performItemClick(row, 0, 0);
 		TestServer.settle(500);
 		assertEquals("恭喜你获得了7个夺宝币", ShadowToast.getTextOfLatestToast());
 		assertEquals(12, u.balance);
+		assertEquals(1, rows(lv));
+		lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+		TestServer.settle(500);
+		assertEquals("恭喜你获得了9个夺宝币", ShadowToast.getTextOfLatestToast());
+		assertEquals(21, u.balance);
 		assertEquals(0, packets(u, 0));
 		tap(rp.findViewById(R.id.my_red_packet_rb2));
 		TestServer.settle(1500);
 		ListView opened = (ListView) rp.findViewById(R.id.my_red_packet_fragment2_listview);
-		assertEquals(1, rows(opened));
+		assertEquals(2, rows(opened));
 	}
 
 	/** R4: a paid recharge of 200 from the home page arms the pop-up; the next start shows it; 拆开 opens my packets */
@@ -406,7 +421,7 @@ public class WalletSettingsJobsTest {
 		assertEquals(before, store.feedbacks.size());
 	}
 
-	/** T5: 关于我们 → 检测到新版本 → UpdateActivity → 更新: the tab host enqueues the download */
+	/** T5: 关于我们 → 检测到新版本 → UpdateActivity → 更新: the tab host enqueues the download from the update address */
 	@Test
 	public void t5_update() throws Exception {
 		login(0, 0);
@@ -429,8 +444,12 @@ public class WalletSettingsJobsTest {
 			req = shadowOf(dm).getRequest(id) != null ? shadowOf(dm).getRequest(id) : req;
 		}
 		assertNotNull(req);
-		assertEquals("http://app.example/apk/mrdb.apk", shadowOf(req).getUri().toString());
+		assertEquals(TestServer.url() + "apk/mrdb.apk", shadowOf(req).getUri().toString());
 		assertTrue(shadowOf(req).getDestination().getPath().endsWith("mrdb.apk"));
+		// the address answers with the package
+		HttpURLConnection c = (HttpURLConnection) new URL(shadowOf(req).getUri().toString()).openConnection();
+		assertEquals(200, c.getResponseCode());
+		assertEquals("application/vnd.android.package-archive", c.getContentType());
 	}
 
 	// ------------------------------------------------------------------ I1
@@ -482,6 +501,9 @@ public class WalletSettingsJobsTest {
 			assertFalse(p.isShowing());
 			assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 		}
+		// the Weibo text links to the share page
+		SendMultiMessageToWeiboRequest weibo = (SendMultiMessageToWeiboRequest) WeiboShareSDK.getSentRequestForTest();
+		assertTrue(weibo.multiMessage.textObject.text.endsWith(" http://share.example/share.html"));
 
 		tap(sheet(pc).getContentView().findViewById(R.id.lianjiefenxiang));
 		assertEquals("复制成功", ShadowToast.getTextOfLatestToast());

@@ -3,6 +3,7 @@
  * No Weibo client here: sendRequest takes the web-share path, where the user signs in and shares on the
  * page; it answers success on the main thread through the app's WeiboAuthListener.onComplete with the
  * fixed test token (uid "1000001"). handleWeiboResponse answers only intents carrying a stand-in response.
+ * Test hook: getSentRequestForTest() is the last request sendRequest was given.
  */
 package com.sina.weibo.sdk.api.share;
 
@@ -18,7 +19,14 @@ import com.sina.weibo.sdk.auth.sso.SsoHandler;
 
 public class WeiboShareSDK {
 
+	private static volatile BaseRequest sentRequest;
+
 	private WeiboShareSDK() {
+	}
+
+	/** 测试用：最后发出的请求 */
+	public static BaseRequest getSentRequestForTest() {
+		return sentRequest;
 	}
 
 	public static IWeiboShareAPI createWeiboAPI(Context context, String appKey) {
@@ -41,6 +49,7 @@ public class WeiboShareSDK {
 			if (request == null) {
 				return false;
 			}
+			sentRequest = request;
 			if (listener != null) {
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					@Override
