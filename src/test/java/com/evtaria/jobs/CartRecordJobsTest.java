@@ -33,13 +33,12 @@ import com.evtaria.meiriyiyuan.R;
 import com.evtaria.shopingcar.InventoryActivity;
 import com.evtaria.tabhost.MyTabHostActivity;
 import com.evtaria.utils.MySharePreferences;
+import com.evtaria.utils.TimeUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import org.junit.Before;
@@ -382,7 +381,7 @@ public class CartRecordJobsTest {
 		((RadioButton) rec.findViewById(R.id.snatch_record_rb2)).performClick();
 		TestServer.settle(1500);
 		assertEquals(1, countRows(lv));
-		assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(won.lottery_time)),
+		assertEquals(TimeUtils.Time(won.lottery_time),
 				((TextView) row(lv, 0).findViewById(R.id.snatch_record_item_huojiangjiexiaoshijian)).getText().toString());
 	}
 

@@ -272,10 +272,15 @@ public class DeliveryJobsTest {
 
 	/** a tap (down + up) as a finger gives it */
 	private void tap(View v) throws InterruptedException {
+		tap(v, 5, 5);
+	}
+
+	/** a finger's tap at (x, y) in the view */
+	private void tap(View v, float x, float y) throws InterruptedException {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 		TestServer.settle(300);
 	}
 
@@ -439,12 +444,7 @@ public class DeliveryJobsTest {
 		int[] lvAt = new int[2];
 		box.getLocationInWindow(at);
 		lv.getLocationInWindow(lvAt);
-		float x = at[0] - lvAt[0] + box.getWidth() / 2f;
-		float y = at[1] - lvAt[1] + box.getHeight() / 2f;
-		long t = SystemClock.uptimeMillis();
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-		TestServer.settle(500);
+		tap(lv, at[0] - lvAt[0] + box.getWidth() / 2f, at[1] - lvAt[1] + box.getHeight() / 2f);
 		press(ship.findViewById(R.id.shipping_requistion_querenText));
 		Winning_Record_Pop pop = next(ship, Winning_Record_Pop.class);
 		shot(pop, "D4_winning_record_pop");

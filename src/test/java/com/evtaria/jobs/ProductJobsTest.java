@@ -70,12 +70,7 @@ public class ProductJobsTest {
 	// P1: tab 3 lists all goods 10 a page, a category row narrows them, 总需 toggles the order, 虚拟 searches
 	@Test
 	public void p1_allProductsByCategoryAndSort() throws Exception {
-		MyTabHostActivity host = Robolectric.buildActivity(MyTabHostActivity.class).setup().get();
-		TestServer.settle(1000);
-		click(host.findViewById(R.id.tabhost_rb3));
-		assertEquals("3", host.getTabHost().getCurrentTabTag());
-		All_ProductsActivity all = (All_ProductsActivity) host.getLocalActivityManager().getActivity("3");
-		TestServer.settle(2000);
+		All_ProductsActivity all = startAtAllProducts();
 		// the dropdown shown at start: closed, all goods stay
 		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		menu.dismiss();
@@ -126,15 +121,22 @@ public class ProductJobsTest {
 		assertEquals("其他", text(all, R.id.all_products_zongxu));
 
 		// a new start: 医疗美容 in the dropdown shown at start marks its own tab
-		host = Robolectric.buildActivity(MyTabHostActivity.class).setup().get();
-		TestServer.settle(1000);
-		click(host.findViewById(R.id.tabhost_rb3));
-		all = (All_ProductsActivity) host.getLocalActivityManager().getActivity("3");
-		TestServer.settle(2000);
+		all = startAtAllProducts();
 		menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		click(menu.getContentView().findViewById(R.id.all_products_pop_yiliaomeirong));
 		assertEquals(View.VISIBLE, all.findViewById(R.id.all_products_yiliaomeirong_sanjiao).getVisibility());
 		assertNotEquals(View.VISIBLE, all.findViewById(R.id.all_products_qita_sanjiao).getVisibility());
+	}
+
+	/** starts the app and opens tab 3 (all products, which shows its dropdown at start) */
+	private static All_ProductsActivity startAtAllProducts() throws Exception {
+		MyTabHostActivity host = Robolectric.buildActivity(MyTabHostActivity.class).setup().get();
+		TestServer.settle(1000);
+		click(host.findViewById(R.id.tabhost_rb3));
+		assertEquals("3", host.getTabHost().getCurrentTabTag());
+		All_ProductsActivity all = (All_ProductsActivity) host.getLocalActivityManager().getActivity("3");
+		TestServer.settle(2000);
+		return all;
 	}
 
 	// P3: a running period shows its name, progress, my count and numbers, and the participation records

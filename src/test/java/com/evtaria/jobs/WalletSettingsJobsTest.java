@@ -43,6 +43,7 @@ import com.evtaria.meiriyiyuan.R;
 import com.evtaria.meiriyiyuan.wxapi.WXEntryActivity;
 import com.evtaria.tabhost.MyTabHostActivity;
 import com.evtaria.utils.MySharePreferences;
+import com.evtaria.utils.TimeUtils;
 import com.evtaria.utils.URLUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.iapppay.sdk.main.IAppPay;
@@ -56,9 +57,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Date;
 import java.util.List;
 
 import org.junit.After;
@@ -283,7 +282,7 @@ public class WalletSettingsJobsTest {
 		ListView lv = (ListView) rp.findViewById(R.id.my_red_packet_fragment1_listview);
 		assertEquals(2, rows(lv));
 		View row = lv.getAdapter().getView(0, null, lv);
-		assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(first.redpacket_time)),
+		assertEquals(TimeUtils.Time(first.redpacket_time),
 				((TextView) row.findViewById(R.id.my_red_packet_fragment1_item_time)).getText().toString());
 		lv.performItemClick(row, 0, 0);
 		TestServer.settle(500);
