@@ -166,15 +166,15 @@ public class Add_AddressActivity extends SwipeBackActivity implements
 			}
 				break;
 			case R.id.add_address_baocuntext: {
-				String shouhoreStr = shouhuorenEd.getText().toString().trim();
-				String dianhuaStr = dianhuaEd.getText().toString().trim();
-				String diquStr = diqu.getText().toString().trim();
-				String detail_addressStr = dizhiEd.getText().toString().trim();
-				String shuomingStr = shuomingEd.getText().toString().trim();
-				String cfStr = cfed.getText().toString().trim();
-				String alipay1Str = alipayed.getText().toString().trim();
-				String alipay2Str = alipay2ed.getText().toString().trim();
-				String iqiyiStr = iqiyied.getText().toString().trim();
+				final String shouhoreStr = shouhuorenEd.getText().toString().trim();
+				final String dianhuaStr = dianhuaEd.getText().toString().trim();
+				final String diquStr = diqu.getText().toString().trim();
+				final String detail_addressStr = dizhiEd.getText().toString().trim();
+				final String shuomingStr = shuomingEd.getText().toString().trim();
+				final String cfStr = cfed.getText().toString().trim();
+				final String alipay1Str = alipayed.getText().toString().trim();
+				final String alipay2Str = alipay2ed.getText().toString().trim();
+				final String iqiyiStr = iqiyied.getText().toString().trim();
 
 				System.out.println("shouhuoreStr=" + shouhoreStr);
 				IsCheckPhoneNum isCheckNum = new IsCheckPhoneNum();
@@ -209,37 +209,47 @@ public class Add_AddressActivity extends SwipeBackActivity implements
 					}
 				}
 				System.out.println("a_state="+a_state);
-				String url = URLUtils.url + "address_newaddadress";
+				final String url = URLUtils.url + "address_newaddadress";
+				final String state = a_state;
+				final String userId = MySharePreferences.GetUser_ID(Add_AddressActivity.this);
+				final String bankidStr = yinliankahaoed.getText().toString().trim();
+				final String banknameStr = yinlianed.getText().toString().trim();
 
 				// The arguments map to the form fields by position. diqu is sent as address, cfed
 				// as qqid, alipayed as user_name, alipay2ed as alipayname, and iqiyied as
 				// freestyle. The card number is sent with its inserted spaces, because trim only
 				// strips the ends.
-				String string = HttpClientPost(url,
-						MySharePreferences.GetUser_ID(Add_AddressActivity.this),
-						shouhoreStr, diquStr, dianhuaStr, shuomingStr, a_state,
-						yinliankahaoed.getText().toString().trim(), yinlianed
-								.getText().toString().trim(), alipay1Str,
-						alipay2Str, iqiyiStr, detail_addressStr, cfStr);
-				// A null result (non-200 status or exception) leaves the screen open with no
-				// message. A body that is not JSON is only logged.
-				if (string != null) {
-					System.out.println("string=" + string);
-					try {
-						JSONObject jsonObject = new JSONObject(string);
-						String code = jsonObject.getString("1");
-						// Success is recognised only by this exact server message.
-						if (code.equals("添加信息成功")) {
-							finish();
-						} else {
-							Toast.makeText(Add_AddressActivity.this, "添加地址失败",
-									0).show();
-						}
+				new Thread(new Runnable() {
+					public void run() {
+						final String string = HttpClientPost(url, userId,
+								shouhoreStr, diquStr, dianhuaStr, shuomingStr, state,
+								bankidStr, banknameStr, alipay1Str,
+								alipay2Str, iqiyiStr, detail_addressStr, cfStr);
+						runOnUiThread(new Runnable() {
+							public void run() {
+								// A null result (non-200 status or exception) leaves the screen open with no
+								// message. A body that is not JSON is only logged.
+								if (string != null) {
+									System.out.println("string=" + string);
+									try {
+										JSONObject jsonObject = new JSONObject(string);
+										String code = jsonObject.getString("1");
+										// Success is recognised only by this exact server message.
+										if (code.equals("添加信息成功")) {
+											finish();
+										} else {
+											Toast.makeText(Add_AddressActivity.this, "添加地址失败",
+													0).show();
+										}
 
-					} catch (JSONException e) {
-						e.printStackTrace();
+									} catch (JSONException e) {
+										e.printStackTrace();
+									}
+								}
+							}
+						});
 					}
-				}
+				}).start();
 				break;
 			}
 			case R.id.add_address_shouhuorenBtn: {
