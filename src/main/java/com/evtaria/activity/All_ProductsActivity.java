@@ -253,6 +253,7 @@ public class All_ProductsActivity extends Activity implements OnClickListener {
 
 		String reqiStr;
 		String result1;
+		List<All_products_fragment_Bean> target;
 
 		@Override
 		protected String doInBackground(String... arg0) {
@@ -263,6 +264,7 @@ public class All_ProductsActivity extends Activity implements OnClickListener {
 			if (intPagenow == 1) {
 				list = new ArrayList<All_products_fragment_Bean>();
 			}
+			target = list;
 			reqiStr = HttpPostUnit.otherHttpPostString2(
 					arg0[0], "pageSize", pageSize, "pageNow",
 					String.valueOf(intPagenow));
@@ -288,11 +290,22 @@ public class All_ProductsActivity extends Activity implements OnClickListener {
 						virtual_goods = ps.get(k).getVirtual_goods();
 						// The title joins name and description with no separator. The image
 						// address is URLUtils.url followed by the relative photo1 path.
-						list.add(new All_products_fragment_Bean(goods_name
-								+ goods_description, total_person,
+						final All_products_fragment_Bean row = new All_products_fragment_Bean(
+								goods_name + goods_description, total_person,
 								surplus_person, URLUtils.url + photo1,
 								prefecture, stages_id, goods_id, virtual_goods,
-								periods));
+								periods);
+						// The row is added on the main thread, and only while list is still the
+						// list this load started with.
+						handler.post(new Runnable() {
+
+							@Override
+							public void run() {
+								if (target == list) {
+									list.add(row);
+								}
+							}
+						});
 						// One message is posted per item, not per page. A page of 10 items posts
 						// 10 messages, and while intPagenow is 1 each of them builds a new adapter
 						// over list and sets it on the grid.
@@ -340,6 +353,7 @@ public class All_ProductsActivity extends Activity implements OnClickListener {
 
 		String string1;
 		String result1;
+		List<All_products_fragment_Bean> target;
 
 		@Override
 		protected String doInBackground(String... arg0) {
@@ -348,6 +362,7 @@ public class All_ProductsActivity extends Activity implements OnClickListener {
 			if (intPagenow == 1) {
 				list = new ArrayList<All_products_fragment_Bean>();
 			}
+			target = list;
 			string1 = HttpPostUnit.otherHttpPostString3(arg0[0],
 					"pageSize", pageSize, "pageNow", String.valueOf(intPagenow),
 					"cat_id", id3);
@@ -371,11 +386,22 @@ public class All_ProductsActivity extends Activity implements OnClickListener {
 						prefecture = ps.get(k).getPrefecture();
 						photo1 = ps.get(k).getPhoto1();
 						virtual_goods = ps.get(k).getVirtual_goods();
-						list.add(new All_products_fragment_Bean(goods_name
-								+ goods_description, total_person,
+						final All_products_fragment_Bean row = new All_products_fragment_Bean(
+								goods_name + goods_description, total_person,
 								surplus_person, URLUtils.url + photo1,
 								prefecture, stages_id, goods_id, virtual_goods,
-								periods));
+								periods);
+						// The row is added on the main thread, and only while list is still the
+						// list this load started with.
+						handler.post(new Runnable() {
+
+							@Override
+							public void run() {
+								if (target == list) {
+									list.add(row);
+								}
+							}
+						});
 
 					}
 				} catch (JSONException e) {
@@ -418,10 +444,11 @@ public class All_ProductsActivity extends Activity implements OnClickListener {
 					startLabels.setPullLabel("上拉刷新...");// 刚下拉时，显示的提示
 					startLabels.setRefreshingLabel("正在努力刷新中...");// 刷新时
 					startLabels.setReleaseLabel("够了，可以放开了...");// 下来达到一定距离时，显示的提示
-					// createAnimLayout adds another full-screen layer to the decor view on every
-					// successful load. The field refers only to the newest layer, which is where
-					// later cart animations draw.
-					animation_viewGroup = createAnimLayout();
+					// The full-screen layer where cart animations draw is added to the decor view
+					// once, on the first successful load.
+					if (animation_viewGroup == null) {
+						animation_viewGroup = createAnimLayout();
+					}
 
 					// Only page 1 builds and sets an adapter. Later pages keep the one built for
 					// page 1 and only notify it after items were appended to list.
@@ -459,7 +486,8 @@ public class All_ProductsActivity extends Activity implements OnClickListener {
 					}
 
 					// The item click listener is set again after every load, and each one replaces
-					// the previous. It reads list at the clicked position.
+					// the previous. It reads the list shown when it was set, at the clicked position.
+					final List<All_products_fragment_Bean> shown = list;
 					gridView.setOnItemClickListener(new OnItemClickListener() {
 
 						@Override
@@ -472,25 +500,25 @@ public class All_ProductsActivity extends Activity implements OnClickListener {
 								{
 									// Details open only if at least one of the four ids is
 									// non-null. They are passed on as extras under the same names.
-									if (list.get(arg2).getGoods_id() != null
-											|| list.get(arg2).getStages_id() != null
-											|| list.get(arg2)
+									if (shown.get(arg2).getGoods_id() != null
+											|| shown.get(arg2).getStages_id() != null
+											|| shown.get(arg2)
 													.getVirtual_goods() != null
-											|| list.get(arg2).getPrefecture() != null) {
+											|| shown.get(arg2).getPrefecture() != null) {
 										Intent intent = new Intent(
 												All_ProductsActivity.this,
 												Product_Details_To_Be_Unveiled2Activity.class);
-										for (int i = 0; i < list.size(); i++) {
+										for (int i = 0; i < shown.size(); i++) {
 
-											intent.putExtra("goods_id", list
+											intent.putExtra("goods_id", shown
 													.get(arg2).getGoods_id());
-											intent.putExtra("stages_id", list
+											intent.putExtra("stages_id", shown
 													.get(arg2).getStages_id());
 											intent.putExtra(
 													"virtual_goods",
-													list.get(arg2)
+													shown.get(arg2)
 															.getVirtual_goods());
-											intent.putExtra("prefecture", list
+											intent.putExtra("prefecture", shown
 													.get(arg2).getPrefecture());
 										}
 										startActivity(intent);
@@ -545,9 +573,6 @@ public class All_ProductsActivity extends Activity implements OnClickListener {
 				AllTask task2 = new AllTask();
 				String alllist = URLUtils.url + "goods_selectZAll";
 				task2.executeOnExecutor(Executors.newCachedThreadPool(), alllist);
-				// After loading with start 0, this sets start to 1, so the next pull-down on this
-				// tab takes the start 1 branch.
-				start = 1;
 			} else if (first == 0 && senond == 2 && start == 1) {
 				intIageSize = 10;
 				intPagenow = 1;
@@ -588,6 +613,7 @@ public class All_ProductsActivity extends Activity implements OnClickListener {
 						+ "goods_selectZAll11";
 				task.executeOnExecutor(Executors.newCachedThreadPool(),
 						goodssearchfromcat_id_Zong_All11);
+				start = 0;
 			} else if (first == 2 && senond == 0) {
 				intIageSize = 10;
 				intPagenow = 1;
@@ -621,6 +647,7 @@ public class All_ProductsActivity extends Activity implements OnClickListener {
 						+ "goods_selectZAll11";
 				task.executeOnExecutor(Executors.newCachedThreadPool(),
 						goodssearchfromcat_id_Zong_All11);
+				start = 0;
 			} else if (first == 3 && senond == 0) {
 				intIageSize = 10;
 				intPagenow = 1;
@@ -654,6 +681,7 @@ public class All_ProductsActivity extends Activity implements OnClickListener {
 						+ "goods_selectZAll11";
 				task.executeOnExecutor(Executors.newCachedThreadPool(),
 						goodssearchfromcat_id_Zong_All11);
+				start = 0;
 			} else if (first == 4 && senond == 0) {
 				intIageSize = 10;
 				intPagenow = 1;
@@ -687,6 +715,7 @@ public class All_ProductsActivity extends Activity implements OnClickListener {
 						+ "goods_selectZAll11";
 				task.executeOnExecutor(Executors.newCachedThreadPool(),
 						goodssearchfromcat_id_Zong_All11);
+				start = 0;
 			} else if (first == 5 && senond == 0) {
 				intIageSize = 10;
 				intPagenow = 1;
@@ -720,6 +749,7 @@ public class All_ProductsActivity extends Activity implements OnClickListener {
 						+ "goods_selectZAll11";
 				task.executeOnExecutor(Executors.newCachedThreadPool(),
 						goodssearchfromcat_id_Zong_All11);
+				start = 0;
 			} else if (first == 6 && senond == 0) {
 				intIageSize = 10;
 				intPagenow = 1;
@@ -753,6 +783,7 @@ public class All_ProductsActivity extends Activity implements OnClickListener {
 						+ "goods_selectZAll11";
 				task.executeOnExecutor(Executors.newCachedThreadPool(),
 						goodssearchfromcat_id_Zong_All11);
+				start = 0;
 			} else if (first == 7 && senond == 0) {
 				intIageSize = 10;
 				intPagenow = 1;
@@ -786,6 +817,7 @@ public class All_ProductsActivity extends Activity implements OnClickListener {
 						+ "goods_selectZAll11";
 				task.executeOnExecutor(Executors.newCachedThreadPool(),
 						goodssearchfromcat_id_Zong_All11);
+				start = 0;
 			} else if (first == 8 && senond == 0) {
 				intIageSize = 10;
 				intPagenow = 1;
@@ -819,6 +851,7 @@ public class All_ProductsActivity extends Activity implements OnClickListener {
 						+ "goods_selectZAll11";
 				task.executeOnExecutor(Executors.newCachedThreadPool(),
 						goodssearchfromcat_id_Zong_All11);
+				start = 0;
 			} else if (first == 10 && senond == 0) {
 				intIageSize = 10;
 				intPagenow = 1;
@@ -854,6 +887,7 @@ public class All_ProductsActivity extends Activity implements OnClickListener {
 						+ "goods_selectZAll11";
 				task.executeOnExecutor(Executors.newCachedThreadPool(),
 						goodssearchfromcat_id_Zong_All11);
+				start = 0;
 			} else if (first == 9 && senond == 0) {
 				intIageSize = 10;
 				intPagenow = 1;
@@ -1768,7 +1802,9 @@ public class All_ProductsActivity extends Activity implements OnClickListener {
 			// item click callbacks, and refreshes the grid.
 			case 12:// 全部展示
 
-				animation_viewGroup = createAnimLayout();
+				if (animation_viewGroup == null) {
+					animation_viewGroup = createAnimLayout();
+				}
 				if (intPagenow == 1) {
 					adapter = new All_products_fragment_Adapter(list,
 							All_ProductsActivity.this,
@@ -1806,10 +1842,10 @@ public class All_ProductsActivity extends Activity implements OnClickListener {
 						if (Tool.isFastDoubleClick()) {
 							System.out.println("过快点击++++++++++++===");
 						} else {
-							if (list.size() != 0 || list.get(arg2).getGoods_id() != null
+							if (arg2 < list.size() && (list.get(arg2).getGoods_id() != null
 									|| list.get(arg2).getStages_id() != null
 									|| list.get(arg2).getVirtual_goods() != null
-									|| list.get(arg2).getPrefecture() != null) {
+									|| list.get(arg2).getPrefecture() != null)) {
 
 								Intent intent = new Intent(
 										All_ProductsActivity.this,
@@ -1857,19 +1893,19 @@ public class All_ProductsActivity extends Activity implements OnClickListener {
 					intPagenow = 1;
 
 					AllTask task2 = new AllTask();
-					String alllist = URLUtils.url + "goods_selectZAll";
-					task2.executeOnExecutor(Executors.newCachedThreadPool(),
-							alllist);
-					start = 1;
-					jiantouImage.setImageResource(R.drawable.down);
-				} else if (first == 0 && senond == 2 && start == 1) {
-					intPagenow = 1;
-					AllTask task2 = new AllTask();
 					String alllist = URLUtils.url + "goods_selectZZAll";
 					task2.executeOnExecutor(Executors.newCachedThreadPool(),
 							alllist);
-					start = 0;
+					start = 1;
 					jiantouImage.setImageResource(R.drawable.top);
+				} else if (first == 0 && senond == 2 && start == 1) {
+					intPagenow = 1;
+					AllTask task2 = new AllTask();
+					String alllist = URLUtils.url + "goods_selectZAll";
+					task2.executeOnExecutor(Executors.newCachedThreadPool(),
+							alllist);
+					start = 0;
+					jiantouImage.setImageResource(R.drawable.down);
 				} else if (first == 1 && senond == 0) {
 					intPagenow = 1;
 					ClassTask task = new ClassTask();
@@ -2472,10 +2508,12 @@ public class All_ProductsActivity extends Activity implements OnClickListener {
 					String alllist = URLUtils.url + "goods_selectJAll";
 					task2.executeOnExecutor(Executors.newCachedThreadPool(),
 							alllist);
-					// Puts jindu back to checked after a tap that unchecked it. That change fires
-					// this listener once more and starts another load of the same page. This only
-					// happens when first is 0.
+					// Puts jindu back to checked after a tap that unchecked it, with this listener
+					// detached so the change does not start another load. This only happens when
+					// first is 0.
+					jindu.setOnCheckedChangeListener(null);
 					jindu.setChecked(true);
+					jindu.setOnCheckedChangeListener(this);
 				} else if (first == 1 && senond == 1) {
 					intPagenow = 1;
 					ClassTask task = new ClassTask();
@@ -2774,6 +2812,7 @@ public class All_ProductsActivity extends Activity implements OnClickListener {
 	 */
 	private class XuNiTask extends AsyncTask<String, Void, Void> {
 		String string;
+		List<All_products_fragment_Bean> target;
 
 		@Override
 		protected Void doInBackground(String... arg0) {
@@ -2782,6 +2821,7 @@ public class All_ProductsActivity extends Activity implements OnClickListener {
 			if (intPagenow == 1) {
 				list = new ArrayList<All_products_fragment_Bean>();
 			}
+			target = list;
 			string = HttpPostUnit.otherHttpPostString3(URLUtils.url
 					+ "goods_search", "parameter", arg0[0], "pageNow",
 					String.valueOf(intPagenow), "pageSize",
@@ -2816,11 +2856,21 @@ public class All_ProductsActivity extends Activity implements OnClickListener {
 							prefecture = ps.get(k).getPrefecture();
 							photo1 = ps.get(k).getPhoto1();
 							virtual_goods = ps.get(k).getVirtual_goods();
-							list.add(new All_products_fragment_Bean(goods_name
-									+ goods_description, total_person,
+							final All_products_fragment_Bean row = new All_products_fragment_Bean(
+									goods_name + goods_description, total_person,
 									surplus_person, URLUtils.url + photo1,
 									prefecture, stages_id, goods_id,
-									virtual_goods, periods));
+									virtual_goods, periods);
+							// As in the other load tasks, the row is added on the main thread.
+							handler.post(new Runnable() {
+
+								@Override
+								public void run() {
+									if (target == list) {
+										list.add(row);
+									}
+								}
+							});
 
 						}
 					}
@@ -2851,7 +2901,9 @@ public class All_ProductsActivity extends Activity implements OnClickListener {
 					startLabels.setPullLabel("上拉刷新...");// 刚下拉时，显示的提示
 					startLabels.setRefreshingLabel("正在努力刷新中...");// 刷新时
 					startLabels.setReleaseLabel("可以放开了...");// 下来达到一定距离时，显示的提示
-					animation_viewGroup = createAnimLayout();
+					if (animation_viewGroup == null) {
+						animation_viewGroup = createAnimLayout();
+					}
 
 					if (intPagenow == 1) {
 						adapter = new All_products_fragment_Adapter(list,
@@ -2883,6 +2935,7 @@ public class All_ProductsActivity extends Activity implements OnClickListener {
 						adapter.notifyDataSetChanged();
 					}
 
+					final List<All_products_fragment_Bean> shown = list;
 					gridView.setOnItemClickListener(new OnItemClickListener() {
 
 						@Override
@@ -2892,25 +2945,25 @@ public class All_ProductsActivity extends Activity implements OnClickListener {
 
 							} else {
 								{
-									if (list.get(arg2).getGoods_id() != null
-											|| list.get(arg2).getStages_id() != null
-											|| list.get(arg2)
+									if (shown.get(arg2).getGoods_id() != null
+											|| shown.get(arg2).getStages_id() != null
+											|| shown.get(arg2)
 													.getVirtual_goods() != null
-											|| list.get(arg2).getPrefecture() != null) {
+											|| shown.get(arg2).getPrefecture() != null) {
 										Intent intent = new Intent(
 												All_ProductsActivity.this,
 												Product_Details_To_Be_Unveiled2Activity.class);
-										for (int i = 0; i < list.size(); i++) {
+										for (int i = 0; i < shown.size(); i++) {
 
-											intent.putExtra("goods_id", list
+											intent.putExtra("goods_id", shown
 													.get(arg2).getGoods_id());
-											intent.putExtra("stages_id", list
+											intent.putExtra("stages_id", shown
 													.get(arg2).getStages_id());
 											intent.putExtra(
 													"virtual_goods",
-													list.get(arg2)
+													shown.get(arg2)
 															.getVirtual_goods());
-											intent.putExtra("prefecture", list
+											intent.putExtra("prefecture", shown
 													.get(arg2).getPrefecture());
 										}
 										startActivity(intent);
