@@ -229,8 +229,8 @@ public class Bask_in_a_single2Activity extends Activity {
 						Toast.makeText(getApplicationContext(), "请选择两张晒单图片",
 								Toast.LENGTH_SHORT).show();
 					}else {
-						// The dialog cannot be cancelled, and the dimmed layout stays until the
-						// final task finishes or the activity closes.
+						// The dialog cannot be cancelled; it and the dimmed layout stay until the
+						// final task finishes or an upload fails (code 4).
 						pd.show();
 						layout.setAlpha((float) 0.5);
 						new Task1().executeOnExecutor(Executors
@@ -372,6 +372,8 @@ public class Bask_in_a_single2Activity extends Activity {
 
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				myhandler.sendEmptyMessage(4);
+				return null;
 			}
 
 			try {
@@ -413,10 +415,13 @@ public class Bask_in_a_single2Activity extends Activity {
 
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
+				myhandler.sendEmptyMessage(4);
 			} catch (IOException e) {
 				e.printStackTrace();
+				myhandler.sendEmptyMessage(4);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				myhandler.sendEmptyMessage(4);
 			}
 
 			return null;
@@ -441,6 +446,8 @@ public class Bask_in_a_single2Activity extends Activity {
 
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				myhandler.sendEmptyMessage(4);
+				return null;
 			}
 
 			try {
@@ -463,6 +470,7 @@ public class Bask_in_a_single2Activity extends Activity {
 							myhandler.sendMessage(message1);
 
 						}
+						return message;
 
 					}else {
 						Message message1 = new Message();
@@ -478,10 +486,13 @@ public class Bask_in_a_single2Activity extends Activity {
 
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
+				myhandler.sendEmptyMessage(4);
 			} catch (IOException e) {
 				e.printStackTrace();
+				myhandler.sendEmptyMessage(4);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				myhandler.sendEmptyMessage(4);
 			}
 
 			return null;
@@ -493,7 +504,7 @@ public class Bask_in_a_single2Activity extends Activity {
 
 			// Closes the screen only when this was the last image. Otherwise the handler has
 			// already started the next task.
-			if (list.size() == 2) {
+			if (list.size() == 2 && result != null) {
 				pd.dismiss();
 				layout.setAlpha(1f);
 				Toast.makeText(getApplicationContext(), "上传成功",
@@ -515,6 +526,8 @@ public class Bask_in_a_single2Activity extends Activity {
 
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				myhandler.sendEmptyMessage(4);
+				return null;
 			}
 
 			try {
@@ -537,6 +550,7 @@ public class Bask_in_a_single2Activity extends Activity {
 							myhandler.sendMessage(message1);
 
 						}
+						return message;
 
 					}else {
 						Message message1 = new Message();
@@ -552,10 +566,13 @@ public class Bask_in_a_single2Activity extends Activity {
 
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
+				myhandler.sendEmptyMessage(4);
 			} catch (IOException e) {
 				e.printStackTrace();
+				myhandler.sendEmptyMessage(4);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				myhandler.sendEmptyMessage(4);
 			}
 
 			return null;
@@ -565,7 +582,7 @@ public class Bask_in_a_single2Activity extends Activity {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 
-			if (list.size() == 3) {
+			if (list.size() == 3 && result != null) {
 				pd.dismiss();
 				layout.setAlpha(1f);
 				Toast.makeText(getApplicationContext(), "上传成功",
@@ -587,6 +604,8 @@ public class Bask_in_a_single2Activity extends Activity {
 
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				myhandler.sendEmptyMessage(4);
+				return null;
 			}
 
 			try {
@@ -609,6 +628,7 @@ public class Bask_in_a_single2Activity extends Activity {
 							myhandler.sendMessage(message1);
 
 						}
+						return message;
 
 					}else {
 						Message message1 = new Message();
@@ -624,10 +644,13 @@ public class Bask_in_a_single2Activity extends Activity {
 
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
+				myhandler.sendEmptyMessage(4);
 			} catch (IOException e) {
 				e.printStackTrace();
+				myhandler.sendEmptyMessage(4);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				myhandler.sendEmptyMessage(4);
 			}
 
 			return null;
@@ -637,7 +660,7 @@ public class Bask_in_a_single2Activity extends Activity {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 
-			if (list.size() == 4) {
+			if (list.size() == 4 && result != null) {
 				pd.dismiss();
 				layout.setAlpha(1f);
 				Toast.makeText(getApplicationContext(), "上传成功",
@@ -659,6 +682,8 @@ public class Bask_in_a_single2Activity extends Activity {
 
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				myhandler.sendEmptyMessage(4);
+				return null;
 			}
 
 			try {
@@ -677,11 +702,14 @@ public class Bask_in_a_single2Activity extends Activity {
 					message1.what = 4;
 					myhandler.sendMessage(message1);
 				}
+				return response;
 
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
+				myhandler.sendEmptyMessage(4);
 			} catch (IOException e) {
 				e.printStackTrace();
+				myhandler.sendEmptyMessage(4);
 			}
 
 			return null;
@@ -691,7 +719,7 @@ public class Bask_in_a_single2Activity extends Activity {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 
-			if (list.size() == 5) {
+			if (list.size() == 5 && result != null) {
 				pd.dismiss();
 				layout.setAlpha(1f);
 				Toast.makeText(getApplicationContext(), "上传成功",
@@ -704,8 +732,8 @@ public class Bask_in_a_single2Activity extends Activity {
 
 	/**
 	 * Runs on the main thread. Codes 0 to 3 start Task2 to Task5, each uploading the next image in
-	 * list. Code 4 shows the network failure toast. Each start uses its own new cached thread
-	 * pool.
+	 * list. Code 4 shows the failure toast, closes the dialog and undims the screen. Each start
+	 * uses its own new cached thread pool.
 	 */
 	private Handler myhandler = new Handler() {
 		@Override
@@ -731,6 +759,8 @@ public class Bask_in_a_single2Activity extends Activity {
 			case 4: {
 				Toast.makeText(getApplicationContext(), "网络异常，上传失败",
 						Toast.LENGTH_SHORT).show();
+				pd.dismiss();
+				layout.setAlpha(1f);
 			}
 				break;
 			}
