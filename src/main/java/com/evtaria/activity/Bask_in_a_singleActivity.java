@@ -95,7 +95,8 @@ public class Bask_in_a_singleActivity extends Activity {
 	private SharedPreferences preferences;
 	private GridAdapter.ViewHolder holder = null;
 	// 拍照所得图片在 pathlist 中的位置
-	private int photoIndex;
+	private int photoIndex = -1;
+	private boolean toAlbum;
 	private String path;
 	public static Bitmap bimap; 
 	@Override
@@ -104,10 +105,12 @@ public class Bask_in_a_singleActivity extends Activity {
 		// pd is dismissed here so its window does not outlive the activity.
 		pd.dismiss();			
 	
-		// Any bitmap still in the shared list is recycled, so those ImageItems must not be drawn
-		// after this activity is destroyed.
-		for (int i = 0; i < Bimp.tempSelectBitmap.size(); i++) {
-			Bimp.tempSelectBitmap.get(i).getBitmap().recycle();
+		// Unless the album screen was opened, any bitmap still in the shared list is recycled, so
+		// those ImageItems must not be drawn after this activity is destroyed.
+		if (!toAlbum) {
+			for (int i = 0; i < Bimp.tempSelectBitmap.size(); i++) {
+				Bimp.tempSelectBitmap.get(i).getBitmap().recycle();
+			}
 		}
 	}
 	@Override
@@ -166,7 +169,7 @@ public class Bask_in_a_singleActivity extends Activity {
 					System.out.println("AlbumGridViewAdapter.position().size()="+AlbumGridViewAdapter.position().size());
 					System.out.println(AlbumGridViewAdapter.dataList.get(i).imagePath);
 					path = AlbumGridViewAdapter.dataList.get(i).imagePath;
-					String path1 = AlbumGridViewAdapter.dataList.get(i+1).imagePath;
+					String path1 = i + 1 < AlbumGridViewAdapter.dataList.size() ? AlbumGridViewAdapter.dataList.get(i+1).imagePath : null;
 					System.out.println("path="+path);
 					
 					if (!path.equals(path1)) {
@@ -262,8 +265,8 @@ public class Bask_in_a_singleActivity extends Activity {
 						Toast.makeText(getApplicationContext(), "请选择两张晒单图片",
 								0).show();
 					}else {
-						// The dialog is not cancelable. It is closed by the last upload task or in
-						// onDestroy.
+						// The dialog is not cancelable. It is closed by the last upload task, by a
+						// failed upload (code 4), or in onDestroy.
 						pd.show();
 						new Task1().executeOnExecutor(Executors.newCachedThreadPool());
 					}
@@ -372,6 +375,7 @@ public class Bask_in_a_singleActivity extends Activity {
 							overridePendingTransition(R.anim.activity_translate_in, R.anim.activity_translate_out);
 							pop.dismiss();
 							ll_popup.clearAnimation();
+							toAlbum = true;
 							finish();
 						}
 					});
@@ -401,6 +405,7 @@ public class Bask_in_a_singleActivity extends Activity {
 						System.out.println("拍照照片删除掉了");
 						pathlist.remove(photoIndex);
 						Bimp.tempSelectBitmap.remove(photoIndex);
+						photoIndex = -1;
 					
 					}else {
 						//相册选中照片中的一张被删除掉
@@ -604,7 +609,7 @@ public class Bask_in_a_singleActivity extends Activity {
 			new Thread(new Runnable() {
 				public void run() {
 					while (true) {
-						if (Bimp.max == Bimp.tempSelectBitmap.size()) {
+						if (Bimp.max >= Bimp.tempSelectBitmap.size()) {
 							Message message = new Message();
 							message.what = 1;
 							handler.sendMessage(message);
@@ -705,10 +710,12 @@ public class Bask_in_a_singleActivity extends Activity {
 			System.out.println("pathlist.size()="+pathlist.size());
 			System.out.println("pathlist.get(0)="+pathlist.get(0));
 			try {
-				Bitmap bitmap2 = BitmapUtils.getSmallBitmap(AlbumGridViewAdapter.dataList.get(0).toString());
+				Bitmap bitmap2 = BitmapUtils.getSmallBitmap(pathlist.get(0));
 				string = BitmapUtils.saveMyBitmap4("晒单图片", bitmap2);
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				myhandler.sendEmptyMessage(4);
+				return null;
 			}
 			try {
 				System.out.println("string="+string);
@@ -737,10 +744,13 @@ public class Bask_in_a_singleActivity extends Activity {
 					}
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
+					myhandler.sendEmptyMessage(4);
 				}catch (IOException e) {
 					e.printStackTrace();
+					myhandler.sendEmptyMessage(4);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					myhandler.sendEmptyMessage(4);
 				}
 			return null;
 		}
@@ -773,6 +783,7 @@ public class Bask_in_a_singleActivity extends Activity {
 			case 4:
 				Toast.makeText(getApplicationContext(), "网络异常，上传失败",
 						0).show();
+				pd.dismiss();
 				break;
 			default:
 				break;
@@ -782,20 +793,24 @@ public class Bask_in_a_singleActivity extends Activity {
     private class Task2 extends AsyncTask<String, Void, String> {
     String string;
     String stringtask2;
+    boolean ok;
 		@Override
 		protected String doInBackground(String... params) {
 			System.out.println("pathlist.get(1)="+pathlist.get(1));
-			Bitmap bitmap2 = BitmapUtils.getSmallBitmap(AlbumGridViewAdapter.dataList.get(1).toString());
+			Bitmap bitmap2 = BitmapUtils.getSmallBitmap(pathlist.get(1));
 			try {
 				string = BitmapUtils.saveMyBitmap4("晒单图片", bitmap2);
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				myhandler.sendEmptyMessage(4);
+				return null;
 			}
 			try {
 				stringtask2 = otherHttpPostString6(URLUtils.url + "single_baskSingle", string, "2", String.valueOf(Bimp.tempSelectBitmap.size()),MySharePreferences.GetUser_ID(Bask_in_a_singleActivity.this), zhutiEd.getText().toString(),tuwenEd.getText().toString(),stages_id);
 					if (stringtask2!=null) {
 						if (new JSONObject(stringtask2).getString("1")
 								.equals("晒单成功")) {
+							ok = true;
 							if (Bimp.tempSelectBitmap.size()>2) {
 								Message message = new Message();
 								message.what = 1;
@@ -814,10 +829,13 @@ public class Bask_in_a_singleActivity extends Activity {
 					}
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
+					myhandler.sendEmptyMessage(4);
 				} catch (IOException e) {
 					e.printStackTrace();
+					myhandler.sendEmptyMessage(4);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					myhandler.sendEmptyMessage(4);
 				}
 
 			return null;
@@ -829,7 +847,9 @@ public class Bask_in_a_singleActivity extends Activity {
 			// Only the task whose number equals the image count finishes the screen. With 3
 			// images, Task2 skips this block and Task3 runs it: it closes the dialog, clears the
 			// shared selection and finishes.
-			if (Bimp.tempSelectBitmap.size()==2) {
+			if (!ok) {
+				pd.dismiss();
+			} else if (Bimp.tempSelectBitmap.size()==2) {
 	   			 pd.dismiss();
 	   			  Toast.makeText(getApplicationContext(), "上传成功",
 							0).show();
@@ -849,14 +869,17 @@ public class Bask_in_a_singleActivity extends Activity {
     private class Task3 extends AsyncTask<String, Void, String> {
     	String string;
     	String stringtask3;
+    	boolean ok;
 		@Override
 		protected String doInBackground(String... params) {
 			System.out.println("pathlist.get(2)="+pathlist.get(2));
 			try {
-				Bitmap bitmap2 = BitmapUtils.getSmallBitmap(AlbumGridViewAdapter.dataList.get(2).toString());
+				Bitmap bitmap2 = BitmapUtils.getSmallBitmap(pathlist.get(2));
 				string = BitmapUtils.saveMyBitmap4("晒单图片", bitmap2);
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				myhandler.sendEmptyMessage(4);
+				return null;
 			}
 			try {
 				stringtask3 = otherHttpPostString6(URLUtils.url + "single_baskSingle", string, "3", String.valueOf(Bimp.tempSelectBitmap.size()),MySharePreferences.GetUser_ID(Bask_in_a_singleActivity.this), zhutiEd.getText().toString(),tuwenEd.getText().toString(),stages_id);
@@ -864,6 +887,7 @@ public class Bask_in_a_singleActivity extends Activity {
 					if (stringtask3!=null) {
 						if (new JSONObject(stringtask3).getString("1")
 								.equals("晒单成功")) {
+							ok = true;
 							if (Bimp.tempSelectBitmap.size()>3) {
 								Message message = new Message();
 								message.what = 2;
@@ -882,10 +906,13 @@ public class Bask_in_a_singleActivity extends Activity {
 					}
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
+					myhandler.sendEmptyMessage(4);
 				} catch (IOException e) {
 					e.printStackTrace();
+					myhandler.sendEmptyMessage(4);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					myhandler.sendEmptyMessage(4);
 				}
 			return null;
 		}
@@ -893,7 +920,9 @@ public class Bask_in_a_singleActivity extends Activity {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			
-			if (Bimp.tempSelectBitmap.size()==3) {
+			if (!ok) {
+				pd.dismiss();
+			} else if (Bimp.tempSelectBitmap.size()==3) {
 	   			 pd.dismiss();
 	   			 Toast.makeText(getApplicationContext(), "上传成功",
 							0).show();
@@ -913,14 +942,17 @@ public class Bask_in_a_singleActivity extends Activity {
     private class Task4 extends AsyncTask<String, Void, String> {
     	String string;
     	String stringtask4;
+    	boolean ok;
 		@Override
 		protected String doInBackground(String... params) {
 			System.out.println("pathlist.get(3)="+pathlist.get(3));
 			try {
-				Bitmap bitmap2 = BitmapUtils.getSmallBitmap(AlbumGridViewAdapter.dataList.get(3).toString());
+				Bitmap bitmap2 = BitmapUtils.getSmallBitmap(pathlist.get(3));
 				string = BitmapUtils.saveMyBitmap4("晒单图片", bitmap2);
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				myhandler.sendEmptyMessage(4);
+				return null;
 			}
 			try {
 				stringtask4 = otherHttpPostString6(URLUtils.url + "single_baskSingle", string, "4", String.valueOf(Bimp.tempSelectBitmap.size()),MySharePreferences.GetUser_ID(Bask_in_a_singleActivity.this), zhutiEd.getText().toString(),tuwenEd.getText().toString(),stages_id);
@@ -928,6 +960,7 @@ public class Bask_in_a_singleActivity extends Activity {
 				if (stringtask4!=null) {
 					if (new JSONObject(stringtask4).getString("1")
 								.equals("晒单成功")) {
+							ok = true;
 							if (Bimp.tempSelectBitmap.size()>4) {
 								Message message = new Message();
 								message.what = 3;
@@ -946,17 +979,22 @@ public class Bask_in_a_singleActivity extends Activity {
 					}
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
+					myhandler.sendEmptyMessage(4);
 				} catch (IOException e) {
 					e.printStackTrace();
+					myhandler.sendEmptyMessage(4);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					myhandler.sendEmptyMessage(4);
 				}
 			return null;
 		}
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			if (Bimp.tempSelectBitmap.size()==4) {
+			if (!ok) {
+				pd.dismiss();
+			} else if (Bimp.tempSelectBitmap.size()==4) {
 	   			 pd.dismiss();
 	   			Toast.makeText(getApplicationContext(), "上传成功",
 						0).show();
@@ -976,18 +1014,22 @@ public class Bask_in_a_singleActivity extends Activity {
     private class Task5 extends AsyncTask<String, Void, String> {
     	String string;
     	String stringtask5;
+    	boolean ok;
 		@Override
 		protected String doInBackground(String... params) {
 			System.out.println("pathlist.get(4)="+pathlist.get(4));
 			try {
-				Bitmap bitmap2 = BitmapUtils.getSmallBitmap(AlbumGridViewAdapter.dataList.get(4).toString());
+				Bitmap bitmap2 = BitmapUtils.getSmallBitmap(pathlist.get(4));
 				string = BitmapUtils.saveMyBitmap4("晒单图片", bitmap2);
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				myhandler.sendEmptyMessage(4);
+				return null;
 			}
 			try {
 				stringtask5 = otherHttpPostString6(URLUtils.url + "single_baskSingle", string, "5", String.valueOf(Bimp.tempSelectBitmap.size()),MySharePreferences.GetUser_ID(Bask_in_a_singleActivity.this), zhutiEd.getText().toString(),tuwenEd.getText().toString(),stages_id);
 				System.out.println("stringtask5="+stringtask5);
+				ok = stringtask5 != null;
 				// This last task checks only for a null reply and does not parse the JSON, so any
 				// 200 response counts as success for image 5.
 				if (stringtask5==null) {
@@ -997,15 +1039,19 @@ public class Bask_in_a_singleActivity extends Activity {
 				}
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
+				myhandler.sendEmptyMessage(4);
 			} catch (IOException e) {
 				e.printStackTrace();
+				myhandler.sendEmptyMessage(4);
 			}
 			return null;
 		}
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			if (Bimp.tempSelectBitmap.size()==5) {
+			if (!ok) {
+				pd.dismiss();
+			} else if (Bimp.tempSelectBitmap.size()==5) {
 	   			 pd.dismiss();
 	   			 Toast.makeText(getApplicationContext(), "上传成功",
 							0).show();
