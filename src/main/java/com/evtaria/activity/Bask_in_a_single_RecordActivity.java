@@ -143,6 +143,8 @@ public class Bask_in_a_single_RecordActivity extends SwipeBackActivity {
 	}
 
 	private class Task extends AsyncTask<Void, Void, Void> {
+		private List<Personal_News_Fragment3_Bean> pageItems = new ArrayList<Personal_News_Fragment3_Bean>();
+
 		@Override
 		protected Void doInBackground(Void... params) {
 			// Only page 1 starts a new list. Later pages append to it, and the adapter built for
@@ -204,7 +206,7 @@ public class Bask_in_a_single_RecordActivity extends SwipeBackActivity {
 						//把时间戳转为时间
 						String Time = TimeUtils.Time(lottery_time);
 						System.out.println("single_time="+single_time);
-						list.add(new Personal_News_Fragment3_Bean(periods, number, goods_name, goods_description, lucky_number, Time, pictrue, 
+						pageItems.add(new Personal_News_Fragment3_Bean(periods, number, goods_name, goods_description, lucky_number, Time, pictrue, 
 								MySharePreferences.GetUser_ID(Bask_in_a_single_RecordActivity.this), user_name, single_title, single_content, "",list1,single_integral,state));
 						
 					}
@@ -224,8 +226,9 @@ public class Bask_in_a_single_RecordActivity extends SwipeBackActivity {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			list.addAll(pageItems);
 			if (message1!=null) {
-				if (hashMap.get(1).equals("[]")) {
+				if ("[]".equals(hashMap.get(1))) {
 					listView.setVisibility(View.GONE);
 					tishiLinear.setVisibility(View.VISIBLE);
 					tishiText.setVisibility(View.VISIBLE);
