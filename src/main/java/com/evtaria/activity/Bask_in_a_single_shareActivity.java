@@ -203,6 +203,7 @@ public class Bask_in_a_single_shareActivity extends SwipeBackActivity {
 							list.add(new Personal_News_Fragment3_Bean(periods,participant_person,goods_name,goods_description,lucky_number,year,pictrue,user_id,user_name,single_title,single_content,year1,list1,single_integral,state));
 							Message message2 = new Message();
 							message2.what =2;
+							message2.obj = new ArrayList<Personal_News_Fragment3_Bean>(list);
 							// One message 2 is sent per parsed entry. Each rebuilds the adapter
 							// over everything added to list so far, so the last one shows the full
 							// page.
@@ -264,7 +265,7 @@ public class Bask_in_a_single_shareActivity extends SwipeBackActivity {
 										
 											switch (msg.what) {
 											case 2:
-												adapter = new Personal_News_Fragment3_Adapter(list,
+												adapter = new Personal_News_Fragment3_Adapter((List<Personal_News_Fragment3_Bean>) msg.obj,
 														Bask_in_a_single_shareActivity.this
 														,Bask_in_a_single_shareActivity.this);
 												listView.setAdapter(adapter);
@@ -348,7 +349,12 @@ public class Bask_in_a_single_shareActivity extends SwipeBackActivity {
 				// An empty slot 1 in ShoppingCanst.first means the marquee has not run yet. Slot 1
 				// is filled when the task ends, so later visits hide it at once.
 				if (ShoppingCanst.first.get(1) == null) {
-					bask_in_a_single_share_paomading.setVisibility(View.VISIBLE);
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							bask_in_a_single_share_paomading.setVisibility(View.VISIBLE);
+						}
+					});
 					// About twenty one-second ticks, each posting message 3. An interrupted sleep
 					// skips the increment, so that tick is repeated.
 					while (i < 20) {
@@ -366,7 +372,12 @@ public class Bask_in_a_single_shareActivity extends SwipeBackActivity {
 					}
 
 				} else {
-					bask_in_a_single_share_paomading.setVisibility(View.GONE);
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							bask_in_a_single_share_paomading.setVisibility(View.GONE);
+						}
+					});
 				}
 				ShoppingCanst.first.put(1, 1);
 				return null;
