@@ -121,14 +121,18 @@ public class Discounting_Goods_StatesActivity extends SwipeBackActivity {
 			zongxu.setText(total_person);
 			yuanjia.setText(price);
 			// Math.floor returns a double, so a price of 15 shows "13.0".
-			huigoujine.setText(String.valueOf(Math.floor(Integer.valueOf(price)*0.9)));
+			try {
+				huigoujine.setText(String.valueOf(Math.floor(Integer.valueOf(price)*0.9)));
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+			}
 			zhexianzhanhao.setText(account);
 			name.setText(uname);
 			// Only "4" and "5" are mapped. Any other value leaves the layout's default text.
-			if (condition.equals("4")) {
+			if ("4".equals(condition)) {
 				state.setText("回购处理中");
 			}
-			else if (condition.equals("5")) {
+			else if ("5".equals(condition)) {
 				state.setText("已回购");
 			}
 		}
