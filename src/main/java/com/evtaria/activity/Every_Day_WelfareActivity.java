@@ -127,9 +127,11 @@ public class Every_Day_WelfareActivity extends SwipeBackActivity implements
 					//json解析
 					Gson gson = new Gson();
 					List<Every_Day_Welfare_Entity> list = gson.fromJson(str, new TypeToken<List<Every_Day_Welfare_Entity>>() {}.getType());
-					current_envelope = list.get(0).getCurrent_envelope();
-					total_envelope = list.get(0).getTotal_envelope();
-					signtime = list.get(0).getSigntime();
+					if (list != null && !list.isEmpty()) {
+						current_envelope = list.get(0).getCurrent_envelope();
+						total_envelope = list.get(0).getTotal_envelope();
+						signtime = list.get(0).getSigntime();
+					}
 					
 				}else{
 					Message message = new Message();
