@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.evtaria.entity.Goods_State_Entity;
 import com.evtaria.meiriyiyuan.R;
@@ -170,6 +171,8 @@ public class Goods_State_Activity extends SwipeBackActivity implements OnClickLi
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+			} catch (JsonSyntaxException e) {
+				e.printStackTrace();
 			}			
 			return null;
 		}
@@ -185,9 +188,9 @@ public class Goods_State_Activity extends SwipeBackActivity implements OnClickLi
 			renci.setText(participant_num);
 			name.setText(person_name);
 			phone.setText(person_phone);
-			// String concatenation prints a null part as "null". The emptiness test below sees an
-			// empty address only when both parts are empty strings.
-			addressText.setText(address+detail_address);
+			// A null part is shown as empty. The emptiness test below sees an empty address only
+			// when both parts are null or empty.
+			addressText.setText((address==null?"":address)+(detail_address==null?"":detail_address));
 			company_name.setText("物流公司："+express);
 			order_number.setText("订单号："+order);
 			
@@ -214,10 +217,10 @@ public class Goods_State_Activity extends SwipeBackActivity implements OnClickLi
 				else if (condition.equals("2")) {
 					state.setText("商品已发货");
 					querenBtn.setText("确认收货");
-				} else if (condition.equals("3")&&singlestate.equals("0")) {
+				} else if (condition.equals("3")&&"0".equals(singlestate)) {
 					state.setText("商品未晒单");
 					querenBtn.setText("晒单赚积分");
-				} else if (condition.equals("3")&&singlestate.equals("1")||singlestate.equals("2")||singlestate.equals("3")||singlestate.equals("4")) {
+				} else if (condition.equals("3")&&("1".equals(singlestate)||"2".equals(singlestate)||"3".equals(singlestate)||"4".equals(singlestate))) {
 					state.setText("商品已晒单");
 					querenBtn.setVisibility(View.GONE);
 				} else if (condition.equals("4")) {
@@ -347,6 +350,8 @@ public class Goods_State_Activity extends SwipeBackActivity implements OnClickLi
 				}
 
 			} catch (JSONException e) {
+				e.printStackTrace();
+			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			}			
 			return null;
