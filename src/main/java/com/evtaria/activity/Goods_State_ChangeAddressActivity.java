@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.evtaria.entity.Modify_the_shipping_address_Entity;
 import com.evtaria.meiriyiyuan.R;
@@ -176,18 +177,18 @@ public class Goods_State_ChangeAddressActivity extends SwipeBackActivity impleme
 			case R.id.add_address_baocuntext://保存
 				
 				// Values are trimmed, so input of only spaces counts as empty below.
-				String shouhuoreStr = shouhuorenEd.getText().toString().trim();
-				String dianhuaStr = dianhuaEd.getText().toString().trim();
-				String diquStr = diqu.getText().toString().trim();
-				String detail_addressStr  = dizhiEd.getText().toString().trim();//详细地址
-				String shuomingStr = shuomingEd.getText().toString().trim();
+				final String shouhuoreStr = shouhuorenEd.getText().toString().trim();
+				final String dianhuaStr = dianhuaEd.getText().toString().trim();
+				final String diquStr = diqu.getText().toString().trim();
+				final String detail_addressStr  = dizhiEd.getText().toString().trim();//详细地址
+				final String shuomingStr = shuomingEd.getText().toString().trim();
 				
 				
 				
-				String cfStr = cfed.getText().toString().trim();
-				String alipayStr = alipayed.getText().toString().trim();
-				String alipay2Str = alipay2ed.getText().toString().trim();
-				String iqiyiStr = iqiyied.getText().toString().trim();
+				final String cfStr = cfed.getText().toString().trim();
+				final String alipayStr = alipayed.getText().toString().trim();
+				final String alipay2Str = alipay2ed.getText().toString().trim();
+				final String iqiyiStr = iqiyied.getText().toString().trim();
 				
 				
 				
@@ -212,10 +213,19 @@ public class Goods_State_ChangeAddressActivity extends SwipeBackActivity impleme
 					// the bank card number goes in bankid, the bank name in bankname, the first
 					// Alipay field in user_name, the second in alipayname, CF in qq. A mismatch
 					// silently swaps the stored fields.
-					String string = HttpClientPost(URLUtils.url+"address_updatenewaddress",
-							MySharePreferences.GetUser_ID(this),shouhuoreStr,diquStr,dianhuaStr,
-							shuomingStr,"0",yinliankahaoed.getText().toString().trim(),yinlianed.getText().toString().trim(),alipayStr,alipay2Str,iqiyiStr,
-							detail_addressStr,cfStr,this.getIntent().getExtras().getString("newaddress_id"));
+					final String yinliankahaoStr = yinliankahaoed.getText().toString().trim();
+					final String yinlianStr = yinlianed.getText().toString().trim();
+					// The request blocks, so it runs on a worker thread and the reply is handled on the UI thread.
+					new Thread(new Runnable() {
+						@Override
+						public void run() {
+					final String string = HttpClientPost(URLUtils.url+"address_updatenewaddress",
+							MySharePreferences.GetUser_ID(Goods_State_ChangeAddressActivity.this),shouhuoreStr,diquStr,dianhuaStr,
+							shuomingStr,"0",yinliankahaoStr,yinlianStr,alipayStr,alipay2Str,iqiyiStr,
+							detail_addressStr,cfStr,Goods_State_ChangeAddressActivity.this.getIntent().getExtras().getString("newaddress_id"));
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
 					System.out.println("string="+string);
 					// Null means a non-200 status or a failed request, and the user gets no
 					// feedback then.
@@ -230,13 +240,17 @@ public class Goods_State_ChangeAddressActivity extends SwipeBackActivity impleme
 							if(str.equals("设置收货地址成功")){
 								Goods_State_ChangeAddressActivity.this.finish();
 							}else{
-								Toast.makeText(this, "设置收货地址失败", Toast.LENGTH_SHORT).show();
+								Toast.makeText(Goods_State_ChangeAddressActivity.this, "设置收货地址失败", Toast.LENGTH_SHORT).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
 					
 					}
+						}
+					});
+						}
+					}).start();
 				}
 				break;	
 			case R.id.add_address_shouhuorenBtn://清除收货人
@@ -419,6 +433,8 @@ public class Goods_State_ChangeAddressActivity extends SwipeBackActivity impleme
 						}
 					}
 				} catch (JSONException e) {
+					e.printStackTrace();
+				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
 				}
 				return null;
