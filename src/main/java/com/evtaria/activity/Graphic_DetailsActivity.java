@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.evtaria.entity.Graphic_Details_Entity;
 import com.evtaria.meiriyiyuan.R;
@@ -33,7 +34,7 @@ import org.json.JSONObject;
  */
 public class Graphic_DetailsActivity extends SwipeBackActivity {
 	/**
-	 * These 23 fields end up holding the paths of the last entry parsed, and onPostExecute builds
+	 * These 23 fields end up holding the paths of the last entry parsed, and doInBackground builds
 	 * every image URL from them.
 	 */
 	private String datailsphoto1,datailsphoto2,datailsphoto3,datailsphoto4,datailsphoto5,datailsphoto6,datailsphoto7,datailsphoto8,datailsphoto9,datailsphoto10,
@@ -97,6 +98,7 @@ public class Graphic_DetailsActivity extends SwipeBackActivity {
 	 * non-empty path.
 	 */
 	private class Task extends AsyncTask<Void,Void,Void>{
+		private Bitmap[] bitmaps = new Bitmap[23];
 		@Override
 		protected Void doInBackground(Void... arg0) {
 			// goods_id is read from the extras of the launching intent.
@@ -180,6 +182,8 @@ public class Graphic_DetailsActivity extends SwipeBackActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+				} catch (JsonSyntaxException e) {
+					e.printStackTrace();
 				}
 				
 			} else {
@@ -188,6 +192,15 @@ public class Graphic_DetailsActivity extends SwipeBackActivity {
 				Message msg =new Message();
 				msg.what=2;
 				handler.sendMessage(msg);
+			}
+			// 在后台线程下载需要显示的图片
+			String[] paths = new String[]{datailsphoto1,datailsphoto2,datailsphoto3,datailsphoto4,datailsphoto5,datailsphoto6,datailsphoto7,datailsphoto8,datailsphoto9,datailsphoto10,
+					datailsphoto11,datailsphoto12,datailsphoto13,datailsphoto14,datailsphoto15,datailsphoto16,datailsphoto17,datailsphoto18,datailsphoto19,datailsphoto20,datailsphoto21,
+					datailsphoto22,datailsphoto23};
+			for(int k=0;k<paths.length;k++){
+				if(!list.isEmpty() && !"".equals(list.get(k))){
+					bitmaps[k]=getHttpBitmap(URLUtils.url+paths[k]);
+				}
 			}
 			return null;
 		}
@@ -202,100 +215,101 @@ public class Graphic_DetailsActivity extends SwipeBackActivity {
 				return;
 			}
 			// An empty path leaves the slot as the layout defines it. A non-empty path makes the
-			// slot visible and loads URLUtils.url plus that path, so "img/a.jpg" becomes
+			// slot visible and shows the image downloaded in the background from URLUtils.url plus
+			// that path, so "img/a.jpg" becomes
 			// URLUtils.url + "img/a.jpg". The check reads the first entry's paths from list, while
 			// the URL comes from the field.
 			if(!list.get(0).equals("")){
 				imageView1.setVisibility(View.VISIBLE);
-				imageView1.setImageBitmap(getHttpBitmap(URLUtils.url+datailsphoto1));
+				imageView1.setImageBitmap(bitmaps[0]);
 			}
 			if(!list.get(1).equals("")){
 				imageView2.setVisibility(View.VISIBLE);
-				imageView2.setImageBitmap(getHttpBitmap(URLUtils.url+datailsphoto2));
+				imageView2.setImageBitmap(bitmaps[1]);
 			}
 			if(!list.get(2).equals("")){
 				imageView3.setVisibility(View.VISIBLE);
-				imageView3.setImageBitmap(getHttpBitmap(URLUtils.url+datailsphoto3));
+				imageView3.setImageBitmap(bitmaps[2]);
 			}
 			if(!list.get(3).equals("")){
 				imageView4.setVisibility(View.VISIBLE);
-				imageView4.setImageBitmap(getHttpBitmap(URLUtils.url+datailsphoto4));
+				imageView4.setImageBitmap(bitmaps[3]);
 			}
 			if(!list.get(4).equals("")){
 				imageView5.setVisibility(View.VISIBLE);
-				imageView5.setImageBitmap(getHttpBitmap(URLUtils.url+datailsphoto5));
+				imageView5.setImageBitmap(bitmaps[4]);
 			}
 			if(!list.get(5).equals("")){
 				imageView6.setVisibility(View.VISIBLE);
-				imageView6.setImageBitmap(getHttpBitmap(URLUtils.url+datailsphoto6));
+				imageView6.setImageBitmap(bitmaps[5]);
 			}
 			if(!list.get(6).equals("")){
 				imageView7.setVisibility(View.VISIBLE);
-				imageView7.setImageBitmap(getHttpBitmap(URLUtils.url+datailsphoto7));
+				imageView7.setImageBitmap(bitmaps[6]);
 			}
 			if(!list.get(7).equals("")){
 				imageView8.setVisibility(View.VISIBLE);
-				imageView8.setImageBitmap(getHttpBitmap(URLUtils.url+datailsphoto8));
+				imageView8.setImageBitmap(bitmaps[7]);
 			}
 			if(!list.get(8).equals("")){
 				imageView9.setVisibility(View.VISIBLE);
-				imageView9.setImageBitmap(getHttpBitmap(URLUtils.url+datailsphoto9));
+				imageView9.setImageBitmap(bitmaps[8]);
 			}
 			if(!list.get(9).equals("")){
 				imageView10.setVisibility(View.VISIBLE);
-				imageView10.setImageBitmap(getHttpBitmap(URLUtils.url+datailsphoto10));
+				imageView10.setImageBitmap(bitmaps[9]);
 			}
 			if(!list.get(10).equals("")){
 				imageView11.setVisibility(View.VISIBLE);
-				imageView11.setImageBitmap(getHttpBitmap(URLUtils.url+datailsphoto11));
+				imageView11.setImageBitmap(bitmaps[10]);
 			}
 			if(!list.get(11).equals("")){
 				imageView12.setVisibility(View.VISIBLE);
-				imageView12.setImageBitmap(getHttpBitmap(URLUtils.url+datailsphoto12));
+				imageView12.setImageBitmap(bitmaps[11]);
 			}
 			if(!list.get(12).equals("")){
 				imageView13.setVisibility(View.VISIBLE);
-				imageView13.setImageBitmap(getHttpBitmap(URLUtils.url+datailsphoto13));
+				imageView13.setImageBitmap(bitmaps[12]);
 			}
 			if(!list.get(13).equals("")){
 				imageView14.setVisibility(View.VISIBLE);
-				imageView14.setImageBitmap(getHttpBitmap(URLUtils.url+datailsphoto14));
+				imageView14.setImageBitmap(bitmaps[13]);
 			}
 			if(!list.get(14).equals("")){
 				imageView15.setVisibility(View.VISIBLE);
-				imageView15.setImageBitmap(getHttpBitmap(URLUtils.url+datailsphoto15));
+				imageView15.setImageBitmap(bitmaps[14]);
 			}
 			if(!list.get(15).equals("")){
 				imageView16.setVisibility(View.VISIBLE);
-				imageView16.setImageBitmap(getHttpBitmap(URLUtils.url+datailsphoto16));
+				imageView16.setImageBitmap(bitmaps[15]);
 			}
 			if(!list.get(16).equals("")){
 				imageView17.setVisibility(View.VISIBLE);
-				imageView17.setImageBitmap(getHttpBitmap(URLUtils.url+datailsphoto17));
+				imageView17.setImageBitmap(bitmaps[16]);
 			}
 			if(!list.get(17).equals("")){
 				imageView18.setVisibility(View.VISIBLE);
-				imageView18.setImageBitmap(getHttpBitmap(URLUtils.url+datailsphoto18));
+				imageView18.setImageBitmap(bitmaps[17]);
 			}
 			if(!list.get(18).equals("")){
 				imageView19.setVisibility(View.VISIBLE);
-				imageView19.setImageBitmap(getHttpBitmap(URLUtils.url+datailsphoto19));
+				imageView19.setImageBitmap(bitmaps[18]);
 			}
 			if(!list.get(19).equals("")){
 				imageView20.setVisibility(View.VISIBLE);
-				imageView20.setImageBitmap(getHttpBitmap(URLUtils.url+datailsphoto20));
+				imageView20.setImageBitmap(bitmaps[19]);
 			}
 			if(!list.get(20).equals("")){
 				imageView21.setVisibility(View.VISIBLE);
-				imageView21.setImageBitmap(getHttpBitmap(URLUtils.url+datailsphoto21));
+				imageView21.setImageBitmap(bitmaps[20]);
 			}
 			if(!list.get(21).equals("")){
 				imageView22.setVisibility(View.VISIBLE);
-				imageView22.setImageBitmap(getHttpBitmap(URLUtils.url+datailsphoto22));
+				imageView22.setImageBitmap(bitmaps[21]);
 			}
 			if(!list.get(22).equals("")){
 				imageView23.setVisibility(View.VISIBLE);
-				imageView23.setImageBitmap(getHttpBitmap(URLUtils.url+datailsphoto23));
+				imageView23.setImageBitmap(bitmaps[22]);
 			}
 		}
 	}
@@ -320,8 +334,8 @@ public class Graphic_DetailsActivity extends SwipeBackActivity {
 	public static  Bitmap getHttpBitmap(String url) {  
 		// Blocks until the download finishes. It returns null when the URL is malformed, the
 		// connection fails or times out, or the stream does not decode, and setImageBitmap(null)
-		// then leaves the view empty. Only the connect timeout of 6000 ms is set; reading has no
-		// explicit limit.
+		// then leaves the view empty. Connecting may take 6000 ms and each read 15 s, so a stalled
+		// server cannot block the worker thread indefinitely.
 		URL myFileURL;  
 		Bitmap bitmap=null;  
 		try {  
@@ -330,6 +344,7 @@ public class Graphic_DetailsActivity extends SwipeBackActivity {
 			HttpURLConnection conn = (HttpURLConnection) myFileURL.openConnection();  
 			// 设置超时时间为6000毫秒  
 			conn.setConnectTimeout(6000);  
+			conn.setReadTimeout(15 * 1000);
 			// 连接设置获得数据流  
 			conn.setDoInput(true);  
 			// 不使用缓存  
