@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -44,6 +45,8 @@ public class InformationActivity extends SwipeBackActivity{
 	 * intPageNow is the page actually sent in requests. pageNow only seeds it with 1.
 	 */
 	private int intPageNow = Integer.valueOf(pageNow);
+	private boolean loading;
+	private boolean noMore;
 	private Button messageBtn;
 	String info_id,stages_id,user_id,periods,goods_name,messages,state,infotime;
 	@Override
@@ -79,12 +82,14 @@ public class InformationActivity extends SwipeBackActivity{
 					PullToRefreshBase<ListView> refreshView) {
 				// Restarting at page 1 makes the task build a fresh list and bind a new adapter.
 				intPageNow = 1;
+				noMore = false;
 				new Task().executeOnExecutor(Executors.newCachedThreadPool());
 			}
 			//向上刷新
 			@Override
 	        public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-	            // Pulling up and reaching the last item both advance by one page. The results are
+	            // Pulling up and reaching the last item both advance by one page; reaching the last
+	            // item does nothing while a load runs or after the last page. The results are
 	            // appended to the existing list.
 	            intPageNow += 1;
 	            new Task().executeOnExecutor(Executors.newCachedThreadPool());
@@ -95,6 +100,7 @@ public class InformationActivity extends SwipeBackActivity{
 		listView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener(){
 			@Override
 			public void onLastItemVisible() {
+				if (loading || noMore) return;
 				intPageNow += 1;
 				new Task().executeOnExecutor(Executors.newCachedThreadPool());
 			}
@@ -112,6 +118,7 @@ public class InformationActivity extends SwipeBackActivity{
 			switch (msg.what) {
 			case 0:
 				Toast.makeText(getApplicationContext(),"您没有更多的信息了哦~", 10).show();
+				noMore = true;
 				break;
 			case 1:
 				messageBtn.setVisibility(View.VISIBLE);
@@ -128,6 +135,11 @@ public class InformationActivity extends SwipeBackActivity{
 	 * onPostExecute.
 	 */
 	private class Task extends AsyncTask<Void, Void, Void>{
+		private final List<Information_Bean> loaded = new ArrayList<Information_Bean>();
+		@Override
+		protected void onPreExecute() {
+			loading = true;
+		}
 		@Override
 		protected Void doInBackground(Void... params) {
 			//数据源
@@ -176,12 +188,14 @@ public class InformationActivity extends SwipeBackActivity{
 						  
 						  // With periods "12", goods_name "A" and messages "B", the row text is
 						  // "[12期]A(B)".
-						  list.add(new Information_Bean(time1,time2, "["+periods+"期]"+goods_name+"("+messages+")"));
+						  loaded.add(new Information_Bean(time1,time2, "["+periods+"期]"+goods_name+"("+messages+")"));
 					  }
 				  }
 				  
 			  }
 			} catch (JSONException e) {
+				e.printStackTrace();
+			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			}
 			return null;
@@ -189,6 +203,8 @@ public class InformationActivity extends SwipeBackActivity{
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			list.addAll(loaded);
+			loading = false;
 			//适配器
 			if(intPageNow ==1){
 				// Page 1 binds a new adapter to the fresh list. Later pages only notify, because
