@@ -244,8 +244,8 @@ public class LoginActivity extends SwipeBackActivity implements View.OnClickList
 				break;
 				
 			case R.id.login_dengluBtn:
-				String phoneStr = phoneEd.getText().toString().trim();
-				String passwordStr = passwordEd.getText().toString().trim();
+				final String phoneStr = phoneEd.getText().toString().trim();
+				final String passwordStr = passwordEd.getText().toString().trim();
 				MySharePreferences.PutPhone(phoneStr, this);
 				//判断手机号码是否正确
 				IsCheckPhoneNum checkPhoneNum=new IsCheckPhoneNum();
@@ -259,15 +259,25 @@ public class LoginActivity extends SwipeBackActivity implements View.OnClickList
 					Toast.makeText(this, "请输入6~15位密码", Toast.LENGTH_SHORT).show();
 					return;
 				}
-				PhoneLoginHttpClientPost(phoneStr,passwordStr,"1");
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						final String loginResult=PhoneLoginHttpClientPost(phoneStr,passwordStr,"1");
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+				if (loginResult == null) {
+					Toast.makeText(LoginActivity.this, "网络异常，请重试", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				try {
-					JSONObject jsonObject=new JSONObject(result);
+					JSONObject jsonObject=new JSONObject(loginResult);
 					String message1=jsonObject.getString("1");
 					if (message1.equals("用户名不正确")) {
-						Toast.makeText(this, "用户名或者密码不正确，请重试", Toast.LENGTH_SHORT).show();
+						Toast.makeText(LoginActivity.this, "用户名或者密码不正确，请重试", Toast.LENGTH_SHORT).show();
 						return;
 					}else if (message1.equals("")) {
-						Toast.makeText(this, "密码不正确", Toast.LENGTH_SHORT).show();
+						Toast.makeText(LoginActivity.this, "密码不正确", Toast.LENGTH_SHORT).show();
 						return;
 					}else{
 						JSONArray jsonArray=new JSONArray(message1);
@@ -275,18 +285,22 @@ public class LoginActivity extends SwipeBackActivity implements View.OnClickList
 						System.out.println("jsonObject="+jsonObject2);
 						String user_id=jsonObject2.getString("id");
 						System.out.println("user_id="+user_id);
-						MySharePreferences.Put(user_id, "1", this);
+						MySharePreferences.Put(user_id, "1", LoginActivity.this);
 
 						
 						Intent phone_intent=new Intent();
 						phone_intent.setAction("手机登录成功");
-						this.sendBroadcast(phone_intent);
+						LoginActivity.this.sendBroadcast(phone_intent);
 						finish();
 					}
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+							}
+						});
+					}
+				}).start();
 				break;
 				
 			case R.id.login_kauishuzhuceText:
@@ -404,14 +418,16 @@ public class LoginActivity extends SwipeBackActivity implements View.OnClickList
 	        @Override
 	        public void onComplete(Bundle values) {
 	            // 从 Bundle 中解析 Token
-	            Oauth2AccessToken accessToken = Oauth2AccessToken.parseAccessToken(values);
+	            final Oauth2AccessToken accessToken = Oauth2AccessToken.parseAccessToken(values);
 	            if (accessToken != null && accessToken.isSessionValid()) {
 	                // 保存 Token 到 SharedPreferences
-	                String UID =accessToken.getUid();
+	                final String UID =accessToken.getUid();
 	                System.out.println("UID="+UID);
 	                AccessTokenKeeper.writeAccessToken(getApplicationContext(), accessToken);
 	              /******************************************************************************/
 
+					new Thread(new Runnable() {
+						public void run() {
 	                String weiboResult=HttpGetUnit.HttpClientget(URLUtils.weiboApi+"2/users/show.json?access_token="+accessToken.getToken()+"&uid="+UID);
 					 System.out.println("weiboResult="+weiboResult);
 					 try {
@@ -453,16 +469,20 @@ public class LoginActivity extends SwipeBackActivity implements View.OnClickList
 
 										JSONObject jsonObject2=jsonArray.getJSONObject(i);
 										String user_id=jsonObject2.getString("id");
-										String user_name=jsonObject2.getString("user_name");
+										final String user_name=jsonObject2.getString("user_name");
 
 										MySharePreferences.Put(user_id, "4", LoginActivity.this);
 										Intent loginWeibo_intent=new Intent();
 										loginWeibo_intent.setAction("微博登录成功");
 										sendBroadcast(loginWeibo_intent);
 
+										runOnUiThread(new Runnable() {
+											public void run() {
 										Toast.makeText(getApplicationContext(), "登录成功,欢迎"+user_name, Toast.LENGTH_SHORT).show();
 
 										finish();
+											}
+										});
 
 									}
 									
@@ -476,15 +496,19 @@ public class LoginActivity extends SwipeBackActivity implements View.OnClickList
 		  	            					}.getType());
 		  	            			for (int i = 0; i < ps.size(); i++) {
 		  	            				String user_id=ps.get(i).getId();
-										String user_name=ps.get(i).getUser_name();
+										final String user_name=ps.get(i).getUser_name();
 										MySharePreferences.Put(user_id, "4", LoginActivity.this);
 				        				Intent loginWeibo_intent=new Intent();
 				        				loginWeibo_intent.setAction("微博登录成功");
 				        				LoginActivity.this.sendBroadcast(loginWeibo_intent);
 
+										runOnUiThread(new Runnable() {
+											public void run() {
 										Toast.makeText(getApplicationContext(), "登录成功,欢迎"+user_name, Toast.LENGTH_SHORT).show();
 
 										finish();
+											}
+										});
 
 		  									}
 									}
@@ -499,6 +523,8 @@ public class LoginActivity extends SwipeBackActivity implements View.OnClickList
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
+						}
+					}).start();
 	            }
 	        }
 

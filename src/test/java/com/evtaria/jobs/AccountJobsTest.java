@@ -90,6 +90,7 @@ public class AccountJobsTest {
 		type(login, R.id.login_phoneEd, "13800000002");
 		type(login, R.id.login_passwordEd, "654321");
 		click(login, R.id.login_dengluBtn);
+		TestServer.settle(500);
 		assertEquals("2", MySharePreferences.GetUser_ID(app));
 		assertEquals("1", MySharePreferences.GetState(app));
 		assertTrue(login.isFinishing());
@@ -113,6 +114,7 @@ public class AccountJobsTest {
 		assertEquals("请输入6~15位密码", ShadowToast.getTextOfLatestToast());
 		type(login, R.id.login_passwordEd, "wrong99");
 		click(login, R.id.login_dengluBtn);
+		TestServer.settle(500);
 		assertEquals("密码不正确", ShadowToast.getTextOfLatestToast());
 		assertEquals("", MySharePreferences.GetUser_ID(app));
 	}
