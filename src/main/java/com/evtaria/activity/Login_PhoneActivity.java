@@ -156,7 +156,13 @@ public class Login_PhoneActivity extends SwipeBackActivity implements View.OnCli
 					final String phone = phoneEd.getText().toString().trim();
 					System.out.println("phone="+phone);
 					//网络请求总方法参数：1.URL 2.要传的key的值 3.key中对应的值
-					String str = HttpPostUnit.Login1(URLUtils.url+"users_getCode","phone",phone);
+					new Thread(new Runnable() {
+						@Override
+						public void run() {
+							final String str = HttpPostUnit.Login1(URLUtils.url+"users_getCode","phone",phone);
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
 					if(str != null){
 						try {
 							System.out.println("str="+str);
@@ -171,7 +177,7 @@ public class Login_PhoneActivity extends SwipeBackActivity implements View.OnCli
 					
 						// For an already registered number, the field is cleared and the button
 						// resets with no countdown.
-						if(message1.equals("你输入的手机号码已经被注册")){
+						if("你输入的手机号码已经被注册".equals(message1)){
 							Toast.makeText(getApplicationContext(), message1, Toast.LENGTH_SHORT).show();
 							phoneEd.setText("");
 							timeButton.setTextBefore("获取验证码").setTextAfter("获取验证码").setLenght(0);;
@@ -202,6 +208,10 @@ public class Login_PhoneActivity extends SwipeBackActivity implements View.OnCli
 						}).start();
 						timeButton.setTextAfter("秒后重新获取").setTextBefore("获取验证码").setLenght(60*1000);
 					}
+								}
+							});
+						}
+					}).start();
 				}else{
 					timeButton.setBackgroundResource(getResources().getColor(R.color.bg));
 				}
@@ -233,8 +243,8 @@ public class Login_PhoneActivity extends SwipeBackActivity implements View.OnCli
 		}
 	}
 	/**
-	 * Created on the main thread, so handleMessage runs there. Phone and code are read when the
-	 * message is handled, not when submit is tapped.
+	 * Created on the main thread, so handleMessage runs there and sends the request from a worker
+	 * thread. Phone and code are read when the message is handled, not when submit is tapped.
 	 */
 	private Handler handler = new Handler(){
 		@Override
@@ -243,7 +253,13 @@ public class Login_PhoneActivity extends SwipeBackActivity implements View.OnCli
 			final String code = yanzhengmaEd.getText().toString().trim();
 			switch (msg.what) {
 			case 2:
-				String result  = HttpPostUnit.Login2(URLUtils.url+"users_reg","phone",phone,"code",code);
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						final String result  = HttpPostUnit.Login2(URLUtils.url+"users_reg","phone",phone,"code",code);
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
 				System.out.println("str="+result);
 				if(result!=null){
 					try {
@@ -262,6 +278,10 @@ public class Login_PhoneActivity extends SwipeBackActivity implements View.OnCli
 						e.printStackTrace();
 					}
 				}
+							}
+						});
+					}
+				}).start();
 				break;
 			default:
 				break;
