@@ -143,6 +143,9 @@ public class Manage_AddressActivity extends SwipeBackActivity implements
 			// delID is the position stored by onDelete, so it must still be a valid index into
 			// list when button 0 is chosen.
 			list.remove(delID);
+			if (addressEntities != null && delID < addressEntities.size()) {
+				addressEntities.remove(delID);
+			}
 			mDelSlideListView.deleteItem();
 			adapter.notifyDataSetChanged();
 			break;
