@@ -219,10 +219,15 @@ public class Modify_the_shipping_addressActivity extends SwipeBackActivity imple
 					}else{
 						a_state = "1";
 					}
-					String id = getIntent().getExtras().getString("id");
+					final String id = getIntent().getExtras().getString("id");
 					// user_id here is the field filled by Task from the loaded address, not the
 					// intent extra.
+					new Thread(new Runnable() {
+						@Override
+						public void run() {
 					string = HttpPostUnit.otherHttpPostString3(URLUtils.url+"address_updateState", "a_state", a_state, "user_id", user_id, "id", id);
+						}
+					}).start();
 				}
 			});
 		}
@@ -250,16 +255,16 @@ public class Modify_the_shipping_addressActivity extends SwipeBackActivity imple
 			break;
 		case R.id.add_address_baocuntext:
 			
-			String shouhuoreStr = shouhuorenEd.getText().toString().trim();
-			String dianhuaStr = dianhuaEd.getText().toString().trim();
-			String diquStr = diqu.getText().toString().trim();
-			String detail_addressStr = dizhiEd.getText().toString().trim();
-			String shuomingStr = shuomingEd.getText().toString().trim();
-			String a_state;
-			String cfStr = cfed.getText().toString().trim();
-			String alipay1Str = alipayed.getText().toString().trim();
-			String alipay2Str = alipay2ed.getText().toString().trim();
-			String iqiyiStr = iqiyied.getText().toString().trim();
+			final String shouhuoreStr = shouhuorenEd.getText().toString().trim();
+			final String dianhuaStr = dianhuaEd.getText().toString().trim();
+			final String diquStr = diqu.getText().toString().trim();
+			final String detail_addressStr = dizhiEd.getText().toString().trim();
+			final String shuomingStr = shuomingEd.getText().toString().trim();
+			final String a_state;
+			final String cfStr = cfed.getText().toString().trim();
+			final String alipay1Str = alipayed.getText().toString().trim();
+			final String alipay2Str = alipay2ed.getText().toString().trim();
+			final String iqiyiStr = iqiyied.getText().toString().trim();
 			IsCheckPhoneNum isCheckPhoneNum = new IsCheckPhoneNum();
 			
 			// Checks run in order and only the first failing field is reported. The region and the
@@ -278,13 +283,20 @@ public class Modify_the_shipping_addressActivity extends SwipeBackActivity imple
 				}else{
 					a_state = "1";
 				}
-			String bankid = yinliankahaoed.getText().toString().trim();
-			String yinlian = yinlianed.getText().toString().trim();
+			final String bankid = yinliankahaoed.getText().toString().trim();
+			final String yinlian = yinlianed.getText().toString().trim();
 			// HttpClientPost takes its arguments by position. alipay1Str goes out as user_name,
 			// alipay2Str as alipayname, iqiyiStr as freestyle and cfStr as qqid, the same keys the
 			// handler reads back into these fields. The user id comes from MySharePreferences, not
 			// from the intent extra.
-			string =HttpClientPost(URLUtils.url+"address_updatenewAddress",MySharePreferences.GetUser_ID(this),shouhuoreStr,diquStr,dianhuaStr,shuomingStr,a_state,bankid,yinlian,alipay1Str,alipay2Str,iqiyiStr,detail_addressStr,cfStr,getIntent().getExtras().getString("id"));
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+			final String result =HttpClientPost(URLUtils.url+"address_updatenewAddress",MySharePreferences.GetUser_ID(Modify_the_shipping_addressActivity.this),shouhuoreStr,diquStr,dianhuaStr,shuomingStr,a_state,bankid,yinlian,alipay1Str,alipay2Str,iqiyiStr,detail_addressStr,cfStr,getIntent().getExtras().getString("id"));
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+			string = result;
 			if(string  != null){
 				try {
 					JSONObject jsonObject = new JSONObject(string);
@@ -295,13 +307,17 @@ public class Modify_the_shipping_addressActivity extends SwipeBackActivity imple
 					if(string2.equals("修改信息成功")){
 						finish();
 					}else{
-						Toast.makeText(this, "修改地址失败", Toast.LENGTH_SHORT).show();
+						Toast.makeText(Modify_the_shipping_addressActivity.this, "修改地址失败", Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 				
 			}
+				}
+			});
+				}
+			}).start();
 		}
 		break;
 		case R.id.add_address_shouhuorenBtn:
