@@ -80,9 +80,9 @@ public class Newst_AnnounceActivity extends Activity {
 		pd.setCancelable(false);
 		pd.show();
 		findId();
-		// Every Task runs on its own new cached thread pool. Tasks share these fields without
+		// Every Task runs one at a time on the serial executor. Tasks share these fields without
 		// locking.
-		new Task().executeOnExecutor(Executors.newCachedThreadPool(), 0);
+		new Task().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, 0);
 	}
 
 	@Override
@@ -103,7 +103,7 @@ public class Newst_AnnounceActivity extends Activity {
 				} else {
 					intPageNow++;
 				}
-				new Task().executeOnExecutor(Executors.newCachedThreadPool());
+				new Task().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
 			}
 		});
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>() {
@@ -116,7 +116,7 @@ public class Newst_AnnounceActivity extends Activity {
 					public void run() {
 						// Resetting to page 1 makes the task rebuild the list and the adapter.
 						intPageNow = 1;
-						new Task().executeOnExecutor(Executors.newCachedThreadPool(), 0);
+						new Task().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, 0);
 					}
 				}, 0);
 
@@ -132,7 +132,7 @@ public class Newst_AnnounceActivity extends Activity {
 						intPageNow++;
 						// Key 1 holds the last page requested by pull-up.
 						hashMap.put(1, intPageNow);
-						new Task().executeOnExecutor(Executors.newCachedThreadPool(), 1);
+						new Task().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, 1);
 					}
 				}, 0);
 			}
@@ -154,18 +154,16 @@ public class Newst_AnnounceActivity extends Activity {
 	}
 
 	/**
-	 * This task loads one page into list1 in the background and then binds it to the grid on the
-	 * UI thread.
+	 * This task loads one page in the background, then adds it to list1 and binds it to the grid
+	 * on the UI thread.
 	 */
 	private class Task extends AsyncTask<Integer, Integer, Integer> {
 		String response ;
 		long remainingMillis;
+		private final List<Newst_Acounce_listiew1_Bean> loaded = new ArrayList<>();
 		@Override
 		protected Integer doInBackground(Integer... params) {
-			// The list is recreated only for page 1. Later pages append to the same list the
-			// adapter already holds, so notifyDataSetChanged is enough to show them.
 			if (intPageNow == 1) {
-				list1 = new ArrayList<>();
 				intPageSize = 6;
 			} else {
 				intPageSize = 6;
@@ -223,7 +221,7 @@ public class Newst_AnnounceActivity extends Activity {
 						remainingMillis=sellfinshed-phonetime-xyzTime;
 						// Rows whose state is null are dropped and never shown.
 						if (state!= null) {
-							list1.add(new Newst_Acounce_listiew1_Bean(periods, goods_name, total_person,
+							loaded.add(new Newst_Acounce_listiew1_Bean(periods, goods_name, total_person,
 									lucky_number, participant_person, time, user_id, user_name,
 									photo1, state, total_person, virtual_goods, goods_id, stage_id,prefecture,String.valueOf(remainingMillis),stage_id));
 						}
@@ -249,6 +247,12 @@ public class Newst_AnnounceActivity extends Activity {
 		@Override
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
+			// The list is recreated only for page 1. Later pages append to the same list the
+			// adapter already holds, so notifyDataSetChanged is enough to show them.
+			if (intPageNow == 1) {
+				list1 = new ArrayList<>();
+			}
+			list1.addAll(loaded);
 			// The pull-down hint button shows whenever nothing was loaded.
 			if(response != null && list1.size()!=0){
 				xialaBtn.setVisibility(View.GONE);
