@@ -58,6 +58,7 @@ public class Personal_newsActivity extends SwipeBackActivity implements
 	private TextView name, id;
 	private String user_id1, user_name, user_id, pictrue;
 	private CropHelper mCropHelper;
+	private boolean destroyed;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -89,6 +90,7 @@ public class Personal_newsActivity extends SwipeBackActivity implements
 
 	@Override
 	protected void onDestroy() {
+		destroyed = true;
 		super.onDestroy();
 		unregisterReceiver(broadcastReceiver);
 	}
@@ -132,6 +134,9 @@ public class Personal_newsActivity extends SwipeBackActivity implements
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			if (destroyed) {
+				return;
+			}
 			ImageLoader imageLoader = ImageLoader.getInstance();
 			// ImageLoader must be initialized before displayImage is called.
 			imageLoader.init(ImageLoaderConfiguration
@@ -242,7 +247,7 @@ public class Personal_newsActivity extends SwipeBackActivity implements
 		/*
 		 * 提交事务
 		 */
-		beginTransaction.commit();
+		beginTransaction.commitAllowingStateLoss();
 	}
 
 	private void isInitFragment2() {
