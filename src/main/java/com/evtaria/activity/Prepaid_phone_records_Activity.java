@@ -72,8 +72,8 @@ public class Prepaid_phone_records_Activity extends SwipeBackActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The list reloads on every resume using the current intPageNow. Only page 1 rebuilds the
-		// list; any other page appends to it.
+		// The list reloads from page 1 on every resume, which rebuilds the list.
+		intPageNow = 1;
 		new Thread(new Runnable() {
 
 			@SuppressLint("NewApi")
@@ -179,19 +179,18 @@ public class Prepaid_phone_records_Activity extends SwipeBackActivity {
 	 * 网络请求
 	 */
 	private class Task extends AsyncTask<Void, Void, Void> {
+		private final int page = intPageNow;
+		private final List<Prepaid_phone_records_Bean> rows = new ArrayList<Prepaid_phone_records_Bean>();
 
 		@Override
 		protected Void doInBackground(Void... params) {
 
-			// Page 1 starts a fresh list, and later pages append to it.
-			if (intPageNow == 1) {
-				list = new ArrayList<Prepaid_phone_records_Bean>();
-			}
+			// Rows are collected here; onPostExecute starts a fresh list for page 1 and appends later pages.
 			try {
 				String string = HttpPostUnit.otherHttpPostString3(URLUtils.url
 						+ "users_selectRecharge", "user_id",
 						MySharePreferences.GetUser_ID(Prepaid_phone_records_Activity.this),
-						"pageNow", String.valueOf(intPageNow), "pageSize",
+						"pageNow", String.valueOf(page), "pageSize",
 						pageSize);
 				System.out.println("string=" + string);
 				if (string != null) {
@@ -199,7 +198,7 @@ public class Prepaid_phone_records_Activity extends SwipeBackActivity {
 					String message = jsonObject.getString("1");
 					// This field is kept for onPostExecute and recorded per page in hashMap.
 					message1 = jsonObject.getString("1");
-					hashMap.put(intPageNow, message1);
+					hashMap.put(page, message1);
 					System.out.println("message="+message1);
 					Gson gson = new Gson();
 
@@ -215,7 +214,7 @@ public class Prepaid_phone_records_Activity extends SwipeBackActivity {
 						String time = TimeUtils.Time(timebug);
 
 						// Every row gets the fixed status "已付款".
-						list.add(new Prepaid_phone_records_Bean(time, channel,
+						rows.add(new Prepaid_phone_records_Bean(time, channel,
 								getindiana, "已付款"));
 					}
 				} else {
@@ -234,7 +233,7 @@ public class Prepaid_phone_records_Activity extends SwipeBackActivity {
 			super.onPostExecute(result);
 			if (message1 != null) {
 				// The empty-state hint shows only when page 1 returned "[]".
-				if (hashMap.get(1).equals("[]")) {
+				if ("[]".equals(hashMap.get(1))) {
 					listView.setVisibility(View.GONE);
 					tishiLinear.setVisibility(View.VISIBLE);
 					tishiText.setVisibility(View.VISIBLE);
@@ -266,7 +265,13 @@ public class Prepaid_phone_records_Activity extends SwipeBackActivity {
 
 			// A new adapter is set only for page 1. Later pages grow the same list, so
 			// notifyDataSetChanged is enough.
-			if (intPageNow == 1) {
+			if (page == 1) {
+				list = new ArrayList<Prepaid_phone_records_Bean>();
+			}
+			if (list != null) {
+				list.addAll(rows);
+			}
+			if (page == 1) {
 				adapter = new Prepaid_phone_records_Adapter(list,
 						getApplicationContext());
 				listView.setAdapter(adapter);				
