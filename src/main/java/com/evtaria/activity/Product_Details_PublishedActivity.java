@@ -690,12 +690,9 @@ public class Product_Details_PublishedActivity extends Activity implements OnCli
 	 * 联网方法3
 	 */
 	private class Task2 extends AsyncTask<Void, Void, Void> {
+		private List<Product_Details_Published_Bean> rows = new ArrayList<Product_Details_Published_Bean>();
+
 		protected Void doInBackground(Void... arg0) {
-			// The first page starts a fresh list; later pages append to the existing one, which
-			// the adapter already holds.
-			if (intPageNow == 1) {
-				list = new ArrayList<Product_Details_Published_Bean>();
-			}
 			try {
 				String canyujiluString = HttpPostUnit
 						.otherHttpPostString3(URLUtils.url + "goods_getGoodsJL1", "stages_id",
@@ -714,7 +711,7 @@ public class Product_Details_PublishedActivity extends Activity implements OnCli
 						indianatime = ps.get(i).getIndianatime();
 						person_time = ps.get(i).getPerson_time();
 						cyrc = ps.get(i).getCyrc();
-						list.add(new Product_Details_Published_Bean(URLUtils.url + pictrue, user_name, address, "",
+						rows.add(new Product_Details_Published_Bean(URLUtils.url + pictrue, user_name, address, "",
 								cyrc, TimeUtils.Time1(person_time), null, user_id));
 					}
 				} else {
@@ -730,6 +727,12 @@ public class Product_Details_PublishedActivity extends Activity implements OnCli
 
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			// The first page starts a fresh list; later pages append to the existing one, which
+			// the adapter already holds.
+			if (intPageNow == 1) {
+				list = new ArrayList<Product_Details_Published_Bean>();
+			}
+			list.addAll(rows);
 			// DuoBaoTask's onPreExecute also starts DuobaoHaoTask, which in turn starts
 			// GuoqukankanTask. That last task closes the refresh indicator and the loading dialog.
 			new DuoBaoTask().executeOnExecutor(Executors.newCachedThreadPool());
@@ -864,9 +867,31 @@ public class Product_Details_PublishedActivity extends Activity implements OnCli
 	 * 过去看看
 	 */
 	private class GuoqukankanTask extends AsyncTask<Void, Void, Void> {
+		private long s;
+		private long ld;
+		private boolean hasDate;
 
 		@Override
 		protected Void doInBackground(Void... params) {
+			if ("1".equals(state)) {
+				// 可以获取现在时间
+				s = new Date().getTime();
+				try {
+					// Only the Date header of this response is used, as the reference "now" for
+					// the countdown. If the connection fails, the IOException branch is taken, no
+					// countdown starts, and the participation count is still applied.
+					// 参考时钟的网址取自系统属性 "evtaria.clock.url"（默认百度）
+					URL url = new URL(System.getProperty("evtaria.clock.url", "https://www.baidu.com/"));
+					URLConnection uc = url.openConnection();
+					uc.connect(); // 连接
+					ld = uc.getDate(); // 取得网站日期时间
+					hasDate = true;
+				} catch (MalformedURLException e) {
+					e.printStackTrace();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 			try {
 				String string5 = HttpPostUnit.otherHttpPostString(URLUtils.url + "goods_gonewgoods",
 						"goods_id", goods_id);
@@ -900,26 +925,18 @@ public class Product_Details_PublishedActivity extends Activity implements OnCli
 			// reached through the chain Task, Task1, Task2, DuoBaoTask, DuobaoHaoTask, then here.
 			// "1" shows the countdown and the user's participation count, "3" shows the winner,
 			// and any other value changes only the period text below.
-			if (state.equals("1")) {
+			if ("1".equals(state)) {
 				yijiexiao.setVisibility(View.GONE);
 				huojiangzheRelative.setVisibility(View.GONE);
 				daojishiRleative.setVisibility(View.VISIBLE);
-				// 可以获取现在时间
-				Date d = new Date();
-				long s = d.getTime();
-				try {
-					// Only the Date header of this response is used, as the reference "now" for
-					// the countdown. If the connection fails, the IOException branch is taken, no
-					// countdown starts, and the participation count below is still applied.
-					// 参考时钟的网址取自系统属性 "evtaria.clock.url"（默认百度）
-					URL url = new URL(System.getProperty("evtaria.clock.url", "https://www.baidu.com/"));
-					URLConnection uc = url.openConnection();
-					uc.connect(); // 连接
-					long ld = uc.getDate(); // 取得网站日期时间
+				if (hasDate) {
 					long secandDate = s;
 					long firtDate = ld;
 					// 中间时间差(毫秒为单位)
 					long resultDate = sellfinshed - secandDate - (firtDate - secandDate);
+					if (countDownTimer != null) {
+						countDownTimer.cancel();
+					}
 					// 创建一个CountDownTimer对象
 					countDownTimer = new CountDownTimer(resultDate, 1) {
 						@Override
@@ -933,10 +950,6 @@ public class Product_Details_PublishedActivity extends Activity implements OnCli
 							daojishi.setText("正在计算中...");
 						}
 					}.start();
-				} catch (MalformedURLException e) {
-					e.printStackTrace();
-				} catch (IOException e) {
-					e.printStackTrace();
 				}
 				// 如果参与人数为0就让其隐藏
 				if (count != null) {
@@ -951,7 +964,7 @@ public class Product_Details_PublishedActivity extends Activity implements OnCli
 						canyulinear.setVisibility(View.VISIBLE);
 					}
 				}
-			} else if (state.equals("3")) {
+			} else if ("3".equals(state)) {
 				huojiangzheRelative.setVisibility(View.VISIBLE);
 				yijiexiao.setVisibility(View.VISIBLE);
 				daojishiRleative.setVisibility(View.GONE);
