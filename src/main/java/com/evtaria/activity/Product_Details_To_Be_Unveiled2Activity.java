@@ -392,6 +392,7 @@ public class Product_Details_To_Be_Unveiled2Activity extends Activity implements
 							Toast.makeText(getApplicationContext(), "您的购物车已有此件商品",
 									Toast.LENGTH_SHORT).show();
 						}
+						if (count == 2)
 						ShoppingCanst.list.add(new Inventory_Bean(qukankangoods_id,
 								URLUtils.url + photo1,
 								total_person, surplus_person, goods_name
@@ -890,15 +891,11 @@ public class Product_Details_To_Be_Unveiled2Activity extends Activity implements
 
 	// 查找参与记录
 	private class Task2 extends AsyncTask<Void, Void, Void> {
+		private final List<Product_Details_Published_Bean> rows = new ArrayList<Product_Details_Published_Bean>();
 		@Override
 		protected Void doInBackground(Void... arg0) {
 			System.out.println("intPageNow=" + intPageNow);
 			System.out.println("intPageSize=" + intPageSize);
-			// Page 1 starts a fresh list, so a pull-down replaces earlier records. Later pages
-			// append to the same list.
-			if (intPageNow == 1) {
-				list = new ArrayList<Product_Details_Published_Bean>();
-			}
 			String responseJson1 = HttpPostUnit.otherHttpPostString3(
 					URLUtils.url + "goods_getGoodsJL1" , "stages_id", stages_id,
 					"pageNow", String.valueOf(intPageNow),
@@ -923,7 +920,7 @@ public class Product_Details_To_Be_Unveiled2Activity extends Activity implements
 						person_time = ps.get(i).getPerson_time();
 						cyrc = ps.get(i).getCyrc();
 
-						list.add(new Product_Details_Published_Bean(URLUtils.url
+						rows.add(new Product_Details_Published_Bean(URLUtils.url
 								+ pictrue, user_name, address, "", cyrc,
 								TimeUtils.Time1(person_time), null,user_id
 								));
@@ -942,6 +939,12 @@ public class Product_Details_To_Be_Unveiled2Activity extends Activity implements
 			// GuoqukankanTask runs after every page load, pull-to-refresh included. So the
 			// qukankan fields are reloaded each time, and the dialog is dismissed again each time.
 			new GuoqukankanTask().executeOnExecutor(Executors.newCachedThreadPool(), new Void[] {});
+			// Page 1 starts a fresh list, so a pull-down replaces earlier records. Later pages
+			// append to the same list.
+			if (intPageNow == 1) {
+				list = new ArrayList<Product_Details_Published_Bean>();
+			}
+			list.addAll(rows);
 			// A new adapter is bound only on page 1, where list was replaced. Later pages reuse
 			// the adapter and notify it of the appended rows.
 			if (intPageNow == 1) {
