@@ -156,28 +156,36 @@ public class Reset_PasswordActivtiy extends SwipeBackActivity implements View.On
 			//检查两次输入的密码是否一样，若一样 上传保存密码
 			if(firstStr.equals(secondStr))
 			{
-				String password = secondEd.getText().toString().trim();//获取密码
-				String string = PhoneLoginHttpClientPost(phone,password);//上传密码
-				System.out.println("string="+string);
-				if(string!=null)
-				{
-					try {
-						//解析数据
-						JSONObject jsonObject = new JSONObject(string);
-						String status = jsonObject.getString("1");
-						if(status.equals("修改密码失败"))
-						{//修改密码失败
-							Toast.makeText(this, "修改密码失败", Toast.LENGTH_SHORT).show();
-						}else if(status.equals("修改密码成功"))
-						{//修改密码成功
-							Toast.makeText(this, "修改密码成功", Toast.LENGTH_SHORT).show();
-							finish();//退出页面
-						}
-						
-					} catch (JSONException e) {
-						e.printStackTrace();
+				final String password = secondEd.getText().toString().trim();//获取密码
+				new Thread(new Runnable() {
+					public void run() {
+						final String string = PhoneLoginHttpClientPost(phone,password);//上传密码
+						System.out.println("string="+string);
+						runOnUiThread(new Runnable() {
+							public void run() {
+								if(string!=null)
+								{
+									try {
+										//解析数据
+										JSONObject jsonObject = new JSONObject(string);
+										String status = jsonObject.getString("1");
+										if(status.equals("修改密码失败"))
+										{//修改密码失败
+											Toast.makeText(Reset_PasswordActivtiy.this, "修改密码失败", Toast.LENGTH_SHORT).show();
+										}else if(status.equals("修改密码成功"))
+										{//修改密码成功
+											Toast.makeText(Reset_PasswordActivtiy.this, "修改密码成功", Toast.LENGTH_SHORT).show();
+											finish();//退出页面
+										}
+										
+									} catch (JSONException e) {
+										e.printStackTrace();
+									}
+								}
+							}
+						});
 					}
-				}
+				}).start();
 			}else 
 			{//不相同，第二次输入框清空
 				Toast.makeText(this, "两次输入密码不同", Toast.LENGTH_SHORT).show();
