@@ -55,14 +55,24 @@ public class SettingsActivity extends SwipeBackActivity implements
 				} else if (state.equals("4")) {
 					key = "micro_id";
 				}
+				// With no stored state or user id, nothing is sent, string stays null, and the
+				// network-error toast shows.
+				if (!state.equals("")&&!user_id.equals("")) {
+					final String posturl = URLUtils.url+"users_cancel";
+					final String fKey = key, fUserId = user_id, fState = state;
+					new Thread(new Runnable() {
+						@Override
+						public void run() {
+							String result = HttpPostUnit.otherHttpPostString2(posturl, fKey,
+									fUserId, "state", fState);
+							handler.sendMessage(handler.obtainMessage(2, result));
+						}
+					}).start();
+					break;
+				}
+			case 2:
+				string = (String) msg.obj;
 				try {
-					// With no stored state or user id, nothing is sent, string stays null, and the
-					// network-error toast shows.
-					if (!state.equals("")&&!user_id.equals("")) {
-						String posturl = URLUtils.url+"users_cancel";
-						string = HttpPostUnit.otherHttpPostString2(posturl,key ,
-								user_id , "state", state);	
-					}
 					
 					if (string!=null) {
 						JSONObject jsonObject = new JSONObject(string);
