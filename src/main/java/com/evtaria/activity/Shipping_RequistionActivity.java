@@ -43,7 +43,7 @@ public class Shipping_RequistionActivity extends SwipeBackActivity implements Vi
     private Button queren;
     private ListView listView;
     private Shipping_Requistion_Adapter adapter;
-    private List<Shipping_Requistion_Bean> list;
+    private List<Shipping_Requistion_Bean> list = new ArrayList<Shipping_Requistion_Bean>();
     private String id,address,person_phone,person_name,a_state,detail_address;
 
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
@@ -171,12 +171,13 @@ public class Shipping_RequistionActivity extends SwipeBackActivity implements Vi
         }
     }
     private class Task extends AsyncTask<Void, Void, Void> {
+        private List<Shipping_Requistion_Bean> loaded;
 
         @Override
         protected Void doInBackground(Void... params) {
-            // A new list replaces the old one, and rows are only added below. If the request
+            // A new list is built here and replaces the old one once loading finishes. If the request
             // returns null, the list stays empty and confirming shows the choose-an-address toast.
-            list=new ArrayList<Shipping_Requistion_Bean>();
+            loaded=new ArrayList<Shipping_Requistion_Bean>();
             String result = HttpPostUnit.otherHttpPostString(URLUtils.url + "address_selectAddress1", "user_id",MySharePreferences.GetUser_ID(Shipping_RequistionActivity.this));
             try {
                 if (result != null) {
@@ -193,7 +194,7 @@ public class Shipping_RequistionActivity extends SwipeBackActivity implements Vi
                         person_name=addresslist.get(i).getperson_name();
                         a_state=addresslist.get(i).getA_state();
                         detail_address=addresslist.get(i).getDetail_address();
-                        list.add(new Shipping_Requistion_Bean(false,id,address,person_phone,person_name,a_state,detail_address));
+                        loaded.add(new Shipping_Requistion_Bean(false,id,address,person_phone,person_name,a_state,detail_address));
                     }
                 }
             }  catch (JSONException e) {
@@ -205,6 +206,7 @@ public class Shipping_RequistionActivity extends SwipeBackActivity implements Vi
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
 
+            list=loaded;
             adapter=new Shipping_Requistion_Adapter(getApplicationContext(),list,Shipping_RequistionActivity.this);
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
