@@ -381,11 +381,14 @@ public class SnatchActivity extends Activity implements OnClickListener,
 			@Override
 			public void onPageSelected(int arg0) {
 				// The three dot views are indexed directly by the selected page. The selected dot
-				// turns red and the rest turn white.
+				// turns red and the rest turn white; pages past the third have no dot, so all three
+				// turn white.
 				ImageView[] imageview1 = isBaiYuan1();
 				for (int i = 0; i < imageview1.length; i++) {
-					imageview1[arg0]
-							.setBackgroundResource(R.drawable.snatch_hongseyuanquan);
+					if (arg0 < imageview1.length) {
+						imageview1[arg0]
+								.setBackgroundResource(R.drawable.snatch_hongseyuanquan);
+					}
 
 					pager.setCurrentItem(arg0);
 					if (arg0 != i) {
@@ -838,14 +841,11 @@ public class SnatchActivity extends Activity implements OnClickListener,
 	}
 
 	private class Task extends AsyncTask<String, Void, String> {
+		private List<Snatch_Fragment1_GridView_Bean> loaded = new ArrayList<Snatch_Fragment1_GridView_Bean>();
+
 		@Override
 		protected String doInBackground(String... params) {
 			try {
-				// Page 1 starts a fresh list. Later pages append to the list the current adapter
-				// already holds, so for them onPostExecute only needs notifyDataSetChanged.
-				if (intPagenow == 1) {
-					list = new ArrayList<Snatch_Fragment1_GridView_Bean>();
-				}
 				String str = HttpPostUnit.otherHttpPostString3(
 						params[0], "pageSize",
 						String.valueOf(intIageSize), "pageNow",
@@ -854,7 +854,7 @@ public class SnatchActivity extends Activity implements OnClickListener,
 					JSONObject jsonObject = new JSONObject(str);
 					String page = jsonObject.getString("查询的数据");
 					if (page != null) {
-						ps = gson.fromJson(page,
+						List<Snatch_Entity> ps = gson.fromJson(page,
 								new TypeToken<List<Snatch_Entity>>() {
 								}.getType());
 						for (int i = 0; i < ps.size(); i++) {
@@ -874,7 +874,7 @@ public class SnatchActivity extends Activity implements OnClickListener,
 							total_person = ps.get(i).getTotal_person();
 							virtual_goods = ps.get(i).getVirtual_goods();
 
-							list.add(new Snatch_Fragment1_GridView_Bean(
+							loaded.add(new Snatch_Fragment1_GridView_Bean(
 									stages_id, goods_id, cat_id, cat_name,
 									goods_name, goods_description, periods,
 									total_person, participant_person,
@@ -905,8 +905,14 @@ public class SnatchActivity extends Activity implements OnClickListener,
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			// Page 1 starts a fresh list. Later pages append to the list the current adapter
+			// already holds, so for them only notifyDataSetChanged is needed.
+			if (intPagenow == 1) {
+				list = new ArrayList<Snatch_Fragment1_GridView_Bean>();
+			}
+			list.addAll(loaded);
 			// The adapter is rebuilt and set only for page 1, which binds it to the list created
-			// in doInBackground. Later pages reuse it.
+			// above. Later pages reuse it.
 			if (intPagenow == 1) {
 				adapter = new Snatch_Fragment1_GridView_Adapter(list,
 						getApplicationContext(), SnatchActivity.this);
@@ -1006,8 +1012,11 @@ public class SnatchActivity extends Activity implements OnClickListener,
 		public void run() {
 			synchronized (pager) {
 				// Advances the banner index in a cycle: with three banner URLs it goes 0, 1, 2, 0.
-				// The list must hold at least one URL here. This runs on the scheduler thread, so
-				// the page change itself is left to the main-thread handler.
+				// While the list is not loaded or empty, the tick is skipped. This runs on the
+				// scheduler thread, so the page change itself is left to the main-thread handler.
+				if (imagesurl == null || imagesurl.size() == 0) {
+					return;
+				}
 				currentItem = (currentItem + 1) % imagesurl.size();
 
 				// The message carries what 0, which the handler does not switch on. Any message,
