@@ -88,6 +88,10 @@ public class Snatch_RecordActivity extends SwipeBackActivity{
 	// 提示文字
 	private TextView tishiText;
 	private List<Personal_News_Fragment1_Bean> list;
+	// Raised whenever paging restarts at page 1, so results of older requests are dropped.
+	private int requestGeneration;
+	// True while a page is requested or a Task is running.
+	private boolean loading;
 
 	private ImageView hongimage1;
 
@@ -170,7 +174,12 @@ public class Snatch_RecordActivity extends SwipeBackActivity{
 
 			@Override
 			public void onLastItemVisible() {
-				// The next page number is set here, before the request reads intPageNow.
+				// The next page number is set here, before the request reads intPageNow. Scrolling
+				// to the last item and pulling up each start a load unless one is already running.
+				if (loading) {
+					return;
+				}
+				loading = true;
 				intPageNow = intPageNow + 1;
 				if (currentTab == 0) {
 					listview.postDelayed(new Runnable() {
@@ -203,9 +212,10 @@ public class Snatch_RecordActivity extends SwipeBackActivity{
 
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-				// Resetting to page 1 makes doInBackground replace the list and onPostExecute bind
+				// Resetting to page 1 makes onPostExecute replace the list and bind
 				// a new adapter.
 				intPageNow = 1;
+				requestGeneration++;
 				if (currentTab == 0) {
 
 					listview.postDelayed(new Runnable() {
@@ -236,6 +246,10 @@ public class Snatch_RecordActivity extends SwipeBackActivity{
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+				if (loading) {
+					return;
+				}
+				loading = true;
 				intPageNow = intPageNow + 1;
 				if (currentTab == 0) {
 					listview.postDelayed(new Runnable() {
@@ -276,6 +290,7 @@ public class Snatch_RecordActivity extends SwipeBackActivity{
 				// Switching tabs restarts paging at page 1 so the new tab's rows replace the old
 				// tab's rows.
 				intPageNow = 1;
+				requestGeneration++;
 				switch (checkedId) {
 				case R.id.snatch_record_rb1:
 					currentTab = 0;
@@ -323,30 +338,35 @@ public class Snatch_RecordActivity extends SwipeBackActivity{
 
 	// 网络访问异步操作
 	private class Task extends AsyncTask<String, Void, String> {
+		// Page and generation of this request, taken when it is created.
+		private final int page = intPageNow;
+		private final int generation = requestGeneration;
+		// Rows and payload parsed in the background and applied on the UI thread.
+		private final List<Personal_News_Fragment1_Bean> rows = new ArrayList<Personal_News_Fragment1_Bean>();
+		private String payload;
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			loading = true;
+		}
 
 		protected String doInBackground(String... params) {
 			System.out.println("params[0]=" + params[0]);
-			// Page 1 starts a new list and later pages append to it. The adapter built on page 1
-			// holds this same list instance, so appended rows show after notifyDataSetChanged.
-			if (intPageNow == 1) {
-				list = new ArrayList<Personal_News_Fragment1_Bean>();
-			}
 			try {
 				// The endpoint name in params[0] is appended to URLUtils.url. For example, the
 				// third page sends pageNow=3 with pageSize=20 for the stored user id.
 				String responseString = HttpPostUnit.otherHttpPostString3(URLUtils.url + params[0],
 						"user_id", MySharePreferences.GetUser_ID(Snatch_RecordActivity.this),
-						"pageSize", pageSize, "pageNow", String.valueOf(intPageNow));
+						"pageSize", pageSize, "pageNow", String.valueOf(page));
 				if (responseString != null) {
 					JSONObject jsonObject = new JSONObject(responseString);
 					// This key holds a JSON array string, which Gson turns into the entity list
 					// below. The literal "[]" means the page is empty.
-					message1 = jsonObject.getString("夺宝记录的数据");
-					// 按页码保存返回的内容
-					hashMap.put(intPageNow, message1);
-					System.out.println("message=" + message1);
+					payload = jsonObject.getString("夺宝记录的数据");
+					System.out.println("message=" + payload);
 					Gson gson = new Gson();
-					List<Snatch_RecordActivity_Entity> ps = gson.fromJson(message1,
+					List<Snatch_RecordActivity_Entity> ps = gson.fromJson(payload,
 							new TypeToken<List<Snatch_RecordActivity_Entity>>() {
 							}.getType());
 
@@ -378,7 +398,7 @@ public class Snatch_RecordActivity extends SwipeBackActivity{
 						String zhanshiUrl = URLUtils.url + photo1;
 						String houjiangzhetouxiangUrl = URLUtils.url + pictrue;
 						System.out.println(houjiangzhetouxiangUrl);
-						list.add(new Personal_News_Fragment1_Bean(zhanshiUrl, houjiangzhetouxiangUrl, goods_name
+						rows.add(new Personal_News_Fragment1_Bean(zhanshiUrl, houjiangzhetouxiangUrl, goods_name
 								+ goods_description, total_person, surplus_person, number, user_name, number1,
 								lucky_number, sdf.format(date) + "", state, stages_id, number, prefecture,
 								goods_id, virtual_goods,periods));
@@ -402,6 +422,23 @@ public class Snatch_RecordActivity extends SwipeBackActivity{
 
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			if (generation != requestGeneration) {
+				listview.onRefreshComplete();
+				return;
+			}
+			loading = false;
+			if (payload != null) {
+				message1 = payload;
+				// 按页码保存返回的内容
+				hashMap.put(page, payload);
+			}
+			// Page 1 starts a new list and later pages append to it. The adapter built on page 1
+			// holds this same list instance, so appended rows show after notifyDataSetChanged.
+			if (page == 1) {
+				list = rows;
+			} else if (list != null) {
+				list.addAll(rows);
+			}
 			// The empty hint depends only on the stored page 1 payload, so an empty later page
 			// never hides rows already shown. If page 1 was never stored, visibility is left as it
 			// is.
@@ -423,9 +460,9 @@ public class Snatch_RecordActivity extends SwipeBackActivity{
 					listview.setVisibility(View.VISIBLE);
 					tishiLinear.setVisibility(View.GONE);
 				}
-			// A new adapter is bound only for page 1, wrapping the list that doInBackground just
-			// created. Later pages rely on that adapter seeing the appended rows.
-			if (intPageNow == 1) {
+			// A new adapter is bound only for page 1, wrapping the list just set above. Later
+			// pages rely on that adapter seeing the appended rows.
+			if (page == 1) {
 				adapter = new Snatch_Record_Adapter(list, getApplicationContext(), Snatch_RecordActivity.this,
 						user_name1);
 				System.out.println("进来了----------------");
