@@ -51,7 +51,6 @@ import com.evtaria.utils.URLUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -73,6 +72,8 @@ public class Tenyuan_PerfectureActivity extends SwipeBackActivity implements OnC
 	 */
 	int intIageSize = Integer.valueOf(pageSize);
 	int intPagenow = Integer.valueOf(pageNow);
+	// True while a page is requested or a Task is running.
+	private boolean loading;
 
 	private ImageView jiantouImage;
 
@@ -106,7 +107,7 @@ public class Tenyuan_PerfectureActivity extends SwipeBackActivity implements OnC
 			@Override
 			public void run() {
 				new Task()
-				.executeOnExecutor(Executors.newCachedThreadPool(),
+				.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR,
 						"goods_gethot");
 			}
 		}).start();
@@ -171,9 +172,13 @@ public class Tenyuan_PerfectureActivity extends SwipeBackActivity implements OnC
 
 			@Override
 			public void onLastItemVisible() {
-				// Scrolling to the end and pulling up both advance the page.
+				// Scrolling to the end and pulling up both advance the page. Each one starts a
+				// load unless one is already running.
+				if(!loading){
+				loading = true;
 				intPagenow++;
 				new GetDataTask().execute();
+				}
 			}
 		});
 		gridView.setOnRefreshListener(new OnRefreshListener2<GridView>() {
@@ -188,8 +193,11 @@ public class Tenyuan_PerfectureActivity extends SwipeBackActivity implements OnC
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase<GridView> refreshView) {
+				if(!loading){
+				loading = true;
 				intPagenow++;
 				new GetDataTask().execute();
+				}
 			}
 		});
 	}
@@ -210,7 +218,7 @@ public class Tenyuan_PerfectureActivity extends SwipeBackActivity implements OnC
 				hong3.setVisibility(View.INVISIBLE);
 				intPagenow=1;
 				new Task()
-				.executeOnExecutor(Executors.newCachedThreadPool(),
+				.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR,
 						"goods_gethot");
 				break;
 			case R.id.tenyuan_prefecture_jinduLinear:
@@ -220,7 +228,7 @@ public class Tenyuan_PerfectureActivity extends SwipeBackActivity implements OnC
 				hong3.setVisibility(View.INVISIBLE);
 				intPagenow=1;
 				new Task()
-				.executeOnExecutor(Executors.newCachedThreadPool(),
+				.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR,
 						"goods_progress");
 				break;
 			case R.id.tenyuan_prefecture_zongxuLinear:
@@ -235,12 +243,12 @@ public class Tenyuan_PerfectureActivity extends SwipeBackActivity implements OnC
 				if(num%2==0){
 					jiantouImage.setImageResource(R.drawable.down);
 					new Task()
-					.executeOnExecutor(Executors.newCachedThreadPool(),
+					.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR,
 							"goods_needperson");
 				}else if(num%2==1){
 					jiantouImage.setImageResource(R.drawable.top);
 					new Task()
-					.executeOnExecutor(Executors.newCachedThreadPool(),
+					.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR,
 							"goods_needperson1");
 				}
 				num++;
@@ -451,22 +459,22 @@ public class Tenyuan_PerfectureActivity extends SwipeBackActivity implements OnC
 		}
 		@Override
 		protected void onPostExecute(Void result) {
-			if(postion==1){
-				new Task().executeOnExecutor(Executors.newCachedThreadPool(),
+			if(postion==0||postion==1){
+				new Task().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR,
 						"goods_gethot");
 			}else if(postion==2){
-				new Task().executeOnExecutor(Executors.newCachedThreadPool(),
+				new Task().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR,
 						"goods_progress");
 			}else{
 				// num has already been advanced by the last tap, so odd here means
 				// goods_needperson is the order on screen.
 				if(num%2==1){
 					jiantouImage.setImageResource(R.drawable.down);
-					new Task().executeOnExecutor(Executors.newCachedThreadPool(),
+					new Task().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR,
 							"goods_needperson");
 				}else if(num%2==0){
 					jiantouImage.setImageResource(R.drawable.top);
-					new Task().executeOnExecutor(Executors.newCachedThreadPool(),
+					new Task().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR,
 							"goods_needperson1");
 				}
 			}
@@ -485,22 +493,22 @@ public class Tenyuan_PerfectureActivity extends SwipeBackActivity implements OnC
 		@Override
 		protected void onPostExecute(Void result) {
 			intPagenow=1;	
-			if(postion==1){
-				new Task().executeOnExecutor(Executors.newCachedThreadPool(),
+			if(postion==0||postion==1){
+				new Task().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR,
 						"goods_gethot");
 			}else if(postion==2){
-				new Task().executeOnExecutor(Executors.newCachedThreadPool(),
+				new Task().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR,
 						"goods_progress");
 			}else 
 				if(postion==3){
-				// Same parity rule as the paging branch. Only postion 3 reaches it, so before any
-				// tab is tapped a pull-down starts no request.
+				// Same parity rule as the paging branch. Only postion 3 reaches it; before any
+				// tab is tapped a pull-down reloads the hot list.
 				if(num%2==1){
-					new Task().executeOnExecutor(Executors.newCachedThreadPool(),
+					new Task().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR,
 							"goods_needperson");
 				}else 
 					if(num%2==0){
-					new Task().executeOnExecutor(Executors.newCachedThreadPool(),
+					new Task().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR,
 							"goods_needperson1");
 				}
 			}
@@ -513,19 +521,26 @@ public class Tenyuan_PerfectureActivity extends SwipeBackActivity implements OnC
 	 */
 	private class Task extends AsyncTask<String, Void, Void> {
 
+		// Page and rows belong to this load; rows are merged into list on the main thread.
+		private final int page = intPagenow;
+		private final List<Tenyuan_Perfecture_Bean> items = new ArrayList<Tenyuan_Perfecture_Bean>();
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			loading = true;
+		}
+
 		@Override
 		protected Void doInBackground(String... param) {
-			// Page 1 starts a fresh list before the request. Later pages append to it, and
+			// Page 1 starts a fresh list once the request returns. Later pages append to it, and
 			// onPostExecute builds a new adapter only for page 1.
-			if (intPagenow == 1) {
-				list = new ArrayList<Tenyuan_Perfecture_Bean>();
-			}
 			// A null response leaves list unchanged. onPostExecute still runs and notifies the
 			// adapter.
 			String json = HttpPostUnit
 					.otherHttpPostString3(URLUtils.url + param[0], "pageSize",
 							String.valueOf(intIageSize), "pageNow",
-							String.valueOf(intPagenow), "prefecture",
+							String.valueOf(page), "prefecture",
 							prefecture);
 			if (json != null) {
 
@@ -550,7 +565,7 @@ public class Tenyuan_PerfectureActivity extends SwipeBackActivity implements OnC
 						periods = ps.get(i).getPeriods();
 						virtual_goods=ps.get(i).getVirtual_goods();
 
-						list.add(new Tenyuan_Perfecture_Bean(stages_id,
+						items.add(new Tenyuan_Perfecture_Bean(stages_id,
 								goods_id, cat_id, cat_name, goods_name,
 								goods_description, periods, total_person,
 								participant_person, surplus_person, URLUtils.url
@@ -572,7 +587,12 @@ public class Tenyuan_PerfectureActivity extends SwipeBackActivity implements OnC
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			if (intPagenow == 1) {
+			loading = false;
+			if (page == 1) {
+				list = new ArrayList<Tenyuan_Perfecture_Bean>();
+			}
+			list.addAll(items);
+			if (page == 1) {
 				adapter = new Tenyuan_Perfecture_Adapter(list,
 						getApplicationContext(),
 						Tenyuan_PerfectureActivity.this);
