@@ -56,6 +56,8 @@ public class To_Phase_OutActivity extends SwipeBackActivity {
 	private String pageNow = 1 + "";
 	int intIageSize = Integer.valueOf(pageSize);
 	int intPagenow = Integer.valueOf(pageNow);
+	// True while a Task is running.
+	private boolean loading;
 
 	private LinearLayout tishiLinear;
 	private TextView tishiText;
@@ -131,9 +133,12 @@ public class To_Phase_OutActivity extends SwipeBackActivity {
 			@Override
 			public void onLastItemVisible() {
 				// Each load past the first adds one to intPagenow, so the next request asks for
-				// the following page of 10.
+				// the following page of 10. Scrolling to the last item and pulling up each start a
+				// load unless one is already running.
+				if(!loading){
 				intPagenow++;
 				new Task().executeOnExecutor(Executors.newCachedThreadPool());
+				}
 			}
 		});
 
@@ -147,6 +152,7 @@ public class To_Phase_OutActivity extends SwipeBackActivity {
 
 					@Override
 					public void run() {
+						intPagenow = 1;
 						new Task().executeOnExecutor(Executors
 								.newCachedThreadPool());
 
@@ -161,9 +167,11 @@ public class To_Phase_OutActivity extends SwipeBackActivity {
 
 					@Override
 					public void run() {
+						if(!loading){
 						intPagenow = intPagenow + 1;
 						new Task().executeOnExecutor(Executors
 								.newCachedThreadPool());
+						}
 					}
 				}, 0);
 			}
@@ -187,13 +195,20 @@ public class To_Phase_OutActivity extends SwipeBackActivity {
 	private class Task extends AsyncTask<Void, Void, Void> {
 
 		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			loading = true;
+		}
+
+		@Override
 		protected Void doInBackground(Void... params) {
-			// Page 1 starts a fresh list; later pages append to the same list the adapter already
-			// holds.
+			// Page 1 starts a fresh list; later pages' rows are appended to the list the adapter
+			// already holds on the main thread.
 			if (intPagenow == 1) {
 				list = new ArrayList<To_Phase_Out_Bean>();
 			}
 			Message message = new Message();
+			List<To_Phase_Out_Bean> rows = new ArrayList<To_Phase_Out_Bean>();
 			// 接收传过来的id(拿来筛选)
 			String goods_id1 = getIntent().getExtras().getString("goods_id");
 			System.out.println("goods_id1=" + goods_id1);
@@ -235,7 +250,7 @@ public class To_Phase_OutActivity extends SwipeBackActivity {
 						String year = TimeUtils.Time(lottery_time);
 						// Title is built from periods, e.g. "12" gives "[第12期]"; the picture path
 						// is prefixed with the server base URL.
-						list.add(new To_Phase_Out_Bean(URLUtils.url
+						rows.add(new To_Phase_Out_Bean(URLUtils.url
 								+ pictrue, "[第" + periods + "期]", year, null,
 								user_name, user_id, lucky_number,
 								participant_person, address, goods_id,
@@ -253,6 +268,7 @@ public class To_Phase_OutActivity extends SwipeBackActivity {
 				// Null response sends what 1, which the handler does nothing with.
 				message.what = 1;
 			}
+			message.obj = rows;
 			handler.sendMessage(message);
 			return null;
 		}
@@ -261,13 +277,14 @@ public class To_Phase_OutActivity extends SwipeBackActivity {
 		protected void onPostExecute(Void result) {
 
 			super.onPostExecute(result);
+			loading = false;
 			if (message1 != null) {
 				/*
 				 * 判断有没有往期数据
 				 */
 				message1 = hashMap.get(1);
 				// "[]" on page 1 means no past rounds at all, so the hint replaces the list.
-				if (message1.equals("[]")) {
+				if ("[]".equals(message1)) {
 					listView.setVisibility(View.GONE);
 					tishiLinear.setVisibility(View.VISIBLE);
 					tishiText.setVisibility(View.VISIBLE);
@@ -293,6 +310,7 @@ public class To_Phase_OutActivity extends SwipeBackActivity {
 
 				break;
 			case 2:
+				list.addAll((List<To_Phase_Out_Bean>) msg.obj);
 				// 设置adapter
 				if (intPagenow == 1) {
 					adapter = new To_Phase_Out_Adapter(list,
