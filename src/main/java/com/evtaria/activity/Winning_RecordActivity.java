@@ -62,6 +62,8 @@ public class Winning_RecordActivity extends SwipeBackActivity {
 	 * Paging uses this integer, which starts at 1. The request sends it as text.
 	 */
 	private int intPageNow=Integer.valueOf(pageNow);
+	// True while a Task is running.
+	private boolean loading;
 	//获取的数据
 	private String number,stages_id,periods,goods_name,goods_description,total_person,lucky_number;
 	private long lottery_time;
@@ -187,10 +189,12 @@ public class Winning_RecordActivity extends SwipeBackActivity {
 							@Override
 							public void run() {
 								// Scrolling to the last item and pulling up both advance the page.
-								// Each one starts its own load.
+								// Each one starts a load unless one is already running.
+								if(!loading){
 								intPageNow++;
 								//从链接中获取数据
 								new Task().executeOnExecutor(Executors.newCachedThreadPool());
+								}
 							}
 			      }, 0);
 			}
@@ -215,9 +219,11 @@ public class Winning_RecordActivity extends SwipeBackActivity {
 						listView.postDelayed(new Runnable() {
 									@Override
 									public void run() {
+										if(!loading){
 										intPageNow++;
 										//从链接中获取数据
 										new Task().executeOnExecutor(Executors.newCachedThreadPool());
+										}
 									}
 				      }, 0);
 	
@@ -261,6 +267,15 @@ public class Winning_RecordActivity extends SwipeBackActivity {
 	};
 	//开始获取数据，并且进行显示
 	private class Task extends AsyncTask<Void, Void, Void> {
+		// Items parsed in the background, added to list on the UI thread.
+		private final List<Winning_Record_Bean> loaded = new ArrayList<Winning_Record_Bean>();
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			loading = true;
+		}
+
 		@Override
 		protected Void doInBackground(final Void... params) {
 			//回去user_id
@@ -392,7 +407,7 @@ public class Winning_RecordActivity extends SwipeBackActivity {
 						}
 					}
 					
-						list.add(new Winning_Record_Bean(stages_id, periods,
+						loaded.add(new Winning_Record_Bean(stages_id, periods,
 								goods_name, goods_description,
 								total_person,number,lucky_number, 
 								TimeUtils.Time(lottery_time)
@@ -429,11 +444,13 @@ public class Winning_RecordActivity extends SwipeBackActivity {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);	
+			loading = false;
+			list.addAll(loaded);
 			//判断界面是否显示
 			if(message1!=null){
 				// Only page 1 decides the empty state. An empty later page leaves the list
 				// visible.
-				if (hashMap.get(1).equals("[]")) {
+				if ("[]".equals(hashMap.get(1))) {
 					// 其他界面不显示
 					listView.setVisibility(View.GONE);
 					// 控制显示
