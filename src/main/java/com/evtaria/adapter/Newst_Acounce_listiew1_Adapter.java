@@ -221,11 +221,10 @@ public class Newst_Acounce_listiew1_Adapter extends BaseAdapter {
 		@Override
 		public void onFinish() {
 
-			// The item moves to state "4" only if the registered view still shows this position.
-			// The activity refresh and the rebind happen either way.
-			if (position == (Integer) ((View) hashMap.get(position)).getTag()
-					&& hashMap2.get(position)) {
-				list.get((Integer) ((View) hashMap.get(position)).getTag()).setState("4");
+			// The item moves to state "4" when its started timer ends, whatever row the registered
+			// view now shows. The activity refresh and the rebind happen either way.
+			if (hashMap2.get(position)) {
+				list.get(position).setState("4");
 			}
 
 			activity.Refresh();
