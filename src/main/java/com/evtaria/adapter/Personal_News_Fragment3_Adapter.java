@@ -120,6 +120,9 @@ public class Personal_News_Fragment3_Adapter extends BaseAdapter {
 		// getState() must not be null, since equals is called on it. States "1" to "3" show a
 		// fixed status text, "4" shows the points as "<integral>积分", and any other value hides the
 		// whole shaidan row.
+		viewHolder.shaidan.setVisibility(View.VISIBLE);
+		viewHolder.shaidan1.setVisibility(View.VISIBLE);
+		viewHolder.shaidan2.setVisibility(View.VISIBLE);
 		if (list.get(position).getState().equals("1")) {
 			viewHolder.shaidan1.setText("晒单成功");
 			viewHolder.shaidan2.setVisibility(View.GONE);
@@ -130,6 +133,7 @@ public class Personal_News_Fragment3_Adapter extends BaseAdapter {
 			viewHolder.shaidan1.setText("晒单失败");
 			viewHolder.shaidan2.setVisibility(View.GONE);
 		} else if (list.get(position).getState().equals("4")) {
+			viewHolder.shaidan1.setText("晒单获得");
 			viewHolder.shaidan2.setText(list.get(position)
 					.getSingle_integral() + "积分");
 		} else {
