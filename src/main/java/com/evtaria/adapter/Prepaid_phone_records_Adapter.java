@@ -1,6 +1,7 @@
 package com.evtaria.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,11 +58,16 @@ public class Prepaid_phone_records_Adapter extends BaseAdapter {
             viewHolder.time = (TextView) convertView.findViewById(R.id.prepaid_phone_records_item_time);
             viewHolder.jine = (TextView) convertView.findViewById(R.id.prepaid_phone_records_item_jine);
             viewHolder.shifoufukaung = (TextView) convertView.findViewById(R.id.prepaid_phone_records_item_shifoufukuan);
-            renminbi = (TextView) convertView.findViewById(R.id.prepaid_phone_records_item_renmingbi);
+            viewHolder.renminbi = (TextView) convertView.findViewById(R.id.prepaid_phone_records_item_renmingbi);
+            viewHolder.jineFlags = viewHolder.jine.getPaintFlags();
+            viewHolder.jineColors = viewHolder.jine.getTextColors();
+            viewHolder.renminbiFlags = viewHolder.renminbi.getPaintFlags();
+            viewHolder.renminbiColors = viewHolder.renminbi.getTextColors();
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
+        renminbi = viewHolder.renminbi;
         viewHolder.fangshi.setText(list.get(position).getChannel());
         viewHolder.time.setText(list.get(position).getTime());
         // The amount column shows getGetindiana().
@@ -80,6 +86,10 @@ public class Prepaid_phone_records_Adapter extends BaseAdapter {
             viewHolder.jine.setTextColor(context.getResources().getColor(R.color.四字体色));
         } else {
             viewHolder.shifoufukaung.setVisibility(View.GONE);
+            renminbi.setPaintFlags(viewHolder.renminbiFlags);
+            viewHolder.jine.setPaintFlags(viewHolder.jineFlags);
+            renminbi.setTextColor(viewHolder.renminbiColors);
+            viewHolder.jine.setTextColor(viewHolder.jineColors);
         }
         return convertView;
     }
@@ -89,5 +99,10 @@ public class Prepaid_phone_records_Adapter extends BaseAdapter {
         private TextView time;
         private TextView jine;
         private TextView shifoufukaung;
+        private TextView renminbi;
+        private int jineFlags;
+        private int renminbiFlags;
+        private ColorStateList jineColors;
+        private ColorStateList renminbiColors;
     }
 }
