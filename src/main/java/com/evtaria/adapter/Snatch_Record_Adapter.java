@@ -116,8 +116,7 @@ public class Snatch_Record_Adapter extends BaseAdapter {
 
         // A null state throws here. State "0" shows the progress bar and the follow button. "1"
         // shows the countdown row and keeps the button's space with INVISIBLE. "3" shows only the
-        // winner panel. Any other value leaves the visibilities as the last row bound to this view
-        // set them.
+        // winner panel. Any other value hides all of these panels and the follow button.
         if (list.get(i).getState().equals("0")) {
             holder.huojiangzhelinear.setVisibility(View.GONE);
             holder.shengyulinear.setVisibility(View.VISIBLE);
@@ -152,6 +151,12 @@ public class Snatch_Record_Adapter extends BaseAdapter {
             holder.bar.setProgress(progress);
         } else if (list.get(i).getState().equals("3")) {
             holder.huojiangzhelinear.setVisibility(View.VISIBLE);
+            holder.shengyulinear.setVisibility(View.GONE);
+            holder.jiexiaoshijianlinear.setVisibility(View.GONE);
+            holder.bar.setVisibility(View.GONE);
+            holder.gendan.setVisibility(View.GONE);
+        } else {
+            holder.huojiangzhelinear.setVisibility(View.GONE);
             holder.shengyulinear.setVisibility(View.GONE);
             holder.jiexiaoshijianlinear.setVisibility(View.GONE);
             holder.bar.setVisibility(View.GONE);
