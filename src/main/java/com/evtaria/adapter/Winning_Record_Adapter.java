@@ -104,9 +104,13 @@ public class Winning_Record_Adapter extends BaseAdapter {
 		String condition = bean.getCondition();
 		String state = bean.getState();
 		String virtual_goods = bean.getVirtual_goods();
+		holder.button1.setVisibility(View.VISIBLE);
+		holder.button2.setVisibility(View.GONE);
+		holder.button1.setOnClickListener(null);
+		holder.button2.setOnClickListener(null);
 		// virtual_goods must be non-null whenever condition is, since it is compared with equals
-		// first. When condition is null no branch runs, so the buttons keep whatever visibility
-		// and listeners the reused view already had.
+		// first. When condition is null no branch runs, so the buttons keep the reset state above
+		// with no listeners.
 		if (condition!=null) {
 			//实物
 			if (virtual_goods.equals("0")) {
@@ -330,11 +334,11 @@ public class Winning_Record_Adapter extends BaseAdapter {
 			}
 		}
 		
-		// Styling is keyed on the btn1 label text itself, so getBtn1 must be non-null. Finished
+		// Styling is keyed on the btn1 label text itself; a null label gets the default style. Finished
 		// labels (received, bought back, shown, expired) get the grey background and white text.
 		// Both branches set background and colour so a reused row never keeps the previous row's
 		// style.
-		if (list.get(position).getBtn1().equals("已收货")||list.get(position).getBtn1().equals("已回购")||list.get(position).getBtn1().equals("已晒单")||list.get(position).getBtn1().equals("已过期")) {
+		if ("已收货".equals(list.get(position).getBtn1())||"已回购".equals(list.get(position).getBtn1())||"已晒单".equals(list.get(position).getBtn1())||"已过期".equals(list.get(position).getBtn1())) {
 			holder.button1.setBackgroundResource(R.drawable.btn_huibg);
 			holder.button1.setTextColor(context.getResources().getColor(R.color.white));
 		}else{
