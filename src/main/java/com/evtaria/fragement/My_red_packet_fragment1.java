@@ -61,6 +61,9 @@ public class My_red_packet_fragment1 extends Fragment {
 	private LinearLayout tishiLinear;// 获取提示图片
 	private TextView tishiText;// 获取提示文字
 
+	public My_red_packet_fragment1() {
+	}
+
 	public My_red_packet_fragment1(Activity activity) {
 		this.activity = activity;
 	}
@@ -68,6 +71,9 @@ public class My_red_packet_fragment1 extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (activity == null) {
+			activity = getActivity();
+		}
 		view = inflater.inflate(R.layout.my_red_packet_fragment1, null);
 		tishiLinear = (LinearLayout) view
 				.findViewById(R.id.redpackge1_record_tishiLinear);
@@ -148,38 +154,50 @@ public class My_red_packet_fragment1 extends Fragment {
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int positin, long arg3) {
+						final int positin, long arg3) {
 					// 开始拆红包开红包
-					String red_balanceStr = String.valueOf(ps.get(positin)
+					final String red_balanceStr = String.valueOf(ps.get(positin)
 							.getRedpacket_num());
-					String user_idStr = String.valueOf(ps.get(positin)
+					final String user_idStr = String.valueOf(ps.get(positin)
 							.getUser_id());
-					String idStr = String.valueOf(ps.get(positin).getId());
+					final String idStr = String.valueOf(ps.get(positin).getId());
+					final My_red_packet_fragment1_Bean row = list.get(positin);
+					final My_red_packet_fragment1_Entity packet = ps.get(positin);
 					System.out.println("red_balanceStr=" + red_balanceStr);
 					System.out.println("user_idStr=" + user_idStr);
 					System.out.println("idStr=" + idStr);
-					String str = DianHttpClientPost(URLUtils.url
+					new Thread(new Runnable() {
+						@Override
+						public void run() {
+					final String str = DianHttpClientPost(URLUtils.url
 							+ "redpacket_updateRedpacket", user_idStr,
 							red_balanceStr, idStr);
+					activity.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
 					System.out.println("str=" + str);
 					try {
 						JSONObject jsonObject = new JSONObject(str);
 						if (jsonObject.getString("1").equals("修改成功")) {
-							Toast.makeText(getActivity(),
+							Toast.makeText(activity,
 									"恭喜你获得了" + red_balanceStr + "个夺宝币",
 									Toast.LENGTH_SHORT).show();
 							// 移除成功的数据
-							list.remove(positin);
-							ps.remove(positin);
+							list.remove(row);
+							ps.remove(packet);
 							// 刷新适配器
 							adapter.notifyDataSetInvalidated();
 						} else {
-							Toast.makeText(getActivity(), "拆开失败",
+							Toast.makeText(activity, "拆开失败",
 									Toast.LENGTH_SHORT).show();
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
+						}
+					});
+						}
+					}).start();
 
 				}
 			});
