@@ -57,6 +57,9 @@ public class My_red_packet_fragment2 extends Fragment {
 	private LinearLayout tishiLinear;// 获取提示图片
 	private TextView tishiText;// 获取提示文字
 
+	public My_red_packet_fragment2() {
+	}
+
 	public My_red_packet_fragment2(Activity activity) {
 		this.activity = activity;
 	}
@@ -64,6 +67,9 @@ public class My_red_packet_fragment2 extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (activity == null) {
+			activity = getActivity();
+		}
 		view = inflater.inflate(R.layout.my_red_packet_fragment2, null);
 		tishiLinear = (LinearLayout) view
 				.findViewById(R.id.redpackge2_record_tishiLinear);
