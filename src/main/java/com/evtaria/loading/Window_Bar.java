@@ -25,6 +25,7 @@ public class Window_Bar
 		LayoutInflater lif = LayoutInflater.from(activity);
 
 		final View view = lif.inflate(R.layout.window_bar, null);
+		final View anchor = activity.getWindow().getDecorView();
 
 		GifView gifView = (GifView) view.findViewById(R.id.gif);
 		// 设置显示的资源
@@ -44,7 +45,7 @@ public class Window_Bar
 			{
 				if (bool)
 				{
-					window.showAtLocation(view, Gravity.CENTER, 0, 0);
+					window.showAtLocation(anchor, Gravity.CENTER, 0, 0);
 				}
 				else if (!bool)
 				{
