@@ -71,6 +71,8 @@ public class TimeTextView extends TextView implements Runnable {
 	 * and 1:00:00 becomes 0:59:59.
 	 */
 	private Long ComputeTime() {
+		if (hour == 0 && minute == 0 && second == 0)
+			return hour;
 		second--;
 		if (second < 0) {
 			minute--;
