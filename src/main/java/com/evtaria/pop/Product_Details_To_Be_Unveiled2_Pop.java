@@ -122,7 +122,10 @@ public class Product_Details_To_Be_Unveiled2_Pop extends PopupWindow implements 
 	         if (actionId == EditorInfo.IME_ACTION_DONE) { 	
 	        	 // Rounds down to a multiple of ten in the ten-unit zone, e.g. 37 becomes 30.
 	        	 // Values below 10 give num1/10 == 0 and stay unchanged, e.g. 7 stays 7.
-	        	 if(prefecture.equals("1")){
+	        	 if(editText.getText().toString().equals("")){
+	        		 return true;
+	        	 }
+	        	 if("1".equals(prefecture)){
 	        		 // 十元专区：向下取整为十的倍数
 	        		 num1=Integer.valueOf(editText.getText().toString());
 	        		 if(num1/10!=0){
@@ -219,6 +222,9 @@ public class Product_Details_To_Be_Unveiled2_Pop extends PopupWindow implements 
 			ondismiss();
 			break;
 		case R.id.immediately_participation_jianbtn:
+			if(editText.getText().toString().equals("")){
+				break;
+			}
 			num=Integer.valueOf(editText.getText().toString());
 			if(prefecture!=null){
 				// In the ten-unit zone the field first resets to "10" and only shows num if num is
@@ -252,6 +258,9 @@ public class Product_Details_To_Be_Unveiled2_Pop extends PopupWindow implements 
 			}
 			break;
 		case R.id.immediately_participation_addbtn:
+			if(editText.getText().toString().equals("")){
+				break;
+			}
 			num=Integer.valueOf(editText.getText().toString());
 			if(prefecture!=null){
 				// Starting from the shown 10, the first press shows 20 and the second 30.
@@ -278,6 +287,9 @@ public class Product_Details_To_Be_Unveiled2_Pop extends PopupWindow implements 
 
 			break;
 		case R.id.immediately_participation_duobaobtn:
+				if(editText.getText().toString().equals("")){
+					break;
+				}
 				if(stages_id!=null&&stages_id!=null){
 					Intent mintent=new Intent();
 					mintent.setAction("跳转清单");
