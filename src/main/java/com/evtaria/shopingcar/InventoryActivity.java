@@ -187,6 +187,7 @@ public class InventoryActivity extends Activity {
 				}else if(msg.what==17){
 							// The shared cart list and the adapter are repointed to the current
 							// list before rebinding.
+							list = (List<Inventory_Bean>) msg.obj;
 							ShoppingCanst.list = list;
 						adapter = new Inventory_Adapter(getApplicationContext(),
 								list, handler, R.layout.inventory_item,
@@ -201,13 +202,22 @@ public class InventoryActivity extends Activity {
 	 * An empty uid sends the user to LoginActivity instead of posting. Only a null response is
 	 * reported as a failure.
 	 */
-	public static void isInsert(String sid,Activity con,String uid){
+	public static void isInsert(final String sid,final Activity con,final String uid){
 		
 		if(!uid.equals("")){
-		String isInsert= HttpPostUnit.otherHttpPostString2(URLUtils.url+"order_insertSelect","stages_id", sid,"user_id",uid);
-		if(isInsert==null){
-			Toast.makeText(con, "添加失败", Toast.LENGTH_SHORT).show();
-		}
+		// The serial executor runs the insert before the cart loads that callers start next.
+		AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+			public void run() {
+				final String isInsert= HttpPostUnit.otherHttpPostString2(URLUtils.url+"order_insertSelect","stages_id", sid,"user_id",uid);
+				con.runOnUiThread(new Runnable() {
+					public void run() {
+						if(isInsert==null){
+							Toast.makeText(con, "添加失败", Toast.LENGTH_SHORT).show();
+						}
+					}
+				});
+			}
+		});
 		}else{
 			Intent intent = new Intent(con, LoginActivity.class);
 			con.startActivity(intent);
@@ -349,6 +359,7 @@ public class InventoryActivity extends Activity {
 				} else {
 					shangpinNum.setText("0");
 				}
+				flag = checkBox.isChecked();
 				selectedAll();
 
 				break;
@@ -527,13 +538,14 @@ public class InventoryActivity extends Activity {
 	}
 	
 	public class Task extends AsyncTask<String, Void, Void> {
+		private List<Inventory_Bean> items;
 		 
 		@Override
 		protected Void doInBackground(String... params) {
 
-			// The list is replaced on the background thread before any parsing. Readers of list or
-			// ShoppingCanst.list on the UI thread can see it grow while the task runs.
-			list = new ArrayList<Inventory_Bean>();
+			// The items are collected in a list owned by this task. The UI thread receives a
+			// copy after each item is added.
+			items = new ArrayList<Inventory_Bean>();
 
 			try {
 				
@@ -598,13 +610,14 @@ public class InventoryActivity extends Activity {
 							}
 						}
 						
-						list.add(new Inventory_Bean(goods_id,URLUtils.url + photo1,total_person,surplus_person,
+						items.add(new Inventory_Bean(goods_id,URLUtils.url + photo1,total_person,surplus_person,
 								goods_name+goods_description,true,false,count,prefecture,goods_id,virtual_goods,periods,stages_id, order_id));
 						
 						// Sent once per parsed item, so the adapter is rebuilt after each item is
 						// added.
 						Message message = new Message();
 						message.what = 17;
+						message.obj = new ArrayList<Inventory_Bean>(items);
 						handler.sendMessage(message);
 
 					} 
@@ -627,6 +640,9 @@ public class InventoryActivity extends Activity {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+				if (items.isEmpty()) {
+					list = items;
+				}
 				ShoppingCanst.list = list;
 				listView.stopRefresh();
 				pd.dismiss();
@@ -687,7 +703,7 @@ public class InventoryActivity extends Activity {
 			flag=false;
 			selectedAll();
 			flag=true;
-			checkBox.setChecked(true);
+			checkBox.setChecked(false);
 			shangpinNum.setText("0");
             popTotalPrice.setText("0");
             
