@@ -109,6 +109,8 @@ public class MyTabHostActivity extends TabActivity {
 
 	private DownLoadCompleteReceiver receiver;
 
+	private ScheduledExecutorService ses;// 循环获取下载进度
+
 	private boolean bars = false;
 
 	@Override
@@ -280,6 +282,7 @@ public class MyTabHostActivity extends TabActivity {
 	protected void onResume() {
 		super.onResume();
 		findId();
+		unregisterReceiver(broadcastReceiver);
 
 		if (!MySharePreferences.GetUser_ID(MyTabHostActivity.this).equals("")) {
 			new Task().executeOnExecutor(Executors.newCachedThreadPool());
@@ -317,7 +320,16 @@ public class MyTabHostActivity extends TabActivity {
 		filter7.addAction("继续夺宝");
 		registerReceiver(broadcastReceiver, filter7);
 
+		IntentFilter filter9 = new IntentFilter();
+		filter9.addAction("更新");
+		registerReceiver(broadcastReceiver, filter9);
+
+		IntentFilter filter10 = new IntentFilter();
+		filter10.addAction("加入清单");
+		registerReceiver(broadcastReceiver, filter10);
+
 		tabHost = getTabHost();// 这里继承TabActivity之后获得的，
+		if (tabHost.getTabWidget().getTabCount() == 0) {
 
 		/** 为TabHost添加标签 */
 		// 新建一个newTabSpec(newTabSpec)
@@ -359,6 +371,7 @@ public class MyTabHostActivity extends TabActivity {
 								.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 
 		tabHost.addTab(tab5);
+		}
 		// 为底部的单选按钮设置监听器
 		rg.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
@@ -454,6 +467,9 @@ public class MyTabHostActivity extends TabActivity {
 		super.onDestroy();
 		unregisterReceiver(broadcastReceiver);
 		unregisterReceiver(receiver);
+		if (ses != null) {
+			ses.shutdownNow();
+		}
 	}
 
 	private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
@@ -587,7 +603,7 @@ public class MyTabHostActivity extends TabActivity {
 		idPro = downManager.enqueue(requestPro);
 		layout.addView(progressBar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal));
 
-		ScheduledExecutorService ses = Executors
+		ses = Executors
 				.newSingleThreadScheduledExecutor();
 		ses.scheduleAtFixedRate(new Runnable() {// 循环获取下载进度的方法
 					@Override
@@ -664,7 +680,10 @@ public class MyTabHostActivity extends TabActivity {
 		public void onReceive(Context context, Intent intent) {
 			if (intent.getAction().equals(
 					DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
-				intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+				if (ses != null && intent.getLongExtra(
+						DownloadManager.EXTRA_DOWNLOAD_ID, -1) == idPro) {
+					ses.shutdown();
+				}
 				Toast.makeText(MyTabHostActivity.this, "每日夺宝下载完成",
 						Toast.LENGTH_SHORT).show();
 				System.out.println(Environment.getExternalStorageDirectory()
