@@ -2,8 +2,10 @@ package com.evtaria.utils;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
+import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
 
 /**
@@ -17,7 +19,10 @@ public class HttpGetUnit {
 		HttpClient httpClient = new DefaultHttpClient();
 		try {
 			HttpGet httpGet = new HttpGet(url);
-			httpGet.setConfig(HttpPostUnit.requestConfig());
+			RequestConfig config = HttpPostUnit.requestConfig();
+			httpGet.setConfig(config);
+			HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), config.getConnectTimeout());
+			HttpConnectionParams.setSoTimeout(httpClient.getParams(), config.getSocketTimeout());
 			HttpResponse httpResponse = httpClient.execute(httpGet);
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 				result = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
