@@ -78,20 +78,23 @@ public class Binding_Phone_NumberActivity extends SwipeBackActivity implements V
 				yanzhengma.setText("");
 				break;
 			case R.id.binding_phone_number_timebtn:
-				String phone = shoujihao.getText().toString().trim();
+				final String phone = shoujihao.getText().toString().trim();
 				if (!checkPhoneNum.judgePhoneNums(phone)) {
 					Toast.makeText(getApplicationContext(), "请输入正确的手机号码", 0).show();
 					timeButton.setTextAfter("获取验证码").setTextBefore("获取验证码").setLenght(0);
 				} else {
-					String string = null;
 					// The code request goes out only when the entered number differs from the
-					// "phone" extra. When they match, string stays null.
+					// "phone" extra. When they match, no request is sent and "网络异常" follows.
 					if(getIntent().getExtras().getString("phone").equals(phone)){
 						Toast.makeText(getApplicationContext(), "不能绑定原手机号码", 0).show();
 						timeButton.setTextAfter("获取验证码").setTextBefore("获取验证码").setLenght(0);
+						Toast.makeText(getApplicationContext(), "网络异常", 0).show();
 					}else{
-					string = HttpPostUnit.Login1(URLUtils.url + "users_getCode2", "phone", phone);
-					}
+					new Thread(new Runnable() {
+						public void run() {
+							final String string = HttpPostUnit.Login1(URLUtils.url + "users_getCode2", "phone", phone);
+							runOnUiThread(new Runnable() {
+								public void run() {
 					System.out.println("string=" + string);
 					if (string != null) {
 						try {
@@ -111,19 +114,29 @@ public class Binding_Phone_NumberActivity extends SwipeBackActivity implements V
 					} else {
 						Toast.makeText(getApplicationContext(), "网络异常", 0).show();
 					}
+								}
+							});
+						}
+					}).start();
+					}
 				}
 				break;
 			case R.id.binding_phone_number_xiayibuBtn:
 				// isCheckNumber returns true when the input is rejected, so the rebind request is
 				// sent only on false.
 				if (!isCheckNumber()) {
-					String phone1 = shoujihao.getText().toString().trim();
-					String code = yanzhengma.getText().toString().trim();
+					final String phone1 = shoujihao.getText().toString().trim();
+					final String code = yanzhengma.getText().toString().trim();
 					getIntent().getExtras().getString("user_id");
 					System.out.println("phone="+phone1);
 					System.out.println("code=" + code);
-					String string = HttpPostUnit.Login3(URLUtils.url + "users_updateuserphoto1", "newphone", phone1,
-							"code", code,"user_id",MySharePreferences.GetUser_ID(this));
+					final String userId = MySharePreferences.GetUser_ID(this);
+					new Thread(new Runnable() {
+						public void run() {
+							final String string = HttpPostUnit.Login3(URLUtils.url + "users_updateuserphoto1", "newphone", phone1,
+									"code", code,"user_id",userId);
+							runOnUiThread(new Runnable() {
+								public void run() {
 					System.out.println("string=" + string);
 					if (string != null) {
 						try {
@@ -143,6 +156,10 @@ public class Binding_Phone_NumberActivity extends SwipeBackActivity implements V
 							e.printStackTrace();
 						}
 					}
+								}
+							});
+						}
+					}).start();
 				}
 				break;
 			default:
