@@ -143,7 +143,8 @@ public class Change_Phone_NumberActivity extends SwipeBackActivity implements
 							.setLenght(0 * 1000);
 				} else {
 					// The code request is posted to the handler as what=2. The handler was created
-					// with the activity, so it runs on the main looper.
+					// with the activity, so it runs on the main looper and sends the request from a
+					// worker thread.
 					Message message = new Message();
 					message.what = 2;
 					handler.sendMessage(message);
@@ -153,11 +154,15 @@ public class Change_Phone_NumberActivity extends SwipeBackActivity implements
 				// isCheckNumber returns true when input is invalid, so false means go ahead.
 				boolean isPhone = isCheckNumber();
 				if (isPhone == false) {
-					String newphone = shoujihao.getText().toString().trim();
-					String newiphone = yanzhengma.getText().toString().trim();
-					String result = HttpPostUnit.Login2(URLUtils.url
-							+ "users_updateuserphoto", "phone", newphone,
-							"code", newiphone);
+					final String newphone = shoujihao.getText().toString().trim();
+					final String newiphone = yanzhengma.getText().toString().trim();
+					new Thread(new Runnable() {
+						public void run() {
+							final String result = HttpPostUnit.Login2(URLUtils.url
+									+ "users_updateuserphoto", "phone", newphone,
+									"code", newiphone);
+							runOnUiThread(new Runnable() {
+								public void run() {
 					System.out.println("string=" + result);
 					if (result != null) {
 						try {
@@ -165,7 +170,7 @@ public class Change_Phone_NumberActivity extends SwipeBackActivity implements
 							String king = obj.getString("1");
 							// Only this exact server text counts as a correct code.
 							if (king.equals("输入的验证码正确")) {
-								Intent it=new Intent(this,Binding_Phone_NumberActivity.class);
+								Intent it=new Intent(Change_Phone_NumberActivity.this,Binding_Phone_NumberActivity.class);
 								// The binding step receives user_id and the original "phone"
 								// extra, not the number typed here. This screen then finishes, so
 								// Back skips it.
@@ -182,6 +187,10 @@ public class Change_Phone_NumberActivity extends SwipeBackActivity implements
 							e.printStackTrace();
 						}
 					}
+								}
+							});
+						}
+					}).start();
 				}
 				break;
 			}
@@ -208,7 +217,8 @@ public class Change_Phone_NumberActivity extends SwipeBackActivity implements
 		return isCheck;
 	}
 	/**
-	 * Handles what=2 by requesting a code for the typed number. Other values are ignored.
+	 * Handles what=2 by requesting a code for the typed number on a worker thread, and what=3 with
+	 * its reply. Other values are ignored.
 	 */
 	private Handler handler = new Handler() {
 
@@ -217,9 +227,17 @@ public class Change_Phone_NumberActivity extends SwipeBackActivity implements
 			case 2:
 				System.out.println("进来了----");
 
-				String phone = shoujihao.getText().toString().trim();
-				String result = HttpPostUnit.Login1(URLUtils.url
-						+ "users_getCode2", "phone", phone);
+				final String phone = shoujihao.getText().toString().trim();
+				new Thread(new Runnable() {
+					public void run() {
+						String result = HttpPostUnit.Login1(URLUtils.url
+								+ "users_getCode2", "phone", phone);
+						handler.sendMessage(handler.obtainMessage(3, result));
+					}
+				}).start();
+				break;
+			case 3:
+				String result = (String) msg.obj;
 				if (result != null) {
 					try {
 						System.out.println("string=" + result);
