@@ -158,8 +158,8 @@ public class Forget_The_PasswordActivity extends SwipeBackActivity implements Vi
 						}
 						else
 						{
-							// This thread only posts what=1; the code request itself runs later in
-							// handleMessage on the handler's thread.
+							// This thread only posts what=1; handleMessage then sends the code request
+							// from a worker thread.
 							new Thread(new Runnable()
 							{
 								public void run()
@@ -201,7 +201,7 @@ public class Forget_The_PasswordActivity extends SwipeBackActivity implements Vi
 
 	/**
 	 * Both fields are read when a message is handled, not when it was sent, so edits made in
-	 * between are used.
+	 * between are used. The requests run on worker threads, their replies on the UI thread.
 	 */
 	private Handler handler = new Handler()
 	{
@@ -209,14 +209,22 @@ public class Forget_The_PasswordActivity extends SwipeBackActivity implements Vi
 		@Override
 		public void handleMessage(final Message msg)
 		{
-			String phoneStr = phoneEd.getText().toString().trim();
-			String code = yangzhenmaEd.getText().toString().trim();
+			final String phoneStr = phoneEd.getText().toString().trim();
+			final String code = yangzhenmaEd.getText().toString().trim();
 			switch (msg.what)
 			{
 				case 1:
+					new Thread(new Runnable()
+					{
+						public void run()
+						{
+							final String string=HttpPostUnit.Login1(URLUtils.url+"users_getCode1", "phone", phoneStr);
+							runOnUiThread(new Runnable()
+							{
+								public void run()
+								{
 					try
 					{
-						String string=HttpPostUnit.Login1(URLUtils.url+"users_getCode1", "phone", phoneStr);
 							if(string!=null){
 							JSONObject object2 = new JSONObject(string);
 							String string2 = object2.getString("1");
@@ -246,15 +254,27 @@ public class Forget_The_PasswordActivity extends SwipeBackActivity implements Vi
 					{
 						e.printStackTrace();
 					}
+								}
+							});
+						}
+					}).start();
 					break;
 
 				case 2:
 					// 验证验证码
+					new Thread(new Runnable()
+					{
+						public void run()
+						{
+							final String string = HttpPostUnit.Login2(URLUtils.url+"users_reg", "phone", phoneStr, "code", code);
+							runOnUiThread(new Runnable()
+							{
+								public void run()
+								{
 					try
 					{
 						// Only the exact text "你输入的验证码有误" is treated as a rejection and shown as
 						// received. Any other reply opens the reset screen and closes this one.
-						String string = HttpPostUnit.Login2(URLUtils.url+"users_reg", "phone", phoneStr, "code", code);
 						if (string != null)
 						{
 							JSONObject object3 = new JSONObject(string);
@@ -277,6 +297,10 @@ public class Forget_The_PasswordActivity extends SwipeBackActivity implements Vi
 					{
 						e.printStackTrace();
 					}
+								}
+							});
+						}
+					}).start();
 					break;
 
 				default:
