@@ -41,17 +41,15 @@ public class Set_a_passwordActivity extends Activity implements View.OnClickList
 	private String phone;
 	private LinearLayout returnLinear;
 	/**
-	 * Created on the main thread, so handleMessage runs there. The request is sent with the
-	 * confirmation text secondStr.
+	 * Created on the main thread, so handleMessage runs there, with the reply of the request the
+	 * worker thread sent with the confirmation text secondStr.
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 1:
 				try {
-					String posturl = URLUtils.url + "users_setpassword";
-					String string = HttpPostUnit.otherHttpPostString2(posturl,
-							"phone", phone, "password", secondStr);
+					String string = (String) msg.obj;
 					if (string != null) {
 						JSONObject jsonObject = new JSONObject(string);
 						// The outcome is taken from key "1" and matched by exact text. Any other
@@ -227,15 +225,18 @@ public class Set_a_passwordActivity extends Activity implements View.OnClickList
 					Toast.LENGTH_SHORT).show();
 		}
 
-		// The worker thread only posts what=1; the request itself runs in the handler. An empty
-		// first field also lands in the else branch.
+		// The worker thread sends the request and posts its reply as what=1. An empty first field
+		// also lands in the else branch.
 		if (firstStr.equals(secondStr)&&!firstStr.equals("")) {
+			final String password = secondStr;
 			new Thread(new Runnable() {
 				
 				@Override
 				public void run() {
 					Message message = new Message();
 					message.what=1;
+					message.obj = HttpPostUnit.otherHttpPostString2(URLUtils.url + "users_setpassword",
+							"phone", phone, "password", password);
 					handler.sendMessage(message);
 				}
 			}).start();
