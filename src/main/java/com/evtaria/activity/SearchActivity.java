@@ -98,27 +98,37 @@ public class SearchActivity extends SwipeBackActivity implements View.OnClickLis
 					if (imm.isActive()) {
 						imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
 					}
-					String parameter = editText.getText().toString().trim();
+					final String parameter = editText.getText().toString().trim();
 					if (!parameter.equals("")) {
-						String result;
-						try {
-							result = HttpPostUnit.otherHttpPostString3("" + URLUtils.url + "goods_search", "parameter", parameter, "pageNow", "1", "pageSize", "1");
-							JSONObject jsonObject = new JSONObject(result);
-							System.out.println(jsonObject);
-							System.out.println(jsonObject.getString("1"));
-							System.out.println(jsonObject.getString("1").equals("[]"));
-							if (!jsonObject.getString("1").equals("[]")) {
-								System.out.println("进来了1111111");
-								Intent intent = new Intent(SearchActivity.this, Search_ResultActivity.class);
-								intent.putExtra("parameter", parameter);
-								startActivity(intent);
-							} else {
-								System.out.println("进来了2222222");
-								Toast.makeText(getApplicationContext(), "没有该商品哦~", Toast.LENGTH_SHORT).show();
+						new Thread(new Runnable() {
+							public void run() {
+								final String result = HttpPostUnit.otherHttpPostString3("" + URLUtils.url + "goods_search", "parameter", parameter, "pageNow", "1", "pageSize", "1");
+								runOnUiThread(new Runnable() {
+									public void run() {
+										if (result == null) {
+											return;
+										}
+										try {
+											JSONObject jsonObject = new JSONObject(result);
+											System.out.println(jsonObject);
+											System.out.println(jsonObject.getString("1"));
+											System.out.println(jsonObject.getString("1").equals("[]"));
+											if (!jsonObject.getString("1").equals("[]")) {
+												System.out.println("进来了1111111");
+												Intent intent = new Intent(SearchActivity.this, Search_ResultActivity.class);
+												intent.putExtra("parameter", parameter);
+												startActivity(intent);
+											} else {
+												System.out.println("进来了2222222");
+												Toast.makeText(getApplicationContext(), "没有该商品哦~", Toast.LENGTH_SHORT).show();
+											}
+										} catch (JSONException e) {
+											e.printStackTrace();
+										}
+									}
+								});
 							}
-						} catch (JSONException e) {
-							e.printStackTrace();
-						}
+						}).start();
 					} else {
 						Toast.makeText(getApplicationContext(), "请输入点什么吧", Toast.LENGTH_SHORT).show();
 					}
@@ -154,22 +164,32 @@ public class SearchActivity extends SwipeBackActivity implements View.OnClickLis
 			if (Tool.isFastDoubleClick()) {
 				return;
 			}
-			String parameter = editText.getText().toString().trim();
+			final String parameter = editText.getText().toString().trim();
 			if (!parameter.equals("")) {
-				String result;
-				try {
-					result = HttpPostUnit.otherHttpPostString3("" + URLUtils.url + "goods_search", "parameter", parameter, "pageNow", "1", "pageSize", "1");
-					JSONObject jsonObject = new JSONObject(result);
-					if (!jsonObject.getString("1").equals("[]")) {
-						Intent intent = new Intent(SearchActivity.this, Search_ResultActivity.class);
-						intent.putExtra("parameter", parameter);
-						startActivity(intent);
-					} else {
-						Toast.makeText(getApplicationContext(), "没有该商品哦~", Toast.LENGTH_SHORT).show();
+				new Thread(new Runnable() {
+					public void run() {
+						final String result = HttpPostUnit.otherHttpPostString3("" + URLUtils.url + "goods_search", "parameter", parameter, "pageNow", "1", "pageSize", "1");
+						runOnUiThread(new Runnable() {
+							public void run() {
+								if (result == null) {
+									return;
+								}
+								try {
+									JSONObject jsonObject = new JSONObject(result);
+									if (!jsonObject.getString("1").equals("[]")) {
+										Intent intent = new Intent(SearchActivity.this, Search_ResultActivity.class);
+										intent.putExtra("parameter", parameter);
+										startActivity(intent);
+									} else {
+										Toast.makeText(getApplicationContext(), "没有该商品哦~", Toast.LENGTH_SHORT).show();
+									}
+								} catch (JSONException e) {
+									e.printStackTrace();
+								}
+							}
+						});
 					}
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
+				}).start();
 			} else {
 				Toast.makeText(getApplicationContext(), "请输入点什么吧", Toast.LENGTH_SHORT).show();
 			}
