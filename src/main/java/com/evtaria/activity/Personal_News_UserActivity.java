@@ -237,17 +237,28 @@ public class Personal_News_UserActivity extends
 					// 上传图片
 					System.out.println("com.evtaria.utils.OSUtils.getSdCardDirectory()+ /myHead.png="+OSUtils.getSdCardDirectory()+ "/myHead.png");
 					
-					String string;
-					try {
-						// Uploads the file that savePhoto just wrote to the same path. The return
-						// value is only printed.
-						string = uploadHead(OSUtils.getSdCardDirectory()+ "/myHead.png");
-						System.out.println("string="+string);
-					} catch (ClientProtocolException e) {
-						e.printStackTrace();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
+					final String headPath = OSUtils.getSdCardDirectory()+ "/myHead.png";
+					new Thread(new Runnable() {
+						public void run() {
+							String string;
+							try {
+								// Uploads the file that savePhoto just wrote to the same path. The return
+								// value is only printed.
+								string = uploadHead(headPath);
+								System.out.println("string="+string);
+							} catch (ClientProtocolException e) {
+								e.printStackTrace();
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+							// onResume's reload may have read the old head; load the profile again.
+							runOnUiThread(new Runnable() {
+								public void run() {
+									new Task().executeOnExecutor(Executors.newCachedThreadPool());
+								}
+							});
+						}
+					}).start();
 				}
 				break;// 裁剪完成的处理
 			}
