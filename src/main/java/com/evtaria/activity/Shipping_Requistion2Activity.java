@@ -63,7 +63,7 @@ public class Shipping_Requistion2Activity extends SwipeBackActivity implements
 	/**添加地址*/
 	private TextView addaddress;
 	private ListView listView;
-	private List<Shipping_Requistion_Bean> list;
+	private List<Shipping_Requistion_Bean> list = new ArrayList<Shipping_Requistion_Bean>();
 	private Shipping_Requistion_Adapter adapter;
 	private String id, address, person_phone, person_name, a_state,
 			detail_address;
@@ -219,25 +219,33 @@ public class Shipping_Requistion2Activity extends SwipeBackActivity implements
 				for (int i = 0; i < list.size(); i++) {
 					if (list.get(i).isCheck()) 
 					{
-						try {
-							String posturl = URLUtils.url+"address_updatestagesaddressid";
-							String string = HttpPostUnit.otherHttpPostString2(posturl, "address_id", list.get(i)
-									.getId(),"stages_id",getIntent().getExtras().getString("stages_id"));
-							
-							if (string!=null) {
-								JSONObject jsonObject = new JSONObject(string);
-								String str = jsonObject.getString("1");
-								// Only "设置成功" closes the screen. A null reply shows nothing.
-								if (str.equals("设置成功")) {
-									
-									finish();
-								}else {
-									Toast.makeText(getApplicationContext(), "设置失败", 10).show();
-								}
+						final String posturl = URLUtils.url+"address_updatestagesaddressid";
+						final String addressId = list.get(i).getId();
+						final String stagesId = getIntent().getExtras().getString("stages_id");
+						new Thread(new Runnable() {
+							public void run() {
+								final String string = HttpPostUnit.otherHttpPostString2(posturl, "address_id", addressId,"stages_id",stagesId);
+								runOnUiThread(new Runnable() {
+									public void run() {
+										try {
+											if (string!=null) {
+												JSONObject jsonObject = new JSONObject(string);
+												String str = jsonObject.getString("1");
+												// Only "设置成功" closes the screen. A null reply shows nothing.
+												if (str.equals("设置成功")) {
+													
+													finish();
+												}else {
+													Toast.makeText(getApplicationContext(), "设置失败", 10).show();
+												}
+											}
+										} catch (JSONException e) {
+											e.printStackTrace();
+										}
+									}
+								});
 							}
-						} catch (JSONException e) {
-							e.printStackTrace();
-						}
+						}).start();
 					}
 				}
 			}
@@ -250,10 +258,11 @@ public class Shipping_Requistion2Activity extends SwipeBackActivity implements
 	 * Loads the user's addresses into a new list, with every entry unchecked.
 	 */
 	private class Task extends AsyncTask<Void, Void, Void> {
+		private List<Shipping_Requistion_Bean> loaded;
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			list = new ArrayList<Shipping_Requistion_Bean>();
+			loaded = new ArrayList<Shipping_Requistion_Bean>();
 		
 			String posturl = URLUtils.url + "address_selectAddress1";
 			String string = HttpPostUnit.otherHttpPostString(posturl, "user_id",
@@ -276,7 +285,7 @@ public class Shipping_Requistion2Activity extends SwipeBackActivity implements
 						person_name = fromJson.get(i).getperson_name();
 						a_state = fromJson.get(i).getA_state();
 						detail_address = fromJson.get(i).getDetail_address();
-						list.add(new Shipping_Requistion_Bean(false, id,
+						loaded.add(new Shipping_Requistion_Bean(false, id,
 								address, person_phone, person_name, a_state,
 								detail_address));
 					
@@ -293,6 +302,7 @@ public class Shipping_Requistion2Activity extends SwipeBackActivity implements
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 		
+			list = loaded;
 			adapter = new Shipping_Requistion_Adapter(getApplicationContext(),
 					list, Shipping_Requistion2Activity.this);
 			listView.setAdapter(adapter);
