@@ -202,10 +202,13 @@ public class Snatch_ShareActivity extends SwipeBackActivity {
 
 	// 加载晒单列表的异步任务
 	private class Task extends AsyncTask<Void, Void, Void> {
+		private final List<Personal_News_Fragment3_Bean> rows = new ArrayList<Personal_News_Fragment3_Bean>();
+
 		@Override
 		protected Void doInBackground(Void... params) {
 			System.out.println("进来了+++++++++++");
-			// A new list is made only for page 1. Later pages append to the current list.
+			// A new list is made only for page 1. Each page's rows are appended to the current list
+			// in onPostExecute, on the main thread.
 			if (intpageNow == 1) {
 				list = new ArrayList<Personal_News_Fragment3_Bean>();
 			}
@@ -262,7 +265,7 @@ public class Snatch_ShareActivity extends SwipeBackActivity {
 						String lottery_time1 = TimeUtils.Time(lottery_time);
 						String single_time = TimeUtils.Time(singel_time);
 						// 存值并进行一一对应，在后面进行操作
-						list.add(new Personal_News_Fragment3_Bean(periods,
+						rows.add(new Personal_News_Fragment3_Bean(periods,
 								number, goods_name, goods_description,
 								lucky_number, lottery_time1, pictrue, user_id,
 								user_name, single_title, single_content,
@@ -284,12 +287,13 @@ public class Snatch_ShareActivity extends SwipeBackActivity {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			list.addAll(rows);
 			// 如果把map中的 message1 的值拿出来进行判断看是否为“[]”
 			if (message1 != null) {
 				// Only the first page's stored response decides between the list and the empty
 				// prompt. An empty later page leaves the list showing.
 				message1 = hashMap.get(1);
-				if (message1.equals("[]")) {
+				if ("[]".equals(message1)) {
 					listView.setVisibility(View.GONE);
 					tishiLinear.setVisibility(View.VISIBLE);
 					tishiText.setVisibility(View.VISIBLE);
@@ -380,10 +384,15 @@ public class Snatch_ShareActivity extends SwipeBackActivity {
 	private class HintCountdownTask extends AsyncTask<Void, Void, Void> {
 		@Override
 		protected Void doInBackground(Void... params) {
-			// The hint counts down only while key 1 of ShoppingCanst.first is unset. Line 379 sets
-			// it after the countdown, so later openings hide the hint at once.
+			// The hint counts down only while key 1 of ShoppingCanst.first is unset. The put below
+			// sets it after the countdown, so later openings hide the hint at once.
 			if (ShoppingCanst.first.get(1) == null) {
-				bask_in_a_single_share_paomading.setVisibility(View.VISIBLE);
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						bask_in_a_single_share_paomading.setVisibility(View.VISIBLE);
+					}
+				});
 				// An interrupted sleep skips both the message and the increment, so the loop keeps
 				// running until twenty ticks have been sent.
 				while (i < 20) {
@@ -398,7 +407,12 @@ public class Snatch_ShareActivity extends SwipeBackActivity {
 					}
 				}
 			} else {
-				bask_in_a_single_share_paomading.setVisibility(View.GONE);
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						bask_in_a_single_share_paomading.setVisibility(View.GONE);
+					}
+				});
 			}
 			ShoppingCanst.first.put(1, 1);
 			return null;
