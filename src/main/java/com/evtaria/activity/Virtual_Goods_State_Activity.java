@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.evtaria.entity.Goods_State_Entity;
 import com.evtaria.meiriyiyuan.R;
@@ -178,6 +179,8 @@ public class Virtual_Goods_State_Activity extends SwipeBackActivity implements
 				}
 
 			} catch (JSONException e) {
+				e.printStackTrace();
+			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			}
 			return null;
