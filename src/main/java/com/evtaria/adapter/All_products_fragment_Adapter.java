@@ -173,6 +173,12 @@ public class All_products_fragment_Adapter extends BaseAdapter {
 								(Integer) v.getTag());
 
 						InventoryActivity.isInsert(list.get(position).getStages_id(), activity, MySharePreferences.GetUser_ID(activity));
+						// As in the screen's isInCart, a stage already in the cart is not added again.
+						for (Inventory_Bean bean : ShoppingCanst.list) {
+							if (bean.getStages_id().equals(list.get(position).getStages_id())) {
+								return;
+							}
+						}
 
 						// Prefecture "0" adds an Inventory_Bean whose eighth argument is 1, and
 						// "1" adds one with 10. Any other value adds nothing. The goods id is
