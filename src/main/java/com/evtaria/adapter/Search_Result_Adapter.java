@@ -140,6 +140,12 @@ public class Search_Result_Adapter extends BaseAdapter {
 					if (ShoppingCanst.list == null) {
 						ShoppingCanst.list = new ArrayList<Inventory_Bean>();
 					}
+					// As in the screen's isInCart, a stage already in the cart is not added again.
+					for (Inventory_Bean bean : ShoppingCanst.list) {
+						if (list.get(i).getStages_id().equals(bean.getStages_id())) {
+							return;
+						}
+					}
 					if (ShoppingCanst.list.size() != 0) {
 						int zongxu = Integer.valueOf(list.get(i).getZongxu());
 						int lishi = Integer.valueOf(list.get(i).getCanyu());
