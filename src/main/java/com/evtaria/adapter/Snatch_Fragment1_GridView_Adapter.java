@@ -125,6 +125,12 @@ public class Snatch_Fragment1_GridView_Adapter extends BaseAdapter{
 				// This adapter never creates ShoppingCanst.list. While it is null, no local entry
 				// is added.
 				if (ShoppingCanst.list != null) {
+					// As in the screen's canAddToCart, a stage already in the cart is not added again.
+					for (Inventory_Bean bean : ShoppingCanst.list) {
+						if (bean.getStages_id().equals(list.get(position).getStages_id())) {
+							return;
+						}
+					}
 					//根据专区决定购买数量
 					int prefecture;
 					// Any prefecture other than "0" gives 10.
