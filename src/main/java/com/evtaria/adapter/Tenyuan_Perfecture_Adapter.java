@@ -112,9 +112,15 @@ public class Tenyuan_Perfecture_Adapter extends BaseAdapter {
                 list.get(position).getImageView().getLocationInWindow(start_location);
                 // 传递自身图片和一个点击的x,y等参数
                 mHolderClickListener.onHolderClick(list.get(position).getImageView().getDrawable(), start_location, (Integer) view.getTag());
-                // The shared list is created on first use. Every click appends a new entry.
+                // The shared list is created on first use. A click appends a new entry unless, as in
+                // the screen's checkInCart, the cart already holds this stage.
                 if (ShoppingCanst.list == null) {
                     ShoppingCanst.list = new ArrayList<>();
+                }
+                for (Inventory_Bean bean : ShoppingCanst.list) {
+                    if (bean.getStages_id().equals(list.get(position).getStages_id())) {
+                        return;
+                    }
                 }
                 if (ShoppingCanst.list.size() != 0) {
                     ShoppingCanst.list.add(new Inventory_Bean(list.get(position).getGoods_id(),
