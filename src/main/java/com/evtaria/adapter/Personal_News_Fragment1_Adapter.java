@@ -161,7 +161,8 @@ public class Personal_News_Fragment1_Adapter extends BaseAdapter {
 		}
 
 		// These state branches override the gendan visibility set above. State "0" shows it, "1"
-		// makes it invisible and "3" removes it. Any other state keeps the earlier value.
+		// makes it invisible and "3" removes it. Any other state hides the status panels and the
+		// bar, and keeps gendan as set above.
 		if (list.get(position).getState().equals("0")) {
 			holder.huojiangzhelinear.setVisibility(View.GONE);
 			holder.shengyulinear.setVisibility(View.VISIBLE);
@@ -209,6 +210,11 @@ public class Personal_News_Fragment1_Adapter extends BaseAdapter {
 			holder.jiexiaoshijianlinear.setVisibility(View.GONE);
 			holder.bar.setVisibility(View.GONE);
 			holder.gendan.setVisibility(View.GONE);
+		} else {
+			holder.huojiangzhelinear.setVisibility(View.GONE);
+			holder.shengyulinear.setVisibility(View.GONE);
+			holder.jiexiaoshijianlinear.setVisibility(View.GONE);
+			holder.bar.setVisibility(View.GONE);
 		}
 
 		// Opens Personal_news_Pop with the user values passed to the constructor and this row's
