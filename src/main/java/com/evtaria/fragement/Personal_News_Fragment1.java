@@ -79,6 +79,9 @@ public class Personal_News_Fragment1 extends Fragment {
 	private HashMap<Integer, String> hashMap = new HashMap<Integer, String>();
 	private Activity activity;
 
+	public Personal_News_Fragment1() {
+	}
+
 	/**
 	 * activity is passed to the adapter, next to getActivity().
 	 */
@@ -92,6 +95,9 @@ public class Personal_News_Fragment1 extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (activity == null) {
+			activity = getActivity();
+		}
 		view = inflater.inflate(R.layout.personal_news_fragment1, null);
 		findId();
 		new Thread(new Runnable() {
@@ -186,12 +192,13 @@ public class Personal_News_Fragment1 extends Fragment {
 	}
 
 	private class Task extends AsyncTask<Void, Void, Void> {
+		private final List<Personal_News_Fragment1_Bean> rows = new ArrayList<Personal_News_Fragment1_Bean>();
 
 		@Override
 		protected Void doInBackground(Void... params) {
 			System.out.println("intPagenow=" + intPagenow);
-			// Page 1 starts a new list. Later pages append to the same list, which the adapter
-			// built on page 1 also holds.
+			// Page 1 starts a new list. Each page's rows are appended in onPostExecute, on the main
+			// thread, to the same list, which the adapter built on page 1 also holds.
 			if (intPagenow == 1) {
 				list = new ArrayList<Personal_News_Fragment1_Bean>();
 			}
@@ -244,7 +251,7 @@ public class Personal_News_Fragment1 extends Fragment {
 						String time = TimeUtils.Time2(lottery_time);
 						// Image paths get URLUtils.url as a prefix. The title wraps the period,
 						// e.g. periods "12" gives "[第12期]" followed by the goods name.
-						list.add(new Personal_News_Fragment1_Bean(URLUtils.url
+						rows.add(new Personal_News_Fragment1_Bean(URLUtils.url
 								+ photo1, URLUtils.url + pictrue, "[第"
 								+ periods + "期]" + goods_name, total_person,
 								surplus_person, number, user_name, number1,
@@ -271,13 +278,14 @@ public class Personal_News_Fragment1 extends Fragment {
 
 			/*--------------------------判断有无数据---------------------------------*/
 			super.onPostExecute(result);
+			list.addAll(rows);
 			// message1 stays null until a response has been parsed, so when every request fails
 			// the visibility is left as it was.
 			if (message1 != null) {
 				// The empty-state check always reads page 1's raw response, so an empty later page
 				// never hides rows already shown. Only the exact text "[]" counts as empty.
 				message1 = hashMap.get(1);
-			    if (message1.equals("[]")) {
+			    if ("[]".equals(message1)) {
 					listview.setVisibility(View.GONE);
 					tishiLinear.setVisibility(View.VISIBLE);
 					tishiText.setVisibility(View.VISIBLE);
