@@ -75,6 +75,9 @@ public class Personal_News_Fragment2 extends Fragment {
 	private LinearLayout tishiLinear;
 	private TextView tishiText;
 
+	public Personal_News_Fragment2() {
+	}
+
 	public Personal_News_Fragment2(String user_id1) {
 		this.user_id1 = user_id1;
 	}
@@ -239,10 +242,12 @@ public class Personal_News_Fragment2 extends Fragment {
 	};
 
 	private class Task extends AsyncTask<Void, Void, Void> {
+		private final List<Personal_News_Fragment2_Bean> rows = new ArrayList<>();
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			// Only page 1 starts a fresh list; every later page appends to the list already shown.
+			// Only page 1 starts a fresh list; every later page's rows are appended to the list
+			// already shown, in onPostExecute on the main thread.
 			if (intPagenow == 1) {
 				list = new ArrayList<>();
 			}
@@ -294,7 +299,7 @@ public class Personal_News_Fragment2 extends Fragment {
 
 						// The photo path is prefixed with URLUtils.url, and lottery_time is passed
 						// in as the string from TimeUtils.Time2.
-						list.add(new Personal_News_Fragment2_Bean(periods,
+						rows.add(new Personal_News_Fragment2_Bean(periods,
 								goods_name, total_person, participant_person,
 								lucky_number, year, URLUtils.url
 										+ photo1, cat_id, state, condition,virtual_goods,goods_id,prefecture,stages_id));
@@ -316,12 +321,13 @@ public class Personal_News_Fragment2 extends Fragment {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			list.addAll(rows);
 
 			// message1 stays null until a response has parsed. The check then uses page 1's stored
 			// result, so an empty later page never hides rows already loaded.
 			if (message1!=null) {
 				message1 =hashMap.get(1);
-				if (message1.equals("[]")) {
+				if ("[]".equals(message1)) {
 					listview.setVisibility(View.GONE);
 					tishiLinear.setVisibility(View.VISIBLE);
 					tishiText.setVisibility(View.VISIBLE);
