@@ -83,6 +83,9 @@ public class Personal_News_Fragment3 extends Fragment{
 	private TextView tishiText;
 
 
+	public Personal_News_Fragment3() {
+	}
+
 	public Personal_News_Fragment3(Activity activity, String user_id) {
 		this.activity=activity;
 		this.user_id1=user_id;
@@ -92,6 +95,9 @@ public class Personal_News_Fragment3 extends Fragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (activity == null) {
+			activity = getActivity();
+		}
 		view=inflater.inflate(R.layout.personal_news_fragment3, null);
 		findId();
 		new Thread(new Runnable() {
@@ -191,11 +197,13 @@ public class Personal_News_Fragment3 extends Fragment{
 	
 	
 private class Task extends AsyncTask<Void, Void, Void> {
+	private final List<Personal_News_Fragment3_Bean> rows = new ArrayList<Personal_News_Fragment3_Bean>();
 	@Override
 	protected Void doInBackground(Void... params) {
 		Message message=new Message();
-		// Page 1 replaces the list and later pages append to the same one; the page 1 adapter
-		// keeps that list, so rows added later appear after notifyDataSetChanged.
+		// Page 1 replaces the list and onPostExecute appends each page's rows to it on the main
+		// thread; the page 1 adapter keeps that list, so rows added later appear after
+		// notifyDataSetChanged.
 		if (intPagenow==1) {
 			list=new ArrayList<Personal_News_Fragment3_Bean>();	//当刷新时清空集合
 		}
@@ -252,7 +260,7 @@ private class Task extends AsyncTask<Void, Void, Void> {
 						// Only lottery_time is formatted for the row; single_time stays a raw
 						// long.
 						String lotteryDate=TimeUtils.Time(lottery_time);
-						list.add(new Personal_News_Fragment3_Bean(periods, "", goods_name, goods_description, lucky_number, lotteryDate, pictrue, "", user_name, single_title, single_content, "", list1, "", ""));
+						rows.add(new Personal_News_Fragment3_Bean(periods, "", goods_name, goods_description, lucky_number, lotteryDate, pictrue, "", user_name, single_title, single_content, "", list1, "", ""));
 						
 					}
 			} catch (JSONException e) {
@@ -271,13 +279,14 @@ private class Task extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
+		list.addAll(rows);
 		// message1 stays null until one response has parsed, so a failed first load leaves both
 		// views as they were.
 		if (message1 != null) {
 			// Whether the empty hint shows depends only on the page 1 response, stored raw in
 			// hashMap; "[]" there hides the list, and an empty later page changes nothing.
 			message1=hashMap.get(1);
-			if (message1.equals("[]")) {
+			if ("[]".equals(message1)) {
 				listview.setVisibility(View.GONE);
 				tishiLinear.setVisibility(View.VISIBLE);
 				tishiText.setVisibility(View.VISIBLE);
