@@ -152,10 +152,12 @@ public class Personal_news_Pop extends Activity
 
 	private class Task extends AsyncTask<Void, Void, Void>
 	{
+		private final List<Personal_news_Pop_Bean> rows = new ArrayList<Personal_news_Pop_Bean>();
+
 		protected Void doInBackground(Void... params)
 		{
-			// Page 1 starts a fresh list. Later pages append to the same list object that the
-			// adapter already holds.
+			// Page 1 starts a fresh list. Each page's rows are appended in onPostExecute, on the
+			// main thread, to the same list object that the adapter already holds.
 			if (intpageNow == 1)
 			{
 				list = new ArrayList<Personal_news_Pop_Bean>();
@@ -191,7 +193,7 @@ public class Personal_news_Pop extends Activity
 					for (int i = 0; i < ps.size(); i++)
 					{
 						number = ps.get(i).getNumber();
-						list.add(new Personal_news_Pop_Bean(number));
+						rows.add(new Personal_news_Pop_Bean(number));
 					}
 				}
 				else
@@ -214,6 +216,7 @@ public class Personal_news_Pop extends Activity
 		protected void onPostExecute(Void result)
 		{
 			super.onPostExecute(result);
+			list.addAll(rows);
 			// A new adapter is created only for page 1. Later pages only call notify, because the
 			// adapter shares the list they appended to.
 			if (intpageNow == 1)
