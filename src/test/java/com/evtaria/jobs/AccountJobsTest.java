@@ -212,6 +212,7 @@ public class AccountJobsTest {
 		assertEquals("请输入正确手机号", ShadowToast.getTextOfLatestToast());
 		type(reg, R.id.login_phone_phoneEd, "13800000001");
 		click(reg, R.id.login_phone_timebtn);
+		TestServer.settle(500);
 		assertEquals("你输入的手机号码已经被注册", ShadowToast.getTextOfLatestToast());
 		type(reg, R.id.login_phone_phoneEd, freshPhone());
 		type(reg, R.id.login_phone_yanzhengmaEd, "123456");
@@ -298,6 +299,7 @@ public class AccountJobsTest {
 		Bitmap cropped = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
 		cropped.eraseColor(Color.rgb(30, 140, 200));
 		shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+		TestServer.settle(500);
 		assertTrue(u.pictrue.startsWith("uploads/head"));
 		File uploaded = new File(store().uploadsDir, u.pictrue.substring("uploads/".length()));
 		assertTrue(uploaded.length() > 0);
@@ -323,6 +325,7 @@ public class AccountJobsTest {
 		type(nick, R.id.change_nickname_ed, "夺宝达人_01");
 		shot(nick, "Change_Nickname");
 		click(nick, R.id.change_nickname_baocuntext);
+		TestServer.settle(500);
 		assertTrue(nick.isFinishing());
 		assertEquals("夺宝达人_01", u.user_name);
 		shadowOf(profile).receiveResult(i, shadowOf(nick).getResultCode(), shadowOf(nick).getResultIntent());
@@ -370,10 +373,12 @@ public class AccountJobsTest {
 		String phone = freshPhone();
 		type(bind, R.id.binding_phone_number_shoujihaoEd, phone);
 		click(bind, R.id.binding_phone_number_timebtn);
+		TestServer.settle(500);
 		assertEquals("验证码已发送，请稍后", ShadowToast.getTextOfLatestToast());
 		type(bind, R.id.binding_phone_number_yanzhengmaEd, StubServer.lastSmsCode(phone));
 		shot(bind, "Binding_Phone_Number");
 		click(bind, R.id.binding_phone_number_xiayibuBtn);
+		TestServer.settle(500);
 		assertEquals(phone, u.phone);
 		assertTrue(bind.isFinishing());
 	}
@@ -392,10 +397,12 @@ public class AccountJobsTest {
 		String code = StubServer.lastSmsCode(old);
 		type(change, R.id.change_phone_number_yanzhengmaEd, (code.charAt(0) == '9' ? "0" : "9") + code.substring(1));
 		click(change, R.id.change_phone_number_xiayibuBtn);
+		TestServer.settle(500);
 		assertEquals("验证码有误，请重新获取输入！", ShadowToast.getTextOfLatestToast());
 		type(change, R.id.change_phone_number_yanzhengmaEd, code);
 		shot(change, "Change_Phone_Number");
 		click(change, R.id.change_phone_number_xiayibuBtn);
+		TestServer.settle(500);
 		Binding_Phone_NumberActivity bind = next(Binding_Phone_NumberActivity.class);
 		type(bind, R.id.binding_phone_number_shoujihaoEd, old);
 		click(bind, R.id.binding_phone_number_timebtn);
@@ -403,8 +410,10 @@ public class AccountJobsTest {
 		String phone = freshPhone();
 		type(bind, R.id.binding_phone_number_shoujihaoEd, phone);
 		click(bind, R.id.binding_phone_number_timebtn);
+		TestServer.settle(500);
 		type(bind, R.id.binding_phone_number_yanzhengmaEd, StubServer.lastSmsCode(phone));
 		click(bind, R.id.binding_phone_number_xiayibuBtn);
+		TestServer.settle(500);
 		assertEquals(phone, u.phone);
 		assertNull(store().userByPhone(old));
 	}

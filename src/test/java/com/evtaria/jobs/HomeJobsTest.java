@@ -444,6 +444,7 @@ public class HomeJobsTest {
 		((EditText) search.findViewById(R.id.search_Ed)).setText("耳机");
 		pause();
 		search.findViewById(R.id.search_sousuo).performClick();
+		TestServer.settle(500);
 		Intent r = started(Search_ResultActivity.class);
 		assertEquals("耳机", r.getStringExtra("parameter"));
 		Search_ResultActivity results = Robolectric.buildActivity(Search_ResultActivity.class, r).setup().get();
@@ -475,6 +476,7 @@ public class HomeJobsTest {
 		((EditText) search.findViewById(R.id.search_Ed)).setText("没有这种东西");
 		pause();
 		search.findViewById(R.id.search_sousuo).performClick();
+		TestServer.settle(500);
 		assertEquals("没有该商品哦~", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, find(Search_ResultActivity.class));
 	}
