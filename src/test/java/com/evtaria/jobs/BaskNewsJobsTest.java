@@ -1,6 +1,7 @@
 package com.evtaria.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -267,6 +268,20 @@ public class BaskNewsJobsTest {
 		}
 		assertEquals("2", post.state);
 		assertEquals("2", win.singlestate);
+
+		// a second post while that one is in review: the server refuses it, and the form is usable again
+		Bask_in_a_single2Activity again = Robolectric.buildActivity(Bask_in_a_single2Activity.class, form.getIntent())
+				.setup().get();
+		TestServer.settle(1500);
+		((EditText) again.findViewById(R.id.bask_in_a_single_zhutiEd)).setText("同一奖品再晒一次");
+		((EditText) again.findViewById(R.id.bask_in_a_single_tuwenEd)).setText("同一个奖品的第二次晒单");
+		pickPhotos(again, 2);
+		tick();
+		again.findViewById(R.id.bask_in_a_single_fabiao).performClick();
+		TestServer.settle(3000);
+		assertEquals("网络异常，上传失败", ShadowToast.getTextOfLatestToast());
+		assertEquals(1f, again.findViewById(R.id.bask_in_a_single_linear).getAlpha(), 0f);
+		assertFalse(again.isFinishing());
 	}
 
 	/** B2: home 晒单 lists everyone's approved posts; a row opens the post in full (B5) */

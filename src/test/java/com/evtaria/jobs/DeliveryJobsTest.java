@@ -593,6 +593,13 @@ public class DeliveryJobsTest {
 	public void d10_buyBackState() throws Exception {
 		Model.User u = login();
 		Model.Win w = win(u, 7);
+		// before any buy-back request the server has no record: the screen stays, its state empty
+		Intent none = new Intent(RuntimeEnvironment.getApplication(), Discounting_Goods_StatesActivity.class);
+		none.putExtra("stages_id", String.valueOf(w.stages_id));
+		Discounting_Goods_StatesActivity empty = Robolectric.buildActivity(Discounting_Goods_StatesActivity.class, none)
+				.setup().get();
+		TestServer.settle(1500);
+		assertEquals("", text(empty, R.id.discounting_goods_state_state));
 		assertTrue(HttpPostUnit.otherHttpPostString5(TestServer.url() + "money_insertMoney", "state", "2", "stages_id",
 				String.valueOf(w.stages_id), "user_id", String.valueOf(u.id), "banknum", "6222 0000 1111", "bankname",
 				"张三").contains("折现申请成功"));

@@ -1,6 +1,7 @@
 package com.evtaria.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +41,7 @@ import com.evtaria.activity.Personal_CenterActivity;
 import com.evtaria.meiriyiyuan.R;
 import com.evtaria.pop.Snatch_Pop2;
 import com.evtaria.shopingcar.InventoryActivity;
+import com.evtaria.shopingcar.Inventory_Bean;
 import com.evtaria.shopingcar.ShoppingCanst;
 import com.evtaria.tabhost.MyTabHostActivity;
 import com.evtaria.utils.MySharePreferences;
@@ -101,6 +103,7 @@ public class HomeJobsTest {
 		logIn(u);
 		MyTabHostActivity host = Robolectric.buildActivity(MyTabHostActivity.class).setup().get();
 		TestServer.settle(2500);
+		assertEquals(5, host.getTabWidget().getTabCount());
 		TextView badge = host.findViewById(R.id.tabhost_text);
 		assertEquals(View.VISIBLE, badge.getVisibility());
 		assertEquals("2", badge.getText().toString());
@@ -304,6 +307,12 @@ public class HomeJobsTest {
 		List<Model.Period> open = openPeriods("1");
 		assertEquals(open.size(), grid.getAdapter().getCount());
 		shot(zone, "Tenyuan_PerfectureActivity");
+		// a pull-down before any sort tab reloads the list and closes its spinner
+		PullToRefreshGridView pull = (PullToRefreshGridView) zone.findViewById(R.id.tenyuan_prefecture_gridview);
+		pull.setRefreshing();
+		TestServer.settle(1500);
+		assertFalse(pull.isRefreshing());
+		assertEquals(open.size(), grid.getAdapter().getCount());
 
 		// 加入清单 on the first cell: the server's list holds it and the badges count it
 		View cell = grid.getAdapter().getView(0, null, grid);
@@ -315,6 +324,13 @@ public class HomeJobsTest {
 		assertTrue(cellName.startsWith(name(store.period(cart.get(0).stages_id))));
 		assertEquals("1", ((TextView) zone.findViewById(R.id.tenyuan_prefecture_gouwucheText)).getText().toString());
 		assertEquals("1", ((TextView) host.findViewById(R.id.tabhost_text)).getText().toString());
+		// the same cell again: the list holds it already, so nothing more is added
+		String stage = String.valueOf(cart.get(0).stages_id);
+		int held = held(stage);
+		cell.findViewById(R.id.tenyuan_perfecture_grivview_item_jiaruqingdanBox).performClick();
+		TestServer.settle(500);
+		assertEquals("您的购物车已有此件商品", ShadowToast.getTextOfLatestToast());
+		assertEquals(held, held(stage));
 
 		// the cart badge jumps to the list tab
 		zone.findViewById(R.id.tenyuan_prefecture_gouwucheText).performClick();
@@ -542,6 +558,14 @@ public class HomeJobsTest {
 			}
 		}
 		return l;
+	}
+
+	private static int held(String stagesId) {
+		int n = 0;
+		for (Inventory_Bean b : ShoppingCanst.list) {
+			n += stagesId.equals(b.getStages_id()) ? 1 : 0;
+		}
+		return n;
 	}
 
 	private String name(Model.Period p) {

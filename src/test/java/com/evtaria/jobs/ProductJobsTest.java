@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -41,6 +42,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -126,6 +129,27 @@ public class ProductJobsTest {
 		click(menu.getContentView().findViewById(R.id.all_products_pop_yiliaomeirong));
 		assertEquals(View.VISIBLE, all.findViewById(R.id.all_products_yiliaomeirong_sanjiao).getVisibility());
 		assertNotEquals(View.VISIBLE, all.findViewById(R.id.all_products_qita_sanjiao).getVisibility());
+
+		// a new start: 总需 twice, then 所有商品; the next page goes on in the order of the first
+		all = startAtAllProducts();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+		pull = (PullToRefreshGridView) all.findViewById(R.id.all_products_frame);
+		grid = pull.getRefreshableView();
+		click(all.findViewById(R.id.all_products_zongxu));
+		TestServer.settle(1000);
+		click(all.findViewById(R.id.all_products_zongxu));
+		TestServer.settle(1000);
+		click(all.findViewById(R.id.all_products_suoyoushangping));
+		TestServer.settle(1000);
+		n = grid.getAdapter().getCount();
+		pull.onScroll(grid, n - 4, 4, n);
+		pull.onScrollStateChanged(grid, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		TestServer.settle(1500);
+		Set<String> names = new HashSet<>();
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			names.add(itemText(grid, i, R.id.all_products_fragment_grivview_item_message));
+		}
+		assertEquals(open, names.size());
 	}
 
 	/** starts the app and opens tab 3 (all products, which shows its dropdown at start) */
@@ -182,6 +206,13 @@ public class ProductJobsTest {
 		click(v.findViewById(R.id.immediately_participation_jianbtn));
 		click(v.findViewById(R.id.immediately_participation_jianbtn));
 		assertEquals("20", ed.getText().toString());
+		// a cleared field: +, - and Done leave it empty
+		ed.setText("");
+		click(v.findViewById(R.id.immediately_participation_addbtn));
+		click(v.findViewById(R.id.immediately_participation_jianbtn));
+		ed.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		assertEquals("", ed.getText().toString());
+		ed.setText("20");
 		shotView(v.getRootView(), "Immediately_Participation");
 		click(v.findViewById(R.id.immediately_participation_duobaobtn));
 		TestServer.settle(500);

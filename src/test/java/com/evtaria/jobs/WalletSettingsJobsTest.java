@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
@@ -67,6 +68,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -298,6 +300,13 @@ public class WalletSettingsJobsTest {
 		TestServer.settle(1500);
 		ListView opened = (ListView) rp.findViewById(R.id.my_red_packet_fragment2_listview);
 		assertEquals(2, rows(opened));
+		// the screen rebuilt by the system (e.g. turned) brings its list back
+		ActivityController<My_Red_PacketActivity> before = Robolectric.buildActivity(My_Red_PacketActivity.class).setup();
+		Bundle saved = new Bundle();
+		before.saveInstanceState(saved).pause().stop().destroy();
+		My_Red_PacketActivity again = Robolectric.buildActivity(My_Red_PacketActivity.class).setup(saved).get();
+		TestServer.settle(1500);
+		assertNotNull(again.findViewById(R.id.my_red_packet_fragment1_listview));
 	}
 
 	/** R4: a paid recharge of 200 from the home page arms the pop-up; the next start shows it; 拆开 opens my packets */
