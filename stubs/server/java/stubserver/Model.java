@@ -1,5 +1,5 @@
 // Stand-in for the app's server (not available): data model of the in-memory stub server.
-// Field names follow the JSON names the app reads (notes/server-api.md section 18).
+// Field names follow the JSON names the app reads.
 package stubserver;
 
 import java.util.ArrayList;

@@ -62,7 +62,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 /**
- * Jobs A1–A12 (login, registration, passwords, phone, profile, logout) from the app's start against stubs/server.
+ * Login, registration, passwords, phone, profile and logout, from the app's start against stubs/server.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,10 +81,8 @@ public class AccountJobsTest {
 		app = RuntimeEnvironment.getApplication();
 	}
 
-	// ------------------------------------------------------------------ A1
-
 	@Test
-	public void a1_phoneLogin_fromPersonalCenter() throws Exception {
+	public void phoneLogin_fromPersonalCenter() throws Exception {
 		LoginActivity login = openLogin();
 		shot(login, "Login");
 		type(login, R.id.login_phoneEd, "13800000002");
@@ -102,7 +100,7 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void a1_phoneLogin_answers() throws Exception {
+	public void phoneLogin_answers() throws Exception {
 		LoginActivity login = openLogin();
 		type(login, R.id.login_phoneEd, "12345");
 		type(login, R.id.login_passwordEd, "123456");
@@ -119,10 +117,8 @@ public class AccountJobsTest {
 		assertEquals("", MySharePreferences.GetUser_ID(app));
 	}
 
-	// ------------------------------------------------------------------ A2–A4
-
 	@Test
-	public void a2_qqLogin_createsAccount() throws Exception {
+	public void qqLogin_createsAccount() throws Exception {
 		LoginActivity login = openLogin();
 		click(login, R.id.log_in_qq);
 		TestServer.settle(1500);
@@ -138,7 +134,7 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void a3_weiboLogin_createsAccount() throws Exception {
+	public void weiboLogin_createsAccount() throws Exception {
 		LoginActivity login = openLogin();
 		click(login, R.id.log_in_weibo);
 		TestServer.settle(1500);
@@ -154,7 +150,7 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void a4_weChatLogin_throughCallbackScreen() throws Exception {
+	public void weChatLogin_throughCallbackScreen() throws Exception {
 		LoginActivity login = openLogin();
 		click(login, R.id.log_in_weixin);
 		assertTrue(login.isFinishing());
@@ -171,10 +167,8 @@ public class AccountJobsTest {
 		assertEquals(u.user_name, text(pc, R.id.personal_center_name));
 	}
 
-	// ------------------------------------------------------------------ A5, A6
-
 	@Test
-	public void a5_registerWithPhone() throws Exception {
+	public void registerWithPhone() throws Exception {
 		LoginActivity login = openLogin();
 		click(login, R.id.login_kauishuzhuceText);
 		Login_PhoneActivity reg = next(Login_PhoneActivity.class);
@@ -205,7 +199,7 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void a5_registerForm_answers() throws Exception {
+	public void registerForm_answers() throws Exception {
 		Login_PhoneActivity reg = Robolectric.buildActivity(Login_PhoneActivity.class).setup().get();
 		type(reg, R.id.login_phone_phoneEd, "1380000");
 		click(reg, R.id.login_phone_timebtn);
@@ -230,7 +224,7 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void a6_resetForgottenPassword() throws Exception {
+	public void resetForgottenPassword() throws Exception {
 		Model.User u = newPhoneUser();
 		LoginActivity login = openLogin();
 		click(login, R.id.login_wangjimimaText);
@@ -255,7 +249,7 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void a6_forgetForm_answers() throws Exception {
+	public void forgetForm_answers() throws Exception {
 		Forget_The_PasswordActivity forget = Robolectric.buildActivity(Forget_The_PasswordActivity.class).setup().get();
 		type(forget, R.id.forget_the_password_phoneEd, "13912");
 		click(forget, R.id.forget_the_password_tijiaoBtn);
@@ -266,10 +260,8 @@ public class AccountJobsTest {
 		assertEquals("你输入的手机号不存在或者有误，请重试", ShadowToast.getTextOfLatestToast());
 	}
 
-	// ------------------------------------------------------------------ A7–A11
-
 	@Test
-	public void a7_profileAndAvatar() throws Exception {
+	public void profileAndAvatar() throws Exception {
 		Model.User u = newPhoneUser();
 		logIn(u, "1");
 		Personal_News_UserActivity profile = openProfile();
@@ -310,7 +302,7 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void a8_changeNickname() throws Exception {
+	public void changeNickname() throws Exception {
 		Model.User u = newPhoneUser();
 		logIn(u, "1");
 		Personal_News_UserActivity profile = openProfile();
@@ -333,7 +325,7 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void a9_changePassword() throws Exception {
+	public void changePassword() throws Exception {
 		Model.User u = newPhoneUser();
 		logIn(u, "1");
 		Personal_News_UserActivity profile = openProfile();
@@ -358,9 +350,9 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void a10_bindPhoneToQqAccount() throws Exception {
+	public void bindPhoneToQqAccount() throws Exception {
 		Model.User u = newUser("", "");
-		u.qq_id = "QQ-A10-" + u.id;
+		u.qq_id = "QQ-bind-" + u.id;
 		u.state = "3";
 		logIn(u, "3");
 		Personal_News_UserActivity profile = openProfile();
@@ -384,7 +376,7 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void a11_changeBoundPhone() throws Exception {
+	public void changeBoundPhone() throws Exception {
 		Model.User u = newPhoneUser();
 		String old = u.phone;
 		logIn(u, "1");
@@ -418,10 +410,8 @@ public class AccountJobsTest {
 		assertNull(store().userByPhone(old));
 	}
 
-	// ------------------------------------------------------------------ A12
-
 	@Test
-	public void a12_logout() throws Exception {
+	public void logout() throws Exception {
 		Model.User u = newPhoneUser();
 		logIn(u, "1");
 		Personal_CenterActivity pc = tab5();

@@ -59,7 +59,7 @@ import stubserver.Data2;
 import stubserver.Model;
 import stubserver.Store;
 
-/** Jobs B1–B5 (bask posts) and M1–M2 (announcements, messages), from MyTabHostActivity. */
+/** Bask posts, announcements and messages, from MyTabHostActivity. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BaskNewsJobsTest {
@@ -175,21 +175,19 @@ public class BaskNewsJobsTest {
 				n--;
 			}
 		}
-		shot(picker, "B1_picker");
+		shot(picker, "picker");
 		picker.findViewById(R.id.ok_button).performClick();
 		assertTrue(picker.isFinishing());
 		shadowOf(form).receiveResult(pi, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 		TestServer.settle(300);
 	}
 
-	// ------------------------------------------------------------------ B1–B5
-
 	/**
-	 * B1: 中奖记录 → 查看状态 → 晒单赚积分; a title, a text, photos from the picker; the form's answers to an empty
+	 * 中奖记录 → 查看状态 → 晒单赚积分; a title, a text, photos from the picker; the form's answers to an empty
 	 * title and to a single photo, then with two photos the post and both pictures reach the server (in review).
 	 */
 	@Test
-	public void b1_postBaskWithPhotos() throws Exception {
+	public void postBaskWithPhotos() throws Exception {
 		Model.Win win = null;
 		synchronized (store) {
 			for (Model.Win w : store.wins) {
@@ -221,7 +219,7 @@ public class BaskNewsJobsTest {
 		assertNotNull("a row opens the prize's state", state);
 		Goods_State_Activity gs = Robolectric.buildActivity(Goods_State_Activity.class, state).setup().get();
 		TestServer.settle(1500);
-		shot(gs, "B1_goods_state");
+		shot(gs, "goods_state_received");
 		Button go = (Button) gs.findViewById(R.id.goods_state_querenBtn);
 		assertEquals("晒单赚积分", go.getText().toString());
 		tick();
@@ -242,7 +240,7 @@ public class BaskNewsJobsTest {
 		pickPhotos(form, 1);
 		AdapterView<?> grid = (AdapterView<?>) form.findViewById(R.id.noScrollgridview);
 		assertEquals(2, grid.getAdapter().getCount());
-		shot(form, "B1_form");
+		shot(form, "form");
 		tick();
 		form.findViewById(R.id.bask_in_a_single_fabiao).performClick();
 		TestServer.settle(4000);
@@ -284,14 +282,14 @@ public class BaskNewsJobsTest {
 		assertFalse(again.isFinishing());
 	}
 
-	/** B2: home 晒单 lists everyone's approved posts; a row opens the post in full (B5) */
+	/** Home 晒单 lists everyone's approved posts; a row opens the post in full */
 	@Test
-	public void b2_allPosts_b5_readOne() throws Exception {
+	public void allPosts_readOne() throws Exception {
 		MyTabHostActivity host = start();
 		Activity home = host.getLocalActivityManager().getCurrentActivity();
 		home.findViewById(R.id.snatch_shaidanLinear).performClick();
 		Snatch_ShareActivity share = next(home, Snatch_ShareActivity.class);
-		shot(share, "B2_all_posts");
+		shot(share, "all_posts");
 		ListView lv = list(share, R.id.bask_in_a_single_share_listview);
 		List<Data2.BaskPost> all = approvedPosts(null, null);
 		assertEquals(Math.min(10, all.size()), rows(lv));
@@ -300,7 +298,7 @@ public class BaskNewsJobsTest {
 		tapRow(lv, 0);
 		Bask_in_a_single_share2Activity one = next(share, Bask_in_a_single_share2Activity.class);
 		TestServer.settle(2000);
-		shot(one, "B5_one_post");
+		shot(one, "one_post");
 		Data2.BaskPost newest = all.get(0);
 		for (Data2.BaskPost b : all) {
 			if (b.single_time > newest.single_time) {
@@ -313,9 +311,9 @@ public class BaskNewsJobsTest {
 		assertNotNull(row);
 	}
 
-	/** B3: a goods' running period → 晒单分享 lists the approved posts about that goods */
+	/** A goods' running period → 晒单分享 lists the approved posts about that goods */
 	@Test
-	public void b3_postsOfOneGoods() throws Exception {
+	public void postsOfOneGoods() throws Exception {
 		MyTabHostActivity host = start();
 		Activity home = host.getLocalActivityManager().getCurrentActivity();
 		AdapterView<?> grid = (AdapterView<?>) home.findViewById(R.id.snatch_grivview);
@@ -335,7 +333,7 @@ public class BaskNewsJobsTest {
 		tick();
 		p3.findViewById(R.id.product_details_to_be_unveiled2_shaidanfenxiang).performClick();
 		Bask_in_a_single_shareActivity share = next(p3, Bask_in_a_single_shareActivity.class);
-		shot(share, "B3_goods_posts");
+		shot(share, "goods_posts");
 		ListView lv = list(share, R.id.bask_in_a_single_share_listview);
 		int goodsId = Integer.parseInt(details.getStringExtra("goods_id"));
 		assertEquals(approvedPosts(goodsId, null).size(), rows(lv));
@@ -344,9 +342,9 @@ public class BaskNewsJobsTest {
 		assertTrue(text(one, R.id.bask_in_a_single_share2_canping).contains(store.goods(goodsId).goods_name));
 	}
 
-	/** B4: 晒单记录 lists my own posts (the poster of a seeded post); a user with none sees the empty hint */
+	/** 晒单记录 lists my own posts (the poster of a seeded post); a user with none sees the empty hint */
 	@Test
-	public void b4_myPosts() throws Exception {
+	public void myPosts() throws Exception {
 		int poster = approvedPosts(null, null).get(0).user_id;
 		login(poster);
 		MyTabHostActivity host = start();
@@ -354,7 +352,7 @@ public class BaskNewsJobsTest {
 		tick();
 		pc.findViewById(R.id.personal_center_shaidanjiluRelative).performClick();
 		Bask_in_a_single_RecordActivity rec = next(pc, Bask_in_a_single_RecordActivity.class);
-		shot(rec, "B4_my_posts");
+		shot(rec, "my_posts");
 		ListView lv = list(rec, R.id.bask_in_a_single_record_listview);
 		List<Data2.BaskPost> mine = approvedPosts(null, poster);
 		assertEquals(mine.size(), rows(lv));
@@ -367,17 +365,15 @@ public class BaskNewsJobsTest {
 		assertEquals(View.VISIBLE, none.findViewById(R.id.shaidan_record_tishiLinear).getVisibility());
 	}
 
-	// ------------------------------------------------------------------ M1–M2
-
-	/** M1: home 公告 lists the announcements, newest first; a row opens its page */
+	/** Home 公告 lists the announcements, newest first; a row opens its page */
 	@Test
-	public void m1_announcements() throws Exception {
+	public void announcements() throws Exception {
 		MyTabHostActivity host = start();
 		Activity home = host.getLocalActivityManager().getCurrentActivity();
 		tick();
 		home.findViewById(R.id.snatch_gonggaoBtn).performClick();
 		NewsActivity news = next(home, NewsActivity.class);
-		shot(news, "M1_news");
+		shot(news, "news");
 		ListView lv = list(news, R.id.news_listview);
 		assertEquals(store.notices.size(), rows(lv));
 		Data2.Notice newest = store.notices.get(0);
@@ -393,9 +389,9 @@ public class BaskNewsJobsTest {
 		assertEquals(TestServer.url() + newest.urljsp, shadowOf((android.webkit.WebView) page.findViewById(R.id.news_weibo)).getLastLoadedUrl());
 	}
 
-	/** M2: tab 5 shows the unread count; 消息 lists my messages; back on tab 5 the count is gone */
+	/** Tab 5 shows the unread count; 消息 lists my messages; back on tab 5 the count is gone */
 	@Test
-	public void m2_messagesAndUnreadCount() throws Exception {
+	public void messagesAndUnreadCount() throws Exception {
 		Model.User u = freshUser();
 		synchronized (store) {
 			store.addMessage(u.id, 4, "恭喜您获得奖品，请尽快申请发货", store.now() - 60000);
@@ -404,13 +400,13 @@ public class BaskNewsJobsTest {
 		login(u.id);
 		MyTabHostActivity host = start();
 		Activity pc = tab(host, R.id.tabhost_rb5);
-		shot(host, "M2_personal_center");
+		shot(host, "personal_center_unread");
 		assertEquals(View.VISIBLE, pc.findViewById(R.id.personal_center_newsNum).getVisibility());
 		assertEquals("2", text(pc, R.id.personal_center_newsNum));
 		tick();
 		pc.findViewById(R.id.personal_center_xiaoxibtn).performClick();
 		InformationActivity info = next(pc, InformationActivity.class);
-		shot(info, "M2_messages");
+		shot(info, "messages");
 		ListView lv = list(info, R.id.information_listview);
 		assertEquals(2, rows(lv));
 		assertTrue(texts(lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv)).contains("晒单审核通过，获得100积分"));

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Model;
 import stubserver.Store;
 
-/** Jobs S1–S4 (shopping list, checkout) and C1–C4 (personal center, records, points), from MyTabHostActivity. */
+/** Shopping list and checkout, personal center, records and points, from MyTabHostActivity. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CartRecordJobsTest {
@@ -84,7 +84,7 @@ public class CartRecordJobsTest {
 		return u;
 	}
 
-	/** puts open periods into the user's list on the server (what S1 does) */
+	/** puts open periods into the user's list on the server (what 加入清单 does) */
 	private void cart(Model.User u, int... stagesIds) {
 		synchronized (store) {
 			for (int sid : stagesIds) {
@@ -173,15 +173,13 @@ public class CartRecordJobsTest {
 		return p;
 	}
 
-	// ------------------------------------------------------------------ S1–S4
-
-	/** S1: on the home tab, "加入清单" on a cell puts its period on my list and the tab badge counts it */
+	/** On the home tab, "加入清单" on a cell puts its period on my list and the tab badge counts it */
 	@Test
-	public void s1_addFromHomeCell() throws Exception {
+	public void addFromHomeCell() throws Exception {
 		Model.User u = login(100, 0);
 		MyTabHostActivity host = start();
 		Activity home = current(host);
-		shot(host, "S1_home");
+		shot(host, "home");
 		AdapterView<?> grid = (AdapterView<?>) home.findViewById(R.id.snatch_grivview);
 		assertTrue(grid.getAdapter().getCount() > 0);
 		View cell = grid.getAdapter().getView(0, null, grid);
@@ -191,15 +189,15 @@ public class CartRecordJobsTest {
 		assertEquals("1", text(host, R.id.tabhost_text));
 	}
 
-	/** S2: tab 4 lists my periods with their counts, the selected count and the total, which follows a count change */
+	/** Tab 4 lists my periods with their counts, the selected count and the total, which follows a count change */
 	@Test
-	public void s2_reviewList() throws Exception {
+	public void reviewList() throws Exception {
 		Model.User u = login(100, 0);
 		cart(u, 1, 2);
 		MyTabHostActivity host = start();
 		Activity inv = tab(host, R.id.tabhost_rb4);
 		assertTrue(inv instanceof InventoryActivity);
-		shot(host, "S2_inventory");
+		shot(host, "inventory");
 		ListView lv = (ListView) inv.findViewById(R.id.inventory_listview);
 		assertEquals(2, countRows(lv));
 		assertEquals("2", text(inv, R.id.inventory_shangpingNum));
@@ -209,9 +207,9 @@ public class CartRecordJobsTest {
 		assertEquals("3", text(inv, R.id.inventory_zhonggongText));
 	}
 
-	/** S3: tick rows, 删除, confirm: the server's list is empty; the empty view offers 立即参与 and "猜你喜欢" */
+	/** Tick rows, 删除, confirm: the server's list is empty; the empty view offers 立即参与 and "猜你喜欢" */
 	@Test
-	public void s3_removeItems() throws Exception {
+	public void removeItems() throws Exception {
 		Model.User u = login(100, 0);
 		cart(u, 1, 5);
 		MyTabHostActivity host = start();
@@ -224,16 +222,16 @@ public class CartRecordJobsTest {
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 		// the empty list: 立即参与 and the "猜你喜欢" strip, whose cells open the period's details
 		assertEquals(View.VISIBLE, inv.findViewById(R.id.inventory_lijicanyuLinear).getVisibility());
-		shot(host, "S3_empty_inventory");
+		shot(host, "empty_inventory");
 		AdapterView<?> guess = (AdapterView<?>) inv.findViewById(R.id.inventy_grid);
 		assertTrue(guess.getAdapter().getCount() > 0);
 		guess.performItemClick(guess.getAdapter().getView(0, null, guess), 0, 0);
 		next(inv, Product_Details_To_Be_Unveiled2Activity.class);
 	}
 
-	/** S3/S4: with no row ticked, 删除 and 结算 answer with the app's own hints and nothing changes */
+	/** With no row ticked, 删除 and 结算 answer with the app's own hints and nothing changes */
 	@Test
-	public void s3_nothingTicked() throws Exception {
+	public void nothingTicked() throws Exception {
 		Model.User u = login(100, 0);
 		cart(u, 1);
 		MyTabHostActivity host = start();
@@ -249,9 +247,9 @@ public class CartRecordJobsTest {
 		assertEquals(1, cartOf(u).size());
 	}
 
-	/** S4: 结算 → pay from coins → the success pop-up; 查看夺宝 opens my records and tab 5, 继续夺宝 tab 3 */
+	/** 结算 → pay from coins → the success pop-up; 查看夺宝 opens my records and tab 5, 继续夺宝 tab 3 */
 	@Test
-	public void s4_checkoutFromCoins() throws Exception {
+	public void checkoutFromCoins() throws Exception {
 		Model.User u = login(100, 0);
 		Model.Period p = open(2);
 		int sold = p.sold;
@@ -260,7 +258,7 @@ public class CartRecordJobsTest {
 		Activity inv = tab(host, R.id.tabhost_rb4);
 		tap(inv.findViewById(R.id.inventory_jiesuanbtn));
 		Payment_OrderActivtiy pay = next(inv, Payment_OrderActivtiy.class);
-		shot(pay, "S4_payment");
+		shot(pay, "payment");
 		tap(pay.findViewById(R.id.payment_order_querenzhifu));
 		TestServer.settle(2000);
 		assertEquals(99, u.balance);
@@ -269,7 +267,7 @@ public class CartRecordJobsTest {
 		Intent popIntent = started(pay, Payment_Order_PopActivity.class);
 		assertNotNull(popIntent);
 		Payment_Order_PopActivity pop = Robolectric.buildActivity(Payment_Order_PopActivity.class, popIntent).setup().get();
-		shot(pop, "S4_pop");
+		shot(pop, "pop");
 		assertTrue(text(pop, R.id.payment_order_pop_text).contains("成功参与1件商品共1人次"));
 		// 查看夺宝: my records open and the tab host turns to tab 5
 		tap(pop.findViewById(R.id.payment_order_popchakanbtn));
@@ -283,9 +281,9 @@ public class CartRecordJobsTest {
 		assertEquals("3", host.getTabHost().getCurrentTabTag());
 	}
 
-	/** S4: another payment way goes through the billing stand-in, which answers unpaid: the app says so, nothing is bought */
+	/** Another payment way goes through the billing stand-in, which answers unpaid: the app says so, nothing is bought */
 	@Test
-	public void s4_thirdPartyUnpaid() throws Exception {
+	public void thirdPartyUnpaid() throws Exception {
 		Model.User u = login(100, 0);
 		cart(u, 5);
 		MyTabHostActivity host = start();
@@ -300,9 +298,9 @@ public class CartRecordJobsTest {
 		assertEquals(1, cartOf(u).size());
 	}
 
-	/** S4: a balance too small is refused with the app's message, nothing is bought */
+	/** A balance too small is refused with the app's message, nothing is bought */
 	@Test
-	public void s4_balanceTooSmall() throws Exception {
+	public void balanceTooSmall() throws Exception {
 		Model.User u = login(0, 0);
 		cart(u, 5);
 		MyTabHostActivity host = start();
@@ -315,18 +313,16 @@ public class CartRecordJobsTest {
 		assertEquals(1, cartOf(u).size());
 	}
 
-	// ------------------------------------------------------------------ C1–C4
-
-	/** C1: tab 5 shows nickname, points, coins and the unread-message badge; 夺宝记录 opens my records */
+	/** Tab 5 shows nickname, points, coins and the unread-message badge; 夺宝记录 opens my records */
 	@Test
-	public void c1_summary() throws Exception {
+	public void summary() throws Exception {
 		Model.User u = login(321, 450);
 		synchronized (store) {
 			store.addMessage(u.id, 4, "测试消息", store.now());
 		}
 		MyTabHostActivity host = start();
 		Activity pc = tab(host, R.id.tabhost_rb5);
-		shot(host, "C1_personal_center");
+		shot(host, "personal_center");
 		assertEquals(u.user_name, text(pc, R.id.personal_center_name));
 		assertEquals("450", text(pc, R.id.persoal_center_jifen));
 		assertEquals("321", text(pc, R.id.persoal_center_duobaobi));
@@ -339,9 +335,9 @@ public class CartRecordJobsTest {
 		assertEquals("我", i.getStringExtra("user_name"));
 	}
 
-	/** C1: logged out, the login button shows and the entries lead to the login screen */
+	/** Logged out, the login button shows and the entries lead to the login screen */
 	@Test
-	public void c1_loggedOutLeadsToLogin() throws Exception {
+	public void loggedOutLeadsToLogin() throws Exception {
 		MySharePreferences.Put("", "", RuntimeEnvironment.getApplication());
 		MyTabHostActivity host = start();
 		Activity pc = tab(host, R.id.tabhost_rb5);
@@ -350,9 +346,9 @@ public class CartRecordJobsTest {
 		assertNotNull(started(pc, LoginActivity.class));
 	}
 
-	/** C2: my snatch records: running tab, the announced tab empty, then with a period I bought out and its draw time */
+	/** My snatch records: running tab, the announced tab empty, then with a period I bought out and its draw time */
 	@Test
-	public void c2_snatchRecords() throws Exception {
+	public void snatchRecords() throws Exception {
 		Model.User u = login(100, 0);
 		synchronized (store) {
 			store.buySlots(u, open(14), 3, store.now(), 0);
@@ -361,7 +357,7 @@ public class CartRecordJobsTest {
 		Activity pc = tab(host, R.id.tabhost_rb5);
 		tap(pc.findViewById(R.id.personal_center_duobaojilu));
 		Snatch_RecordActivity rec = next(pc, Snatch_RecordActivity.class);
-		shot(rec, "C2_snatch_record");
+		shot(rec, "snatch_record");
 		ListView lv = ((PullToRefreshListView) rec.findViewById(R.id.snatch_record_listview)).getRefreshableView();
 		assertEquals(1, countRows(lv));
 		View r = row(lv, 0);
@@ -385,15 +381,15 @@ public class CartRecordJobsTest {
 				((TextView) row(lv, 0).findViewById(R.id.snatch_record_item_huojiangjiexiaoshijian)).getText().toString());
 	}
 
-	/** C3: my winning records (seed user 1): buttons per prize state; 申请发货 opens the shipping request */
+	/** My winning records (seed user 1): buttons per prize state; 申请发货 opens the shipping request */
 	@Test
-	public void c3_winningRecords() throws Exception {
+	public void winningRecords() throws Exception {
 		MySharePreferences.Put("1", "1", RuntimeEnvironment.getApplication());
 		MyTabHostActivity host = start();
 		Activity pc = tab(host, R.id.tabhost_rb5);
 		tap(pc.findViewById(R.id.personal_center_zhongjiangjiluRelative));
 		Winning_RecordActivity win = next(pc, Winning_RecordActivity.class);
-		shot(win, "C3_winning_record");
+		shot(win, "winning_record");
 		ListView lv = ((PullToRefreshListView) win.findViewById(R.id.winning_record_listview)).getRefreshableView();
 		int wins = 0;
 		for (Model.Win w : store.wins) {
@@ -419,15 +415,15 @@ public class CartRecordJobsTest {
 		throw new AssertionError("no row with 申请发货/申请回购");
 	}
 
-	/** C4: 积分 opens the points pop-up: points and what they convert to in coins (100 : 1) */
+	/** 积分 opens the points pop-up: points and what they convert to in coins (100 : 1) */
 	@Test
-	public void c4_points() throws Exception {
+	public void points() throws Exception {
 		login(0, 1234);
 		MyTabHostActivity host = start();
 		Activity pc = tab(host, R.id.tabhost_rb5);
 		tap(pc.findViewById(R.id.personal_center_jifenLinear));
 		Personal_Center_JifenActivity j = next(pc, Personal_Center_JifenActivity.class);
-		shot(j, "C4_points");
+		shot(j, "points");
 		assertEquals("1234", text(j, R.id.personal_cengter_jifenpop_dangqianjifen));
 		assertEquals("12", text(j, R.id.personal_cengter_jifenpop_duobaobi));
 	}

@@ -66,7 +66,7 @@ import stubserver.Model;
 import stubserver.Part2;
 import stubserver.Store;
 
-/** Jobs D1–D10 (addresses, delivery of won prizes, buy-back), from MyTabHostActivity's tab 5. */
+/** Addresses, delivery of won prizes and buy-back, from MyTabHostActivity's tab 5. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DeliveryJobsTest {
@@ -210,7 +210,7 @@ public class DeliveryJobsTest {
 				: HttpPostUnit.otherHttpPostString3(url, kv[0], kv[1], kv[2], kv[3], kv[4], kv[5]);
 	}
 
-	/** 申请发货 as D4 sends it: condition "1", then (when an address is given) the address attached */
+	/** 申请发货 as the shipping request screen sends it: condition "1", then (when an address is given) the address attached */
 	private void applied(Model.User u, Model.Win w, Data2.Address a) {
 		assertTrue(post("goods_updateStages", "user_id", String.valueOf(u.id), "condition", "1", "stages_id",
 				String.valueOf(w.stages_id)).contains("修改成功"));
@@ -292,11 +292,9 @@ public class DeliveryJobsTest {
 		AppLauncher.screenshot(a, new File("target/screenshots/" + name + ".png"));
 	}
 
-	// ------------------------------------------------------------------ D1–D3
-
-	/** D1: a user without an address: 个人资料 → 收货地址 → add form; the area picker fills the region; save */
+	/** A user without an address: 个人资料 → 收货地址 → add form; the area picker fills the region; save */
 	@Test
-	public void d1_addAddress() throws Exception {
+	public void addAddress() throws Exception {
 		Model.User u = login();
 		Activity pc = personalCenter();
 		press(pc.findViewById(R.id.personal_center_touxiang));
@@ -308,7 +306,7 @@ public class DeliveryJobsTest {
 		ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
 		Area_selection1Activity area = Robolectric.buildActivity(Area_selection1Activity.class, pick.intent).setup().get();
 		TestServer.settle(1000);
-		shot(area, "D1_area_selection");
+		shot(area, "area_selection");
 		ListView lv = (ListView) area.findViewById(R.id.area_selection_listview);
 		for (int level = 0; level < 3; level++) {
 			click(lv, 0);
@@ -321,7 +319,7 @@ public class DeliveryJobsTest {
 		type(add, R.id.add_address_shouhuorenEd, "张三");
 		type(add, R.id.add_address_dianhuaEd, "13912345678");
 		type(add, R.id.add_address_dizhiEd, "科技园路8号");
-		shot(add, "D1_add_address");
+		shot(add, "add_address");
 		press(add.findViewById(R.id.add_address_baocuntext));
 		TestServer.settle(500);
 		assertTrue(add.isFinishing());
@@ -333,9 +331,9 @@ public class DeliveryJobsTest {
 		assertEquals("0", l.get(0).a_state);
 	}
 
-	/** D1: the form's own answers to an empty receiver and a bad phone number; nothing is sent */
+	/** The form's own answers to an empty receiver and a bad phone number; nothing is sent */
 	@Test
-	public void d1_addAddressFormMistakes() throws Exception {
+	public void addAddressFormMistakes() throws Exception {
 		Model.User u = login();
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), Add_AddressActivity.class);
 		i.putExtra("user_id", String.valueOf(u.id));
@@ -353,9 +351,9 @@ public class DeliveryJobsTest {
 		assertTrue(book(u).isEmpty());
 	}
 
-	/** D2: 个人资料 → 收货地址 lists my addresses (default marked); 删除 in the action sheet deletes one */
+	/** 个人资料 → 收货地址 lists my addresses (default marked); 删除 in the action sheet deletes one */
 	@Test
-	public void d2_listAndDeleteAddresses() throws Exception {
+	public void listAndDeleteAddresses() throws Exception {
 		Model.User u = login();
 		address(u, "甲", "0");
 		Data2.Address b = address(u, "乙", "1");
@@ -364,7 +362,7 @@ public class DeliveryJobsTest {
 		Personal_News_UserActivity news = next(pc, Personal_News_UserActivity.class);
 		press(news.findViewById(R.id.personal_news_user_shouhuodizhirelative));
 		Manage_AddressActivity m = next(news, Manage_AddressActivity.class);
-		shot(m, "D2_manage_address");
+		shot(m, "manage_address");
 		ListView lv = (ListView) m.findViewById(R.id.manage_address_listview);
 		assertEquals(2, lv.getAdapter().getCount());
 		View r0 = lv.getAdapter().getView(0, null, lv);
@@ -384,9 +382,9 @@ public class DeliveryJobsTest {
 		assertEquals(1, lv.getAdapter().getCount());
 	}
 
-	/** D3: a row opens 修改收货地址 with its values; the switch makes it the default at once; save keeps the edits */
+	/** A row opens 修改收货地址 with its values; the switch makes it the default at once; save keeps the edits */
 	@Test
-	public void d3_editAddressAndMakeDefault() throws Exception {
+	public void editAddressAndMakeDefault() throws Exception {
 		Model.User u = login();
 		Data2.Address a = address(u, "甲", "0");
 		Data2.Address b = address(u, "乙", "1");
@@ -399,7 +397,7 @@ public class DeliveryJobsTest {
 		ListView lv = (ListView) m.findViewById(R.id.manage_address_listview);
 		click(lv, 1);
 		Modify_the_shipping_addressActivity mod = next(m, Modify_the_shipping_addressActivity.class);
-		shot(mod, "D3_modify_address");
+		shot(mod, "modify_address");
 		assertEquals("乙", text(mod, R.id.add_address_shouhuorenEd));
 		assertEquals("北京市 北京市 海淀区", text(mod, R.id.add_address_diqu));
 		assertEquals("工商银行", text(mod, R.id.add_address_yinlianEd));
@@ -420,17 +418,15 @@ public class DeliveryJobsTest {
 		assertEquals("6222 0000 1111 2222", b.bankid);
 	}
 
-	// ------------------------------------------------------------------ D4–D8
-
-	/** D4: 中奖记录 → 申请发货: the prize and its buy-back value; no address chosen is refused; pick one, confirm */
+	/** 中奖记录 → 申请发货: the prize and its buy-back value; no address chosen is refused; pick one, confirm */
 	@Test
-	public void d4_applyForDelivery() throws Exception {
+	public void applyForDelivery() throws Exception {
 		Model.User u = login();
 		Data2.Address a = address(u, "甲", "0");
 		Model.Win w = win(u, 7);
 		Shipping_RequistionActivity ship = fromRecords(w, R.id.winning_record_item_btn1, "申请发货",
 				Shipping_RequistionActivity.class);
-		shot(ship, "D4_shipping_requistion");
+		shot(ship, "shipping_requistion");
 		assertEquals("599", text(ship, R.id.shipping_requistion_goodsyuanjiaText));
 		assertEquals("531", text(ship, R.id.shipping_requistion_goodshuigoujineText));
 		press(ship.findViewById(R.id.shipping_requistion_querenText));
@@ -447,7 +443,7 @@ public class DeliveryJobsTest {
 		tap(lv, at[0] - lvAt[0] + box.getWidth() / 2f, at[1] - lvAt[1] + box.getHeight() / 2f);
 		press(ship.findViewById(R.id.shipping_requistion_querenText));
 		Winning_Record_Pop pop = next(ship, Winning_Record_Pop.class);
-		shot(pop, "D4_winning_record_pop");
+		shot(pop, "winning_record_pop");
 		assertEquals("确认申请发货吗？发货后不可折现哦~", text(pop, R.id.winning_record_pop_text));
 		press(pop.findViewById(R.id.winning_record_pop_quedingbtn));
 		TestServer.settle(1500);
@@ -458,15 +454,15 @@ public class DeliveryJobsTest {
 		assertEquals("甲", deliveryAddress(w).person_name);
 	}
 
-	/** D5: 查看状态 of an applied prize: 发货处理中 with the receiver; once shipped: 商品已发货, courier and order no. */
+	/** 查看状态 of an applied prize: 发货处理中 with the receiver; once shipped: 商品已发货, courier and order no. */
 	@Test
-	public void d5_followDelivery() throws Exception {
+	public void followDelivery() throws Exception {
 		Model.User u = login();
 		Data2.Address a = address(u, "甲", "0");
 		Model.Win w = win(u, 7);
 		applied(u, w, a);
 		Goods_State_Activity st = fromRecords(w, R.id.winning_record_item_btn1, "查看状态", Goods_State_Activity.class);
-		shot(st, "D5_goods_state");
+		shot(st, "goods_state_shipped");
 		assertEquals("发货处理中", text(st, R.id.goods_state_state));
 		assertEquals("甲", text(st, R.id.goods_state_name));
 		assertEquals("北京市 北京市 海淀区甲的家", text(st, R.id.goods_state_address));
@@ -480,9 +476,9 @@ public class DeliveryJobsTest {
 		assertEquals("确认收货", text(st, R.id.goods_state_querenBtn));
 	}
 
-	/** D5 (virtual prize): 查看状态 opens the virtual state screen with the accounts the prize goes to */
+	/** A virtual prize: 查看状态 opens the virtual state screen with the accounts the prize goes to */
 	@Test
-	public void d5_followVirtualDelivery() throws Exception {
+	public void followVirtualDelivery() throws Exception {
 		Model.User u = login();
 		Data2.Address a = address(u, "甲", "0");
 		a.user_name = "张三";
@@ -491,15 +487,15 @@ public class DeliveryJobsTest {
 		applied(u, w, a);
 		Virtual_Goods_State_Activity st = fromRecords(w, R.id.winning_record_item_btn1, "查看状态",
 				Virtual_Goods_State_Activity.class);
-		shot(st, "D5_virtual_goods_state");
+		shot(st, "virtual_goods_state");
 		assertEquals("发货处理中", text(st, R.id.goods_state_state));
 		assertEquals("支付宝真实姓名:张三", text(st, R.id.goods_state_companyname));
 		assertEquals("支付宝账号:zhang@example.com", text(st, R.id.goods_state_ordernumber));
 	}
 
-	/** D6: an applied prize without an address: 添加收货地址 → pick one of my addresses → attached */
+	/** An applied prize without an address: 添加收货地址 → pick one of my addresses → attached */
 	@Test
-	public void d6_attachAddress() throws Exception {
+	public void attachAddress() throws Exception {
 		Model.User u = login();
 		address(u, "甲", "0");
 		Data2.Address b = address(u, "乙", "1");
@@ -509,7 +505,7 @@ public class DeliveryJobsTest {
 		assertEquals("添加收货地址", text(st, R.id.goods_state_querenBtn));
 		press(st.findViewById(R.id.goods_state_querenBtn));
 		Shipping_Requistion2Activity ship = next(st, Shipping_Requistion2Activity.class);
-		shot(ship, "D6_shipping_requistion2");
+		shot(ship, "shipping_requistion2");
 		ListView lv = (ListView) ship.findViewById(R.id.shipping_requistion_listview);
 		assertEquals(2, lv.getAdapter().getCount());
 		click(lv, 1);
@@ -520,9 +516,9 @@ public class DeliveryJobsTest {
 		assertEquals(b.detail_address, deliveryAddress(w).detail_address);
 	}
 
-	/** D7: 修改收货地址 of a pending shipment edits the shipment's copy; my address book stays */
+	/** 修改收货地址 of a pending shipment edits the shipment's copy; my address book stays */
 	@Test
-	public void d7_changeShipmentAddress() throws Exception {
+	public void changeShipmentAddress() throws Exception {
 		Model.User u = login();
 		Data2.Address a = address(u, "甲", "0");
 		Model.Win w = win(u, 7);
@@ -530,7 +526,7 @@ public class DeliveryJobsTest {
 		Goods_State_Activity st = fromRecords(w, R.id.winning_record_item_btn1, "查看状态", Goods_State_Activity.class);
 		press(st.findViewById(R.id.goods_state_querenBtn));
 		Goods_State_ChangeAddressActivity ch = next(st, Goods_State_ChangeAddressActivity.class);
-		shot(ch, "D7_change_address");
+		shot(ch, "change_address");
 		assertEquals("甲", text(ch, R.id.add_address_shouhuorenEd));
 		type(ch, R.id.add_address_shouhuorenEd, "丙");
 		type(ch, R.id.add_address_dizhiEd, "公司前台");
@@ -542,9 +538,9 @@ public class DeliveryJobsTest {
 		assertEquals("甲", a.person_name);
 	}
 
-	/** D8: a shipped prize: 确认收货 → "亲~是否确认商品到手了呢？" → 确定: received */
+	/** A shipped prize: 确认收货 → "亲~是否确认商品到手了呢？" → 确定: received */
 	@Test
-	public void d8_confirmReceipt() throws Exception {
+	public void confirmReceipt() throws Exception {
 		Model.User u = login();
 		Data2.Address a = address(u, "甲", "0");
 		Model.Win w = win(u, 7);
@@ -560,15 +556,13 @@ public class DeliveryJobsTest {
 		assertEquals("3", w.condition);
 	}
 
-	// ------------------------------------------------------------------ D9–D10
-
-	/** D9: 申请回购: 90 % cash value; Alipay with an empty account is refused; filled, confirmed in the pop-up */
+	/** 申请回购: 90 % cash value; Alipay with an empty account is refused; filled, confirmed in the pop-up */
 	@Test
-	public void d9_buyBackToAlipay() throws Exception {
+	public void buyBackToAlipay() throws Exception {
 		Model.User u = login();
 		Model.Win w = win(u, 7);
 		DiscountingActivity d = fromRecords(w, R.id.winning_record_item_btn2, "申请回购", DiscountingActivity.class);
-		shot(d, "D9_discounting");
+		shot(d, "discounting");
 		assertEquals("539", text(d, R.id.discounting_zhexianjine));
 		press(d.findViewById(R.id.discounting_zhifubaoLinear));
 		press(d.findViewById(R.id.discounting_quedingBtn));
@@ -577,7 +571,7 @@ public class DeliveryJobsTest {
 		type(d, R.id.discounting_zhifubaoxingmingEd, "张三");
 		press(d.findViewById(R.id.discounting_quedingBtn));
 		Discount_Pop pop = next(d, Discount_Pop.class);
-		shot(pop, "D9_discount_pop");
+		shot(pop, "discount_pop");
 		assertEquals("支付宝:", text(pop, R.id.discount_popnum1));
 		assertEquals("zhang@example.com", text(pop, R.id.discount_popnum));
 		press(pop.findViewById(R.id.discount_popquedingbtn));
@@ -588,9 +582,9 @@ public class DeliveryJobsTest {
 		assertEquals("4", w.condition);
 	}
 
-	/** D10: a buy-back in progress: 查看状态 shows 回购处理中 with the account; once paid out: 已回购 */
+	/** A buy-back in progress: 查看状态 shows 回购处理中 with the account; once paid out: 已回购 */
 	@Test
-	public void d10_buyBackState() throws Exception {
+	public void buyBackState() throws Exception {
 		Model.User u = login();
 		Model.Win w = win(u, 7);
 		// before any buy-back request the server has no record: the screen stays, its state empty
@@ -605,7 +599,7 @@ public class DeliveryJobsTest {
 				"张三").contains("折现申请成功"));
 		Discounting_Goods_StatesActivity st = fromRecords(w, R.id.winning_record_item_btn1, "查看状态",
 				Discounting_Goods_StatesActivity.class);
-		shot(st, "D10_discounting_goods_state");
+		shot(st, "discounting_goods_state");
 		assertEquals("回购处理中", text(st, R.id.discounting_goods_state_state));
 		assertEquals("6222 0000 1111", text(st, R.id.discounting_goods_state_ordernumber));
 		assertEquals("张三", text(st, R.id.discounting_goods_state_companyname));

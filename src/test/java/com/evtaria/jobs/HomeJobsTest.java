@@ -67,7 +67,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Model;
 import stubserver.Store;
 
-/** Jobs 0.1, H1–H6, N1, P2: tab host, home page, newest announced, search. */
+/** Tab host, home page, newest announced, search. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeJobsTest {
@@ -80,13 +80,11 @@ public class HomeJobsTest {
 		store = TestServer.get().store();
 		app = RuntimeEnvironment.getApplication();
 		MySharePreferences.Put("", "", app);
-		ShoppingCanst.first.put(2, 2); // the first-visit prompt only where H6 asks for it
+		ShoppingCanst.first.put(2, 2); // the first-visit prompt only where its test asks for it
 		ShoppingCanst.list = new ArrayList<>();
 		MyTabHostActivity.ps = null;
 		shadowOf(app).clearNextStartedActivities();
 	}
-
-	// ---------------------------------------------------------------- 0.1
 
 	@Test
 	public void tabsSwitchAndBadgeCountsTheUsersList() throws Exception {
@@ -125,8 +123,6 @@ public class HomeJobsTest {
 		assertTrue(((RadioButton) host.findViewById(R.id.tabhost_rb3)).isChecked());
 		shot(host, "MyTabHostActivity");
 	}
-
-	// ---------------------------------------------------------------- H1
 
 	@Test
 	public void homeListsSortAndOpenAPeriod() throws Exception {
@@ -222,8 +218,6 @@ public class HomeJobsTest {
 		}
 	}
 
-	// ---------------------------------------------------------------- H2
-
 	@Test
 	public void bannersOpenAGoodsAndASearch() throws Exception {
 		SnatchActivity home = home(launch());
@@ -264,8 +258,6 @@ public class HomeJobsTest {
 		assertTrue(rowText(list, list.getHeaderViewsCount(), R.id.search_result_item_name).contains("英雄联盟"));
 	}
 
-	// ---------------------------------------------------------------- H3
-
 	@Test
 	public void winnersTickerShowsLatestWinnersAndOpensOne() throws Exception {
 		SnatchActivity home = home(launch());
@@ -290,8 +282,6 @@ public class HomeJobsTest {
 		assertEquals(String.valueOf(newest.stages_id), i.getStringExtra("stages_id"));
 		assertEquals(String.valueOf(newest.winner), i.getStringExtra("user_id"));
 	}
-
-	// ---------------------------------------------------------------- H4
 
 	@Test
 	public void tenYuanZoneListsAndAddsToTheList() throws Exception {
@@ -339,8 +329,6 @@ public class HomeJobsTest {
 		assertEquals("4", MyTabHostActivity.tabHost.getCurrentTabTag());
 	}
 
-	// ---------------------------------------------------------------- H5
-
 	@Test
 	public void winPopupAfterTheDrawLeadsToTheRecords() throws Exception {
 		Model.User u = newUser(100000);
@@ -367,8 +355,6 @@ public class HomeJobsTest {
 		assertTrue(pop.isFinishing());
 	}
 
-	// ---------------------------------------------------------------- H6
-
 	@Test
 	public void firstVisitPromptLeadsLoggedOutUserToLogin() throws Exception {
 		ShoppingCanst.first.remove(2);
@@ -388,8 +374,6 @@ public class HomeJobsTest {
 		again.findViewById(R.id.snatch_pop2_quxiaoBtn).performClick();
 		assertTrue(again.isFinishing());
 	}
-
-	// ---------------------------------------------------------------- N1
 
 	@Test
 	public void newestAnnouncedCountsDownThenShowsTheWinner() throws Exception {
@@ -442,8 +426,6 @@ public class HomeJobsTest {
 		Intent i = started(Product_Details_PublishedActivity.class);
 		assertEquals(String.valueOf(p.stages_id), i.getStringExtra("stages_id"));
 	}
-
-	// ---------------------------------------------------------------- P2
 
 	@Test
 	public void searchByTypedWordAndByHotSearch() throws Exception {

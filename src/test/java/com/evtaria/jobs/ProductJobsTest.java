@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Model;
 import stubserver.Store;
 
-/** Jobs P1, P3–P10: all products, a period's details and the screens hanging off them. */
+/** All products, a period's details and the screens hanging off them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProductJobsTest {
@@ -70,9 +70,9 @@ public class ProductJobsTest {
 		MySharePreferences.Put("", "", RuntimeEnvironment.getApplication());
 	}
 
-	// P1: tab 3 lists all goods 10 a page, a category row narrows them, 总需 toggles the order, 虚拟 searches
+	// Tab 3 lists all goods 10 a page, a category row narrows them, 总需 toggles the order, 虚拟 searches
 	@Test
-	public void p1_allProductsByCategoryAndSort() throws Exception {
+	public void allProductsByCategoryAndSort() throws Exception {
 		All_ProductsActivity all = startAtAllProducts();
 		// the dropdown shown at start: closed, all goods stay
 		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -163,9 +163,9 @@ public class ProductJobsTest {
 		return all;
 	}
 
-	// P3: a running period shows its name, progress, my count and numbers, and the participation records
+	// A running period shows its name, progress, my count and numbers, and the participation records
 	@Test
-	public void p3_runningPeriodDetails() throws Exception {
+	public void runningPeriodDetails() throws Exception {
 		Model.User u = freshUser();
 		Model.Period p = store.currentPeriod(2);
 		buy(u, p, 3);
@@ -183,9 +183,9 @@ public class ProductJobsTest {
 		shot(a, "Product_Details_To_Be_Unveiled2");
 	}
 
-	// P4: 立即参与 opens the count pop-up; the count is capped at the slots left; 夺宝 puts it in the list and opens tab 4
+	// 立即参与 opens the count pop-up; the count is capped at the slots left; 夺宝 puts it in the list and opens tab 4
 	@Test
-	public void p4_joinNowWithCount() throws Exception {
+	public void joinNowWithCount() throws Exception {
 		Model.User u = freshUser();
 		login(u);
 		MyTabHostActivity host = Robolectric.buildActivity(MyTabHostActivity.class).setup().get();
@@ -226,9 +226,9 @@ public class ProductJobsTest {
 		assertEquals("4", host.getTabHost().getCurrentTabTag());
 	}
 
-	// P5: an announced period shows winner, lucky number and time; one being drawn shows its count-down
+	// An announced period shows winner, lucky number and time; one being drawn shows its count-down
 	@Test
-	public void p5_announcedAndDrawingPeriod() throws Exception {
+	public void announcedAndDrawingPeriod() throws Exception {
 		Model.Period p = store.period(4);
 		Model.User w = store.user(p.winner);
 		Product_Details_PublishedActivity a = openPublished(p);
@@ -247,14 +247,14 @@ public class ProductJobsTest {
 		String t1 = text(b, R.id.product_details_published_daojishiText);
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 		String t2 = text(b, R.id.product_details_published_daojishiText);
-		System.out.println("P5 count-down " + t1 + " / " + t2 + " sellfinshed in " + (drawing.sellfinshed - store.now()));
+		System.out.println("count-down " + t1 + " / " + t2 + " sellfinshed in " + (drawing.sellfinshed - store.now()));
 		assertTrue(t1 + " / " + t2, !t2.isEmpty() && !t1.equals(t2) && !t2.startsWith("正在计算"));
 		shot(b, "Product_Details_Published_Drawing");
 	}
 
-	// P6: 计算详情 shows the time sum and the rows around the 50 records summed; 详情纪录 expands them; the rule screens open
+	// 计算详情 shows the time sum and the rows around the 50 records summed; 详情纪录 expands them; the rule screens open
 	@Test
-	public void p6_luckyNumberComputation() throws Exception {
+	public void luckyNumberComputation() throws Exception {
 		// a period drawn from 55 purchases site-wide and the sell-out, with only 2 more since: 57 rows
 		Model.User u = freshUser();
 		u.balance = 100000;
@@ -296,9 +296,9 @@ public class ProductJobsTest {
 		shot(Robolectric.buildActivity(JisuanguizeActivity.class, j).setup().get(), "Jisuanguize");
 	}
 
-	// P7: 图文详情 shows the goods' detail pictures; a virtual goods has none
+	// 图文详情 shows the goods' detail pictures; a virtual goods has none
 	@Test
-	public void p7_pictureAndTextDetails() throws Exception {
+	public void pictureAndTextDetails() throws Exception {
 		Product_Details_To_Be_Unveiled2Activity a = openRunning(store.currentPeriod(1));
 		click(a.findViewById(R.id.product_details_to_be_unveiled2_tuwenxiangqing));
 		Intent i = nextStarted();
@@ -314,9 +314,9 @@ public class ProductJobsTest {
 		assertEquals("虚拟商品没有图片哦~", ShadowToast.getTextOfLatestToast());
 	}
 
-	// P8: 往期揭晓 lists the goods' announced periods; a row opens that period
+	// 往期揭晓 lists the goods' announced periods; a row opens that period
 	@Test
-	public void p8_pastPeriods() throws Exception {
+	public void pastPeriods() throws Exception {
 		Product_Details_To_Be_Unveiled2Activity a = openRunning(store.currentPeriod(8));
 		click(a.findViewById(R.id.product_details_to_be_unveiled2_wangqijiexiao));
 		Intent i = nextStarted();
@@ -340,9 +340,9 @@ public class ProductJobsTest {
 		assertEquals("8", d.getStringExtra("goods_id"));
 	}
 
-	// P9: 显示更多 shows the numbers I hold in this period
+	// 显示更多 shows the numbers I hold in this period
 	@Test
-	public void p9_myNumbersInPeriod() throws Exception {
+	public void myNumbersInPeriod() throws Exception {
 		Model.User u = freshUser();
 		Model.Period p = store.currentPeriod(5);
 		buy(u, p, 4);
@@ -360,9 +360,9 @@ public class ProductJobsTest {
 		shot(n, "Personal_news_Pop");
 	}
 
-	// P10: a participant's row opens their public page: name, id, their records, wins and posts
+	// A participant's row opens their public page: name, id, their records, wins and posts
 	@Test
-	public void p10_participantPublicPage() throws Exception {
+	public void participantPublicPage() throws Exception {
 		Model.User u = freshUser();
 		Model.Period p = store.currentPeriod(6);
 		buy(u, p, 2);

@@ -77,7 +77,7 @@ import stubserver.Data2;
 import stubserver.Model;
 import stubserver.Store;
 
-/** Jobs R1–R5 (recharge, records, red packets, sign-in), T1–T5 (settings, FAQ, about, feedback, update), I1 (invite). */
+/** Recharge, records, red packets, sign-in; settings, FAQ, about, feedback, update; invite. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WalletSettingsJobsTest {
@@ -216,15 +216,13 @@ public class WalletSettingsJobsTest {
 		return click(pc, R.id.personal_center_shezhibtn, SettingsActivity.class);
 	}
 
-	// ------------------------------------------------------------------ R1–R5
-
-	/** R1: no amount is refused; unpaid (the billing default) credits nothing; paid credits the coins */
+	/** No amount is refused; unpaid (the billing default) credits nothing; paid credits the coins */
 	@Test
-	public void r1_recharge() throws Exception {
+	public void recharge() throws Exception {
 		Model.User u = login(10, 0);
 		Activity pc = tab5(start());
 		RechargeActivity r = click(pc, R.id.personal_center_chongzhiBtn, RechargeActivity.class);
-		shot(r, "R1_recharge");
+		shot(r, "recharge");
 		tap(r.findViewById(R.id.recharge_tijiaoBtn));
 		assertEquals("请输入或选取充值金额", ShadowToast.getTextOfLatestToast());
 
@@ -245,9 +243,9 @@ public class WalletSettingsJobsTest {
 		assertEquals("no", MySharePreferences.GetHongBao(r));
 	}
 
-	/** R2: 充值记录 lists my paid recharges */
+	/** 充值记录 lists my paid recharges */
 	@Test
-	public void r2_rechargeRecords() throws Exception {
+	public void rechargeRecords() throws Exception {
 		Model.User u = login(0, 0);
 		synchronized (store) {
 			for (int price : new int[] { 20, 200 }) {
@@ -264,7 +262,7 @@ public class WalletSettingsJobsTest {
 		}
 		Activity pc = tab5(start());
 		Prepaid_phone_records_Activity rec = click(pc, R.id.personal_center_chongzhijiluRelative, Prepaid_phone_records_Activity.class);
-		shot(rec, "R2_recharge_records");
+		shot(rec, "recharge_records");
 		ListView lv = ((PullToRefreshListView) rec.findViewById(R.id.prepaid_phone_records_listview)).getRefreshableView();
 		assertEquals(2, rows(lv));
 		assertEquals(View.GONE, rec.findViewById(R.id.recharge_record_tishiLinear).getVisibility());
@@ -272,15 +270,15 @@ public class WalletSettingsJobsTest {
 		assertEquals("20", ((TextView) row.findViewById(R.id.prepaid_phone_records_item_jine)).getText().toString());
 	}
 
-	/** R3: 红包: tap an unopened packet, its coins are credited; the row that moves up opens its own; the opened tab lists both */
+	/** 红包: tap an unopened packet, its coins are credited; the row that moves up opens its own; the opened tab lists both */
 	@Test
-	public void r3_openRedPacket() throws Exception {
+	public void openRedPacket() throws Exception {
 		Model.User u = login(5, 0);
 		Data2.RedPacket first = packet(u, 7, 0);
 		packet(u, 9, 0).redpacket_time -= 60000; // older: listed second
 		Activity pc = tab5(start());
 		My_Red_PacketActivity rp = click(pc, R.id.personal_center_hongbaoRelative, My_Red_PacketActivity.class);
-		shot(rp, "R3_red_packets");
+		shot(rp, "red_packets");
 		ListView lv = (ListView) rp.findViewById(R.id.my_red_packet_fragment1_listview);
 		assertEquals(2, rows(lv));
 		View row = lv.getAdapter().getView(0, null, lv);
@@ -309,9 +307,9 @@ public class WalletSettingsJobsTest {
 		assertNotNull(again.findViewById(R.id.my_red_packet_fragment1_listview));
 	}
 
-	/** R4: a paid recharge of 200 from the home page arms the pop-up; the next start shows it; 拆开 opens my packets */
+	/** A paid recharge of 200 from the home page arms the pop-up; the next start shows it; 拆开 opens my packets */
 	@Test
-	public void r4_redPacketPopUp() throws Exception {
+	public void redPacketPopUp() throws Exception {
 		Model.User u = login(0, 0);
 		MyTabHostActivity host = start();
 		Activity home = tab(host, R.id.tabhost_rb1, SnatchActivity.class);
@@ -326,20 +324,20 @@ public class WalletSettingsJobsTest {
 		Activity again = tab(start(), R.id.tabhost_rb1, SnatchActivity.class);
 		Snatch_HongBaoActivity pop = Robolectric.buildActivity(Snatch_HongBaoActivity.class,
 				started(again, Snatch_HongBaoActivity.class)).setup().get();
-		shot(pop, "R4_hongbao_pop");
+		shot(pop, "hongbao_pop");
 		assertEquals("1", text(pop, R.id.snatch_hongbao_pop_hongbaoNum));
 		My_Red_PacketActivity rp = click(pop, R.id.snatch_hongbao_pop_chaikaiBtn, My_Red_PacketActivity.class);
 		assertTrue(pop.isFinishing());
 		assertEquals(1, rows((ListView) rp.findViewById(R.id.my_red_packet_fragment1_listview)));
 	}
 
-	/** R5: 每日福利 shows my points; 签到 adds today's points once */
+	/** 每日福利 shows my points; 签到 adds today's points once */
 	@Test
-	public void r5_dailySignIn() throws Exception {
+	public void dailySignIn() throws Exception {
 		Model.User u = login(0, 30);
 		Activity pc = tab5(start());
 		Every_Day_WelfareActivity w = click(pc, R.id.personal_center_meirifuliRelative, Every_Day_WelfareActivity.class);
-		shot(w, "R5_welfare");
+		shot(w, "welfare");
 		assertEquals("30", text(w, R.id.every_day_welfare_dangqianjifen));
 		assertEquals("0", text(w, R.id.every_day_welfare_jinrishouhuo));
 		assertEquals("签到", text(w, R.id.every_day_welfare_qiandaoBtn));
@@ -353,21 +351,19 @@ public class WalletSettingsJobsTest {
 		assertEquals("已签到", text(w, R.id.every_day_welfare_qiandaoBtn));
 	}
 
-	// ------------------------------------------------------------------ T1–T5
-
-	/** T1: settings show the image cache's size; 清除缓存 empties it */
+	/** Settings show the image cache's size; 清除缓存 empties it */
 	@Test
-	public void t1_clearCache() throws Exception {
+	public void clearCache() throws Exception {
 		File dir = new File(Environment.getExternalStorageDirectory() + "/Photo_LJ/");
 		dir.mkdirs();
 		try (FileOutputStream out = new FileOutputStream(new File(dir, "a.PNG"))) {
 			out.write(new byte[3 * 1024]);
 		}
 		SettingsActivity s = settings();
-		shot(s, "T1_settings");
+		shot(s, "settings");
 		assertEquals("3KB", text(s, R.id.settings_qingchuhuancun_text));
 		Settings_qingchuhuancunActivity c = click(s, R.id.settings_qingchuhuancun, Settings_qingchuhuancunActivity.class);
-		shot(c, "T1_clear_cache");
+		shot(c, "clear_cache");
 		assertEquals("3KB", text(c, R.id.settings_qingchuhuancun_size));
 		tap(c.findViewById(R.id.settings_qingchuhuancun_qingchuBtn));
 		assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
@@ -375,38 +371,38 @@ public class WalletSettingsJobsTest {
 		assertEquals(0, dir.listFiles().length);
 	}
 
-	/** T2: 常见问题 loads the server's FAQ page; a question row opens its answer */
+	/** 常见问题 loads the server's FAQ page; a question row opens its answer */
 	@Test
-	public void t2_faq() throws Exception {
+	public void faq() throws Exception {
 		FQAActivity f = click(settings(), R.id.settings_question, FQAActivity.class);
-		shot(f, "T2_faq");
+		shot(f, "faq");
 		assertEquals(URLUtils.url + "usersquestion.jsp", shadowOf((WebView) f.findViewById(R.id.faq_web)).getLastLoadedUrl());
 		Trouble_ShootingActivity t = click(f, R.id.faq_q1, Trouble_ShootingActivity.class);
-		shot(t, "T2_answer");
+		shot(t, "answer");
 		assertFalse(text(t, R.id.trouble_shooting_name).isEmpty());
 		assertFalse(text(t, R.id.trouble_shooting_message).isEmpty());
 	}
 
-	/** T3: 关于我们 shows the version and that a newer one exists; 用户协议 loads the server's page */
+	/** 关于我们 shows the version and that a newer one exists; 用户协议 loads the server's page */
 	@Test
-	public void t3_aboutUs() throws Exception {
+	public void aboutUs() throws Exception {
 		About_Us_Activity a = click(settings(), R.id.settings_question_about_us, About_Us_Activity.class);
-		shot(a, "T3_about_us");
+		shot(a, "about_us");
 		assertEquals("M1.0", text(a, R.id.about_up_Mtext));
 		assertEquals("检测到新版本", text(a, R.id.about_us_updateText));
 		User_AgreementActivity ag = click(a, R.id.about_us_xieyi, User_AgreementActivity.class);
-		shot(ag, "T3_agreement");
+		shot(ag, "agreement");
 		assertTrue(shadowOf((WebView) ag.findViewById(R.id.user_agreement_web)).getLastLoadedUrl().endsWith("usersdeal.jsp"));
 	}
 
-	/** T4: 意见反馈 with text and e-mail reaches the server */
+	/** 意见反馈 with text and e-mail reaches the server */
 	@Test
-	public void t4_feedback() throws Exception {
+	public void feedback() throws Exception {
 		About_Us_Activity a = click(settings(), R.id.settings_question_about_us, About_Us_Activity.class);
 		FeedBackActivity f = click(a, R.id.about_us_fankui, FeedBackActivity.class);
 		((TextView) f.findViewById(R.id.feedback_tuwenEd)).setText("希望多上一些数码类的商品");
 		((TextView) f.findViewById(R.id.feedback_email)).setText("tester@example.com");
-		shot(f, "T4_feedback");
+		shot(f, "feedback");
 		tap(f.findViewById(R.id.feedback_tuichudenglu));
 		TestServer.settle(1000);
 		assertEquals("谢谢您的宝贵意见", ShadowToast.getTextOfLatestToast());
@@ -416,9 +412,9 @@ public class WalletSettingsJobsTest {
 		assertEquals("tester@example.com", last.email);
 	}
 
-	/** T4: an empty text gets the app's message and sends nothing */
+	/** An empty text gets the app's message and sends nothing */
 	@Test
-	public void t4_emptyFeedback() throws Exception {
+	public void emptyFeedback() throws Exception {
 		About_Us_Activity a = click(settings(), R.id.settings_question_about_us, About_Us_Activity.class);
 		FeedBackActivity f = click(a, R.id.about_us_fankui, FeedBackActivity.class);
 		int before = store.feedbacks.size();
@@ -429,16 +425,16 @@ public class WalletSettingsJobsTest {
 		assertEquals(before, store.feedbacks.size());
 	}
 
-	/** T5: 关于我们 → 检测到新版本 → UpdateActivity → 更新: the tab host enqueues the download from the update address */
+	/** 关于我们 → 检测到新版本 → UpdateActivity → 更新: the tab host enqueues the download from the update address */
 	@Test
-	public void t5_update() throws Exception {
+	public void update() throws Exception {
 		login(0, 0);
 		MyTabHostActivity host = start();
 		Activity pc = tab5(host);
 		SettingsActivity s = click(pc, R.id.personal_center_shezhibtn, SettingsActivity.class);
 		About_Us_Activity a = click(s, R.id.settings_question_about_us, About_Us_Activity.class);
 		UpdateActivity up = click(a, R.id.about_us_update, UpdateActivity.class);
-		shot(up, "T5_update");
+		shot(up, "update");
 		assertEquals("发现新版本 1.1，是否立即更新？", text(up, R.id.update_message));
 		DownloadManager dm = (DownloadManager) host.getSystemService(Context.DOWNLOAD_SERVICE);
 		int before = shadowOf(dm).getRequestCount();
@@ -460,8 +456,6 @@ public class WalletSettingsJobsTest {
 		assertEquals("application/vnd.android.package-archive", c.getContentType());
 	}
 
-	// ------------------------------------------------------------------ I1
-
 	/** opens the share sheet on the personal center */
 	private PopupWindow sheet(Activity pc) {
 		tap(pc.findViewById(R.id.personal_center_yaoqingRelative));
@@ -470,9 +464,9 @@ public class WalletSettingsJobsTest {
 		return p;
 	}
 
-	/** I1: each share goes through its stand-in and reports back; copy link; the QR screen */
+	/** Each share goes through its stand-in and reports back; copy link; the QR screen */
 	@Test
-	public void i1_invite() throws Exception {
+	public void invite() throws Exception {
 		login(0, 0);
 		MyTabHostActivity host = start();
 		Activity pc = tab5(host);
@@ -520,7 +514,7 @@ public class WalletSettingsJobsTest {
 
 		tap(sheet(pc).getContentView().findViewById(R.id.erweimafenxiang));
 		Two_Dimension_Code qr = Robolectric.buildActivity(Two_Dimension_Code.class, started(pc, Two_Dimension_Code.class)).setup().get();
-		shot(qr, "I1_qr");
+		shot(qr, "qr");
 		assertEquals(View.VISIBLE, qr.findViewById(R.id.two_dimension_code_image).getVisibility());
 	}
 }

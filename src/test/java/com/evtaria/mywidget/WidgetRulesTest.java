@@ -37,7 +37,7 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 
-/** Issue 4: the SMS-code count-down of TimeButton and the photo picker's result, through the screens that use them. */
+/** The SMS-code count-down of TimeButton and the photo picker's result, through the screens that use them. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetRulesTest {
 
