@@ -181,18 +181,18 @@ public class Add_AddressActivity extends SwipeBackActivity implements
 				// Fields are checked in this order. The first failure shows a toast, and the break
 				// leaves the switch without sending.
 				if (shouhoreStr.equals("")) {
-					Toast.makeText(Add_AddressActivity.this, "请填写收货人", 0).show();
+					Toast.makeText(Add_AddressActivity.this, "请填写收货人", Toast.LENGTH_SHORT).show();
 					break;
 				} else if (dianhuaStr.equals("")) {
 					Toast.makeText(Add_AddressActivity.this, "请填写正确联系电话",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 					break;
 				} else if (!isCheckNum.judgePhoneNums(dianhuaStr)) {
 					Toast.makeText(Add_AddressActivity.this, "请填写正确的联系电话",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 					break;
 				} else if (detail_addressStr.equals("")) {
-					Toast.makeText(Add_AddressActivity.this, "请填写详细地址", 0).show();
+					Toast.makeText(Add_AddressActivity.this, "请填写详细地址", Toast.LENGTH_SHORT).show();
 					break;
 				}
 
@@ -239,7 +239,7 @@ public class Add_AddressActivity extends SwipeBackActivity implements
 											finish();
 										} else {
 											Toast.makeText(Add_AddressActivity.this, "添加地址失败",
-													0).show();
+													Toast.LENGTH_SHORT).show();
 										}
 
 									} catch (JSONException e) {

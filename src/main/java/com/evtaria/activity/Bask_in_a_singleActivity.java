@@ -248,22 +248,22 @@ public class Bask_in_a_singleActivity extends Activity {
 					// images.
 					if (zhutiEd.getText().toString().equals("")) {
 						Toast.makeText(getApplicationContext(), "请填写晒单主题",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					}else if (zhutiEd.length()<5) {
 						Toast.makeText(getApplicationContext(), "请填写5-10字的晒单主题",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					}else if (tuwenEd.length()<10) {
 						Toast.makeText(getApplicationContext(), "请填写10-100字的晒单主题",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					}else if (tuwenEd.getText().toString().equals("")) {
 						Toast.makeText(getApplicationContext(), "请填写晒单内容",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					}else if(pathlist.size() == 0&&Bimp.tempSelectBitmap.size()==0) {
 						Toast.makeText(getApplicationContext(), "请选择两张晒单图片",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					}else if(pathlist.size() <= 1&&Bimp.tempSelectBitmap.size()<=1) {
 						Toast.makeText(getApplicationContext(), "请选择两张晒单图片",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					}else {
 						// The dialog is not cancelable. It is closed by the last upload task, by a
 						// failed upload (code 4), or in onDestroy.
@@ -782,7 +782,7 @@ public class Bask_in_a_singleActivity extends Activity {
 				break;
 			case 4:
 				Toast.makeText(getApplicationContext(), "网络异常，上传失败",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 				pd.dismiss();
 				break;
 			default:
@@ -852,7 +852,7 @@ public class Bask_in_a_singleActivity extends Activity {
 			} else if (Bimp.tempSelectBitmap.size()==2) {
 	   			 pd.dismiss();
 	   			  Toast.makeText(getApplicationContext(), "上传成功",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 	   			  	pathlist.clear();
 		            Bimp.tempSelectBitmap.clear();
 		            Bimp.max=0;
@@ -925,7 +925,7 @@ public class Bask_in_a_singleActivity extends Activity {
 			} else if (Bimp.tempSelectBitmap.size()==3) {
 	   			 pd.dismiss();
 	   			 Toast.makeText(getApplicationContext(), "上传成功",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 	   			   pathlist.clear();
 			       Bimp.tempSelectBitmap.clear();
 			       Bimp.max=0;
@@ -997,7 +997,7 @@ public class Bask_in_a_singleActivity extends Activity {
 			} else if (Bimp.tempSelectBitmap.size()==4) {
 	   			 pd.dismiss();
 	   			Toast.makeText(getApplicationContext(), "上传成功",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 	   			  pathlist.clear();
 	            Bimp.tempSelectBitmap.clear();
 	            Bimp.max=0;
@@ -1054,7 +1054,7 @@ public class Bask_in_a_singleActivity extends Activity {
 			} else if (Bimp.tempSelectBitmap.size()==5) {
 	   			 pd.dismiss();
 	   			 Toast.makeText(getApplicationContext(), "上传成功",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 	   			   pathlist.clear();
 			       Bimp.tempSelectBitmap.clear();
 			       Bimp.max=0;

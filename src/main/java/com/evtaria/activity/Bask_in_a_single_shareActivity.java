@@ -311,7 +311,7 @@ public class Bask_in_a_single_shareActivity extends SwipeBackActivity {
 												// Sent when the POST returned null.
 												case 1:
 													Toast.makeText(Bask_in_a_single_shareActivity.this
-															, "网络异常", 0).show();
+															, "网络异常", Toast.LENGTH_SHORT).show();
 													
 												break;
 												

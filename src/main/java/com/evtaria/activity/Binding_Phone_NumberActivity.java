@@ -80,15 +80,15 @@ public class Binding_Phone_NumberActivity extends SwipeBackActivity implements V
 			case R.id.binding_phone_number_timebtn:
 				final String phone = shoujihao.getText().toString().trim();
 				if (!checkPhoneNum.judgePhoneNums(phone)) {
-					Toast.makeText(getApplicationContext(), "请输入正确的手机号码", 0).show();
+					Toast.makeText(getApplicationContext(), "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
 					timeButton.setTextAfter("获取验证码").setTextBefore("获取验证码").setLenght(0);
 				} else {
 					// The code request goes out only when the entered number differs from the
 					// "phone" extra. When they match, no request is sent and "网络异常" follows.
 					if(getIntent().getExtras().getString("phone").equals(phone)){
-						Toast.makeText(getApplicationContext(), "不能绑定原手机号码", 0).show();
+						Toast.makeText(getApplicationContext(), "不能绑定原手机号码", Toast.LENGTH_SHORT).show();
 						timeButton.setTextAfter("获取验证码").setTextBefore("获取验证码").setLenght(0);
-						Toast.makeText(getApplicationContext(), "网络异常", 0).show();
+						Toast.makeText(getApplicationContext(), "网络异常", Toast.LENGTH_SHORT).show();
 					}else{
 					new Thread(new Runnable() {
 						public void run() {
@@ -103,7 +103,7 @@ public class Binding_Phone_NumberActivity extends SwipeBackActivity implements V
 							// exact string. Any other text leaves the button unchanged.
 							String ok = jsonObject.getString("1");
 							if (ok.equals("验证码已经发送")) {
-								Toast.makeText(getApplicationContext(), "验证码已发送，请稍后", 0).show();
+								Toast.makeText(getApplicationContext(), "验证码已发送，请稍后", Toast.LENGTH_SHORT).show();
 								// 60 * 1000 = 60000 is passed to setLenght, against 0 on the
 								// failure branches.
 								timeButton.setTextAfter("秒后重新获取").setTextBefore("获取验证码").setLenght(60 * 1000);
@@ -112,7 +112,7 @@ public class Binding_Phone_NumberActivity extends SwipeBackActivity implements V
 							e.printStackTrace();
 						}
 					} else {
-						Toast.makeText(getApplicationContext(), "网络异常", 0).show();
+						Toast.makeText(getApplicationContext(), "网络异常", Toast.LENGTH_SHORT).show();
 					}
 								}
 							});
@@ -145,11 +145,11 @@ public class Binding_Phone_NumberActivity extends SwipeBackActivity implements V
 							if (ok.equals("换绑手机成功")) {
 								finish();
 							} else if (ok.equals("换绑手机失败")) {
-								Toast.makeText(getApplicationContext(), "绑定手机失败", 0).show();
+								Toast.makeText(getApplicationContext(), "绑定手机失败", Toast.LENGTH_SHORT).show();
 							} else if (ok.equals("输入验证码不正确")) {
-								Toast.makeText(getApplicationContext(), "绑定手机失败，输入验证码不正确", 0).show();
+								Toast.makeText(getApplicationContext(), "绑定手机失败，输入验证码不正确", Toast.LENGTH_SHORT).show();
 							}else if(ok.equals("你换绑的手机号码已经被注册")){
-								Toast.makeText(getApplicationContext(), "绑定手机失败，手机号已被注册", 0).show();
+								Toast.makeText(getApplicationContext(), "绑定手机失败，手机号已被注册", Toast.LENGTH_SHORT).show();
 							}
 						} catch (JSONException e) {
 							
@@ -175,10 +175,10 @@ public class Binding_Phone_NumberActivity extends SwipeBackActivity implements V
 	 */
 	private boolean isCheckNumber() {
 		if (!IsCheckPhoneNum.isPhoneNumberValid(shoujihao.getText().toString().trim())) {
-			Toast.makeText(getApplicationContext(), "请输入正确的手机号码", 0).show();
+			Toast.makeText(getApplicationContext(), "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
 			return true;
 		} else if (yanzhengma.length() != 6) {
-			Toast.makeText(getApplicationContext(), "请输入6位验证码", 0).show();
+			Toast.makeText(getApplicationContext(), "请输入6位验证码", Toast.LENGTH_SHORT).show();
 			return true;
 		}
 		return false;

@@ -82,11 +82,11 @@ public class Change_NicknameActivity extends SwipeBackActivity implements View.O
 			break;
 		case R.id.change_nickname_baocuntext:
 			if (editText.getText().toString().equals("")) {
-				Toast.makeText(getApplicationContext(), "你并没有改变什么", 0).show();
+				Toast.makeText(getApplicationContext(), "你并没有改变什么", Toast.LENGTH_SHORT).show();
 			} else if (4 > editText.length()) {
-				Toast.makeText(getApplicationContext(), "输入长度为4-20位", 0).show();
+				Toast.makeText(getApplicationContext(), "输入长度为4-20位", Toast.LENGTH_SHORT).show();
 			} else if (editText.length() > 20) {
-				Toast.makeText(getApplicationContext(), "输入长度为4-20位", 0).show();
+				Toast.makeText(getApplicationContext(), "输入长度为4-20位", Toast.LENGTH_SHORT).show();
 			} else {
 				Intent intent1 = new Intent(this, Personal_News_UserActivity.class);
 				final String name = editText.getText().toString().trim();

@@ -136,7 +136,7 @@ public class Change_Phone_NumberActivity extends SwipeBackActivity implements
 				// Requesting a code uses judgePhoneNums, but the next step uses
 				// isPhoneNumberValid; these are separate checks.
 				if (!checkPhoneNum.judgePhoneNums(phone)) {
-					Toast.makeText(getApplicationContext(), "请输入正确的手机号码", 0)
+					Toast.makeText(getApplicationContext(), "请输入正确的手机号码", Toast.LENGTH_SHORT)
 							.show();
 					// For an invalid number both labels stay "获取验证码" and the length is set to 0.
 					timeButton.setTextAfter("获取验证码").setTextBefore("获取验证码")
@@ -181,7 +181,7 @@ public class Change_Phone_NumberActivity extends SwipeBackActivity implements
 								finish();
 							} else {
 								Toast.makeText(getApplicationContext(),
-										"验证码有误，请重新获取输入！", 0).show();
+										"验证码有误，请重新获取输入！", Toast.LENGTH_SHORT).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -203,12 +203,12 @@ public class Change_Phone_NumberActivity extends SwipeBackActivity implements
 		IsCheckPhoneNum checkPhoneNum = new IsCheckPhoneNum();
 		if (!checkPhoneNum.isPhoneNumberValid(shoujihao.getText().toString()
 				.trim())) {
-			Toast.makeText(getApplicationContext(), "请输入正确的手机号码", 0).show();
+			Toast.makeText(getApplicationContext(), "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
 			isCheck = true;
 		} else {
 			// The untrimmed field length must be exactly 6.
 			if (yanzhengma.length() != 6) {
-				Toast.makeText(getApplicationContext(), "请输入6位验证码", 0).show();
+				Toast.makeText(getApplicationContext(), "请输入6位验证码", Toast.LENGTH_SHORT).show();
 				isCheck = true;
 			} else {
 				isCheck = false;
@@ -245,7 +245,7 @@ public class Change_Phone_NumberActivity extends SwipeBackActivity implements
 						String king = obj.getString("1");
 						if (king.equals("验证码已经发送")) {
 							Toast.makeText(getApplicationContext(), "验证码已发送，请稍后",
-									0).show();
+									Toast.LENGTH_SHORT).show();
 
 							// The 60 * 1000 countdown starts only after the server confirms the
 							// code was sent. Any other reply leaves the button unchanged.

@@ -98,7 +98,7 @@ public class Every_Day_WelfareActivity extends SwipeBackActivity implements
 				
 				if (this.signtime1 != null) 
 					if (this.signtime1.equals("0")) //已经签到
-						Toast.makeText(getApplicationContext(), "您今天已签到，请明天再来", 0).show();
+						Toast.makeText(getApplicationContext(), "您今天已签到，请明天再来", Toast.LENGTH_SHORT).show();
 					 else //未签到
 						new Task1().execute();
 				else {
@@ -200,7 +200,7 @@ private class Task1 extends AsyncTask<Void, Void, Void>{
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			Toast.makeText(getApplicationContext(), resultMessage, 0).show();
+			Toast.makeText(getApplicationContext(), resultMessage, Toast.LENGTH_SHORT).show();
 			new Task().executeOnExecutor(Executors.newCachedThreadPool());
 			new TodayTask().executeOnExecutor(Executors.newCachedThreadPool());
 			//签到按钮

@@ -107,17 +107,17 @@ public class FeedBackActivity extends SwipeBackActivity implements View.OnClickL
 					// here count untrimmed text, so spaces count toward the 10-character minimum.
 					if (email.length() == 0 || editText.length() == 0)
 					{
-						Toast.makeText(getApplicationContext(), "请填写相关信息", 0).show();
+						Toast.makeText(getApplicationContext(), "请填写相关信息", Toast.LENGTH_SHORT).show();
 					}
 					else if (editText.length() < 10)
 					{
-						Toast.makeText(getApplicationContext(), "输入内容不能少于10个字哦~", 0).show();
+						Toast.makeText(getApplicationContext(), "输入内容不能少于10个字哦~", Toast.LENGTH_SHORT).show();
 					}
 					// 验证邮箱
 					else if (!isEmail(email.getText().toString().trim()))
 					{
 						System.out.println("isEmail(emailStr)=" + isEmail(emailStr));
-						Toast.makeText(getApplicationContext(), "请填写正确的邮箱地址", 0).show();
+						Toast.makeText(getApplicationContext(), "请填写正确的邮箱地址", Toast.LENGTH_SHORT).show();
 					}
 					else
 					{
@@ -207,14 +207,14 @@ public class FeedBackActivity extends SwipeBackActivity implements View.OnClickL
 			switch (msg.what)
 			{
 				case 1:
-					Toast.makeText(getApplicationContext(), "输入内容不能少于10个字哦~", 0).show();
+					Toast.makeText(getApplicationContext(), "输入内容不能少于10个字哦~", Toast.LENGTH_SHORT).show();
 					break;
 				case 3:
-					Toast.makeText(getApplicationContext(), "谢谢您的宝贵意见", 0).show();
+					Toast.makeText(getApplicationContext(), "谢谢您的宝贵意见", Toast.LENGTH_SHORT).show();
 					finish();
 					break;
 				case 4:
-					Toast.makeText(getApplicationContext(), "提交失败，请重试", 0).show();
+					Toast.makeText(getApplicationContext(), "提交失败，请重试", Toast.LENGTH_SHORT).show();
 					break;
 				default:
 					break;

@@ -151,7 +151,7 @@ public class Forget_The_PasswordActivity extends SwipeBackActivity implements Vi
 						// 请求手机验证码，先判断手机号码是否正确
 						if (!checkPhoneNum.judgePhoneNums(phoneEd.getText().toString().trim()))
 						{
-							Toast.makeText(this, "请输入手机号", 0).show();
+							Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT).show();
 							// A length of 0 leaves the button reading "获取验证码", so the next tap can
 							// request again.
 							timeButton.setTextBefore("获取验证码").setTextAfter("获取验证码").setLenght(0);
@@ -179,12 +179,12 @@ public class Forget_The_PasswordActivity extends SwipeBackActivity implements Vi
 					// 判断手机号码是否正确
 					if (!checkPhoneNum.judgePhoneNums(phoneStr))
 					{
-						Toast.makeText(this, "请输入正确的手机号", 0).show();
+						Toast.makeText(this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
 					}
 					// 验证码为6位
 					else if (yangzhenmaEd.getText().toString().trim().length() != 6)
 					{
-						Toast.makeText(this, "请输入6位验证码", 0).show();
+						Toast.makeText(this, "请输入6位验证码", Toast.LENGTH_SHORT).show();
 					}
 					else
 					{
@@ -234,13 +234,13 @@ public class Forget_The_PasswordActivity extends SwipeBackActivity implements Vi
 							// Any other text leaves the button unchanged.
 							if (string2.equals("验证码已经发送"))
 							{
-								Toast.makeText(getApplicationContext(), "验证码已发送，请稍后", 0).show();
+								Toast.makeText(getApplicationContext(), "验证码已发送，请稍后", Toast.LENGTH_SHORT).show();
 								// 发送成功时倒计时60s
 								timeButton.setTextAfter("秒后重新获取").setTextBefore("获取验证码").setLenght(60 * 1000);
 							}
 							else if (string2.equals("你输入的手机号码不正确"))
 							{
-								Toast.makeText(getApplicationContext(), "你输入的手机号不存在或者有误，请重试", 0).show();
+								Toast.makeText(getApplicationContext(), "你输入的手机号不存在或者有误，请重试", Toast.LENGTH_SHORT).show();
 								timeButton.setTextAfter("获取验证码").setTextBefore("获取验证码").setLenght(0);
 							}
 						}
@@ -281,7 +281,7 @@ public class Forget_The_PasswordActivity extends SwipeBackActivity implements Vi
 							String string2 = object3.getString("1");
 							if (string2.equals("你输入的验证码有误"))
 							{
-								Toast.makeText(Forget_The_PasswordActivity.this, string2, 0).show();
+								Toast.makeText(Forget_The_PasswordActivity.this, string2, Toast.LENGTH_SHORT).show();
 							}
 							else
 							{

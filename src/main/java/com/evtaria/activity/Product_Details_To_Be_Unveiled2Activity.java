@@ -342,7 +342,7 @@ public class Product_Details_To_Be_Unveiled2Activity extends Activity implements
 						
 						@Override
 						public void onDismiss() {
-							SharedPreferences sp = getSharedPreferences("test", 0);
+							SharedPreferences sp = getSharedPreferences("test", MODE_PRIVATE);
 							String cishu = sp.getString("cishu", "");
 							canyuchishu.setText(cishu);
 						}
