@@ -76,9 +76,9 @@ public class Change_PasswordActivity extends SwipeBackActivity implements View.O
 
 				getIntent().getExtras()
 						.getString("user_id");
-				String oldpassword = oldEd.getText().toString().trim();
+				final String oldpassword = oldEd.getText().toString().trim();
 				String newpassword = newEd.getText().toString().trim();
-				String querenpass = querenEd.getText().toString().trim();
+				final String querenpass = querenEd.getText().toString().trim();
 				
 				// CheckPassword compares the trimmed new and confirmation fields and returns the
 				// confirmation text on a match, or null when they differ.
@@ -100,12 +100,16 @@ public class Change_PasswordActivity extends SwipeBackActivity implements View.O
 				} else {
 					// querenpass is sent as the new password; it equals newpassword here because
 					// the match check passed. The user id comes from shared preferences.
-					String result = HttpPostUnit
+					new Thread(new Runnable() {
+						public void run() {
+					final String result = HttpPostUnit
 							.otherHttpPostString3(URLUtils.url
 									+ "users_updatePassword1", "id",
 									MySharePreferences
 											.GetUser_ID(Change_PasswordActivity.this),
 									"oldpassword", oldpassword,"newpassword",querenpass);
+					runOnUiThread(new Runnable() {
+						public void run() {
 					// A null reply shows nothing and leaves the screen open.
 					if (result != null) {
 						System.out.println("result=" + result);
@@ -130,6 +134,10 @@ public class Change_PasswordActivity extends SwipeBackActivity implements View.O
 						}
 
 					}
+						}
+					});
+						}
+					}).start();
 
 				}
 				break;

@@ -336,6 +336,7 @@ public class AccountJobsTest {
 		type(cp, R.id.change_password_newEd, "fresh777");
 		type(cp, R.id.change_password_querennewEd, "fresh777");
 		click(cp, R.id.change_password_baocuntext);
+		TestServer.settle(500);
 		assertEquals("你输入的原始密码有误", ShadowToast.getTextOfLatestToast());
 		type(cp, R.id.change_password_oldEd, u.password);
 		type(cp, R.id.change_password_querennewEd, "fresh778");
@@ -344,6 +345,7 @@ public class AccountJobsTest {
 		type(cp, R.id.change_password_querennewEd, "fresh777");
 		shot(cp, "Change_Password");
 		click(cp, R.id.change_password_baocuntext);
+		TestServer.settle(500);
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("fresh777", u.password);
 		assertTrue(cp.isFinishing());
