@@ -670,8 +670,11 @@ public class LoginActivity extends SwipeBackActivity implements View.OnClickList
 						}else{
 							System.out.println("进入QQ登录");
 							nickName=jo.getString("nickname");
-							String picture=jo.getString("figureurl_qq_1");
+							final String picture=jo.getString("figureurl_qq_1");
 							System.out.println("openid="+openid);
+							new Thread(new Runnable() {
+								public void run() {
+							try {
 							String string2=HttpPostUnit.otherHttpPostString2(URLUtils.url+"users_loginState", "state","3","qq_id",openid);
 							System.out.println("string2="+string2);
 							if (string2!= null) {
@@ -697,17 +700,21 @@ public class LoginActivity extends SwipeBackActivity implements View.OnClickList
 
 										JSONObject jsonObject2=jsonArray.getJSONObject(i);
 										String user_id=jsonObject2.getString("id");
-										String user_name=jsonObject2.getString("user_name");
+										final String user_name=jsonObject2.getString("user_name");
 
 										MySharePreferences.Put(user_id, "3", LoginActivity.this);
 										Intent intent=new Intent();
 										intent.setAction("qq登录成功");
 										sendBroadcast(intent);
+										runOnUiThread(new Runnable() {
+											public void run() {
 										Toast.makeText(getApplicationContext(), "登录成功,欢迎"+user_name, Toast.LENGTH_SHORT).show();
 										
 										System.out.println("nickname="+nickname);
 										
 										LoginActivity.this.finish();
+											}
+										});
 										
 									}
 								
@@ -720,17 +727,25 @@ public class LoginActivity extends SwipeBackActivity implements View.OnClickList
 			  	            					}.getType());
 			  	            			for (int i = 0; i < ps.size(); i++) {
 			  	            				String user_id=ps.get(i).getId();
-											String user_name=ps.get(i).getUser_name();
+											final String user_name=ps.get(i).getUser_name();
 											MySharePreferences.Put(user_id, "3", LoginActivity.this);
 			        				Intent intent=new Intent();
 			        				intent.setAction("qq登录成功");
 			        				sendBroadcast(intent);
 			  	        			System.out.println("nickname="+nickname);
+									runOnUiThread(new Runnable() {
+										public void run() {
 									Toast.makeText(getApplicationContext(), "登录成功,欢迎"+user_name, Toast.LENGTH_SHORT).show();
 									LoginActivity.this.finish();
+										}
+									});
 			  	            			}
 			  	            		}
 			      				}
+							} catch (Exception e) {
+							}
+								}
+							}).start();
 							}
 					} catch (Exception e) {
 					}
