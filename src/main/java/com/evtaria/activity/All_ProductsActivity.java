@@ -290,22 +290,12 @@ public class All_ProductsActivity extends Activity implements OnClickListener {
 						virtual_goods = ps.get(k).getVirtual_goods();
 						// The title joins name and description with no separator. The image
 						// address is URLUtils.url followed by the relative photo1 path.
-						final All_products_fragment_Bean row = new All_products_fragment_Bean(
+						All_products_fragment_Bean row = new All_products_fragment_Bean(
 								goods_name + goods_description, total_person,
 								surplus_person, URLUtils.url + photo1,
 								prefecture, stages_id, goods_id, virtual_goods,
 								periods);
-						// The row is added on the main thread, and only while list is still the
-						// list this load started with.
-						handler.post(new Runnable() {
-
-							@Override
-							public void run() {
-								if (target == list) {
-									list.add(row);
-								}
-							}
-						});
+						addRow(target, row);
 						// One message is posted per item, not per page. A page of 10 items posts
 						// 10 messages, and while intPagenow is 1 each of them builds a new adapter
 						// over list and sets it on the grid.
@@ -386,22 +376,12 @@ public class All_ProductsActivity extends Activity implements OnClickListener {
 						prefecture = ps.get(k).getPrefecture();
 						photo1 = ps.get(k).getPhoto1();
 						virtual_goods = ps.get(k).getVirtual_goods();
-						final All_products_fragment_Bean row = new All_products_fragment_Bean(
+						All_products_fragment_Bean row = new All_products_fragment_Bean(
 								goods_name + goods_description, total_person,
 								surplus_person, URLUtils.url + photo1,
 								prefecture, stages_id, goods_id, virtual_goods,
 								periods);
-						// The row is added on the main thread, and only while list is still the
-						// list this load started with.
-						handler.post(new Runnable() {
-
-							@Override
-							public void run() {
-								if (target == list) {
-									list.add(row);
-								}
-							}
-						});
+						addRow(target, row);
 
 					}
 				} catch (JSONException e) {
@@ -2856,21 +2836,12 @@ public class All_ProductsActivity extends Activity implements OnClickListener {
 							prefecture = ps.get(k).getPrefecture();
 							photo1 = ps.get(k).getPhoto1();
 							virtual_goods = ps.get(k).getVirtual_goods();
-							final All_products_fragment_Bean row = new All_products_fragment_Bean(
+							All_products_fragment_Bean row = new All_products_fragment_Bean(
 									goods_name + goods_description, total_person,
 									surplus_person, URLUtils.url + photo1,
 									prefecture, stages_id, goods_id,
 									virtual_goods, periods);
-							// As in the other load tasks, the row is added on the main thread.
-							handler.post(new Runnable() {
-
-								@Override
-								public void run() {
-									if (target == list) {
-										list.add(row);
-									}
-								}
-							});
+							addRow(target, row);
 
 						}
 					}
@@ -3000,6 +2971,22 @@ public class All_ProductsActivity extends Activity implements OnClickListener {
 			}
 		}
 
+	}
+
+	/**
+	 * Adds a row of a load on the main thread, and only while list is still the list that load
+	 * started with.
+	 */
+	private void addRow(final List<All_products_fragment_Bean> target, final All_products_fragment_Bean row) {
+		handler.post(new Runnable() {
+
+			@Override
+			public void run() {
+				if (target == list) {
+					list.add(row);
+				}
+			}
+		});
 	}
 
 	/**
