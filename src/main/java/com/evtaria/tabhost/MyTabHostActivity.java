@@ -282,96 +282,12 @@ public class MyTabHostActivity extends TabActivity {
 	protected void onResume() {
 		super.onResume();
 		findId();
-		unregisterReceiver(broadcastReceiver);
 
 		if (!MySharePreferences.GetUser_ID(MyTabHostActivity.this).equals("")) {
 			new Task().executeOnExecutor(Executors.newCachedThreadPool());
 		}
 
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("跳转清单");
-		registerReceiver(broadcastReceiver, filter);
-
-		IntentFilter filter1 = new IntentFilter();
-		filter1.addAction("退出登录");
-		registerReceiver(broadcastReceiver, filter1);
-
-		IntentFilter filter2 = new IntentFilter();
-		filter2.addAction("微信登录成功");
-		registerReceiver(broadcastReceiver, filter2);
-
-		IntentFilter filter3 = new IntentFilter();
-		filter3.addAction("qq登录成功");
-		registerReceiver(broadcastReceiver, filter3);
-
-		IntentFilter filter4 = new IntentFilter();
-		filter4.addAction("微博登录成功");
-		registerReceiver(broadcastReceiver, filter4);
-
-		IntentFilter filter5 = new IntentFilter();
-		filter5.addAction("手机登录成功");
-		registerReceiver(broadcastReceiver, filter5);
-
-		IntentFilter filter6 = new IntentFilter();
-		filter6.addAction("查看夺宝");
-		registerReceiver(broadcastReceiver, filter6);
-
-		IntentFilter filter7 = new IntentFilter();
-		filter7.addAction("继续夺宝");
-		registerReceiver(broadcastReceiver, filter7);
-
-		IntentFilter filter9 = new IntentFilter();
-		filter9.addAction("更新");
-		registerReceiver(broadcastReceiver, filter9);
-
-		IntentFilter filter10 = new IntentFilter();
-		filter10.addAction("加入清单");
-		registerReceiver(broadcastReceiver, filter10);
-
 		tabHost = getTabHost();// 这里继承TabActivity之后获得的，
-		if (tabHost.getTabWidget().getTabCount() == 0) {
-
-		/** 为TabHost添加标签 */
-		// 新建一个newTabSpec(newTabSpec)
-		// 设置其标签和图标(setIndicator)
-		// 设置内容(setContent)
-		// setContent可以与前面的setIndicator设置的标签以及图表无关
-		tab1 = tabHost.newTabSpec(TAG_1)
-				.setIndicator(TAG_1)
-				.setContent(
-						new Intent(this, SnatchActivity.class)
-								.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
-
-		tabHost.addTab(tab1);
-
-		TabSpec tab2 = tabHost.newTabSpec(TAG_2)
-				.setIndicator(TAG_2)
-				.setContent(
-						new Intent(this, Newst_AnnounceActivity.class)
-								.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
-		tabHost.addTab(tab2);
-
-		TabSpec tab3 = tabHost.newTabSpec(TAG_3)
-				.setIndicator(TAG_3)
-				.setContent(new Intent(this, All_ProductsActivity.class));
-		tabHost.addTab(tab3);
-
-		TabSpec tab4 = tabHost.newTabSpec(TAG_4)
-				.setIndicator(TAG_4)
-				.setContent(
-						new Intent(this, InventoryActivity.class)
-								.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
-
-		tabHost.addTab(tab4);
-
-		TabSpec tab5 = tabHost.newTabSpec(TAG_5)
-				.setIndicator(TAG_5)
-				.setContent(
-						new Intent(this, Personal_CenterActivity.class)
-								.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
-
-		tabHost.addTab(tab5);
-		}
 		// 为底部的单选按钮设置监听器
 		rg.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
