@@ -52,6 +52,8 @@ public class Snatch_ShareActivity extends SwipeBackActivity {
 	private int intpageSize = Integer.valueOf(pageSize);// listview每页的条数（拿到的类型）
 
 	private int intpageNow = Integer.valueOf(pageNow);// listview当前的页数（拿到的类型）
+	// True from a next-page request until its Task has finished.
+	private boolean loading;
 
 	private List<Personal_News_Fragment3_Bean> list;// 显示所用的集合
 	private List<Personal_News_Fragment3_item_Bean> list1;// 显示图片所用的集合
@@ -156,6 +158,12 @@ public class Snatch_ShareActivity extends SwipeBackActivity {
 				listView.postDelayed(new Runnable() {
 					@Override
 					public void run() {
+						// Reaching the last item and pulling up each load the next page, unless
+						// one is already loading.
+						if (loading) {
+							return;
+						}
+						loading = true;
 						intpageNow++;
 						new Task().executeOnExecutor(
 								Executors.newCachedThreadPool(),
@@ -185,6 +193,10 @@ public class Snatch_ShareActivity extends SwipeBackActivity {
 				listView.postDelayed(new Runnable() {
 					@Override
 					public void run() {
+						if (loading) {
+							return;
+						}
+						loading = true;
 						intpageNow++;
 						new Task().executeOnExecutor(
 								Executors.newCachedThreadPool(),
@@ -288,6 +300,7 @@ public class Snatch_ShareActivity extends SwipeBackActivity {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			list.addAll(rows);
+			loading = false;
 			// 如果把map中的 message1 的值拿出来进行判断看是否为“[]”
 			if (message1 != null) {
 				// Only the first page's stored response decides between the list and the empty

@@ -59,6 +59,8 @@ public class Personal_News_Fragment3 extends Fragment{
 	private String pageNow = "1";
 	int intIageSize = Integer.valueOf(pageSize);
 	int intPagenow = Integer.valueOf(pageNow);
+	// True from a next-page request until its Task has finished.
+	private boolean loading;
 	private HashMap<Integer, String> hashMap = new HashMap<Integer, String>();
 	private String user_id1;
 	private Activity activity;
@@ -133,6 +135,12 @@ public class Personal_News_Fragment3 extends Fragment{
 						public void run() {
 							// Either reaching the last row or pulling up moves to the next page;
 							// with pageSize "8", pageNow 3 asks for the third block of eight.
+							// Reaching the last row and pulling up each load the next page, unless one is
+							// already loading.
+							if (loading) {
+								return;
+							}
+							loading = true;
 							intPagenow++;
 							new UpTask().execute();// 上拉刷新事件
 						}
@@ -165,6 +173,10 @@ public class Personal_News_Fragment3 extends Fragment{
 								
 								@Override
 								public void run() {
+									if (loading) {
+										return;
+									}
+									loading = true;
 									intPagenow++;
 									new UpTask().execute();
 								}
@@ -260,7 +272,7 @@ private class Task extends AsyncTask<Void, Void, Void> {
 						// Only lottery_time is formatted for the row; single_time stays a raw
 						// long.
 						String lotteryDate=TimeUtils.Time(lottery_time);
-						rows.add(new Personal_News_Fragment3_Bean(periods, "", goods_name, goods_description, lucky_number, lotteryDate, pictrue, "", user_name, single_title, single_content, "", list1, "", ""));
+						rows.add(new Personal_News_Fragment3_Bean(periods, number, goods_name, goods_description, lucky_number, lotteryDate, pictrue, "", user_name, single_title, single_content, "", list1, "", ""));
 						
 					}
 			} catch (JSONException e) {
@@ -280,6 +292,7 @@ private class Task extends AsyncTask<Void, Void, Void> {
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
 		list.addAll(rows);
+		loading = false;
 		// message1 stays null until one response has parsed, so a failed first load leaves both
 		// views as they were.
 		if (message1 != null) {
@@ -312,23 +325,25 @@ private class Task extends AsyncTask<Void, Void, Void> {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				Intent intent = new Intent(getActivity(), Bask_in_a_single_share2Activity.class);
+				// The tapped row's post; the list has one pull-to-refresh header row above it.
+				Personal_News_Fragment3_Bean row = list.get(arg2 - 1);
 				Bundle bundle = new Bundle();
-				bundle.putString("user_name", user_name);
-				bundle.putString("periods", periods);
-				bundle.putString("goods_description", goods_description);
-				bundle.putString("goods_name", goods_name);
-				bundle.putString("single_title", single_title);
-				bundle.putString("single_content", URLUtils.url+single_content);
-				bundle.putString("single_photo1", URLUtils.url+single_photo1);
-				bundle.putString("single_photo2", URLUtils.url+single_photo2);
-				bundle.putString("single_photo3", URLUtils.url+single_photo3);
-				bundle.putString("single_photo4", URLUtils.url+single_photo4);
-				bundle.putString("single_photo5", URLUtils.url+single_photo5);
-				bundle.putString("pictrue", pictrue);
-				bundle.putString("number", number);
-				bundle.putString("lucky_number", lucky_number);
-				bundle.putLong("single_time", single_time);
-				bundle.putLong("lottery_time", lottery_time);
+				bundle.putString("user_name", row.getUser_name());
+				bundle.putString("periods", row.getPeriods());
+				bundle.putString("goods_description", row.getGoods_description());
+				bundle.putString("goods_name", row.getGoods_name());
+				bundle.putString("single_title", row.getSingle_title());
+				bundle.putString("single_content", row.getSingle_content());
+				bundle.putString("single_photo1", row.getList().get(0).getPhotoUrl());
+				bundle.putString("single_photo2", row.getList().get(1).getPhotoUrl());
+				bundle.putString("single_photo3", row.getList().get(2).getPhotoUrl());
+				bundle.putString("single_photo4", row.getList().get(3).getPhotoUrl());
+				bundle.putString("single_photo5", row.getList().get(4).getPhotoUrl());
+				bundle.putString("pictrue", row.getPictrue());
+				bundle.putString("number", row.getNumber());
+				bundle.putString("lucky_number", row.getLucky_number());
+				bundle.putString("single_time", row.getSingel_time());
+				bundle.putString("lottery_time", row.getLottery_time());
 				
 				intent.putExtras(bundle);
 				startActivity(intent);

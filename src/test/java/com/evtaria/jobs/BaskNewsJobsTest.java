@@ -29,6 +29,7 @@ import com.evtaria.activity.Bask_in_a_single_shareActivity;
 import com.evtaria.activity.Goods_State_Activity;
 import com.evtaria.activity.InformationActivity;
 import com.evtaria.activity.NewsActivity;
+import com.evtaria.activity.Personal_newsActivity;
 import com.evtaria.activity.News_WeiBoActivity;
 import com.evtaria.activity.Product_Details_To_Be_Unveiled2Activity;
 import com.evtaria.activity.Snatch_ShareActivity;
@@ -37,6 +38,7 @@ import com.evtaria.meiriyiyuan.R;
 import com.evtaria.newphoto.MainActivity;
 import com.evtaria.tabhost.MyTabHostActivity;
 import com.evtaria.utils.MySharePreferences;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.File;
@@ -54,6 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.Data2;
 import stubserver.Model;
@@ -138,6 +141,33 @@ public class BaskNewsJobsTest {
 		tick();
 		int pos = i + lv.getHeaderViewsCount();
 		lv.performItemClick(lv.getAdapter().getView(pos, null, lv), pos, 0);
+	}
+
+	/** the user drags past the last row: the list reports its last row shown, then the pull-up */
+	@SuppressWarnings("unchecked")
+	private static void dragPastTheEnd(PullToRefreshListView pull) {
+		((PullToRefreshBase.OnLastItemVisibleListener) ReflectionHelpers.getField(pull, "mOnLastItemVisibleListener"))
+				.onLastItemVisible();
+		((PullToRefreshBase.OnRefreshListener2<ListView>) ReflectionHelpers.getField(pull, "mOnRefreshListener2"))
+				.onPullUpToRefresh(pull);
+	}
+
+	/** the titles shown in a list of posts */
+	private List<String> titles(ListView lv) {
+		List<String> l = new ArrayList<>();
+		for (int pos = lv.getHeaderViewsCount(); pos < lv.getAdapter().getCount() - lv.getFooterViewsCount(); pos++) {
+			View row = lv.getAdapter().getView(pos, null, lv);
+			l.add(((TextView) row.findViewById(R.id.personal_news_fragment3_item_zhuti)).getText().toString());
+		}
+		return l;
+	}
+
+	private static List<String> titles(List<Data2.BaskPost> posts) {
+		List<String> l = new ArrayList<>();
+		for (Data2.BaskPost b : posts) {
+			l.add(b.single_title);
+		}
+		return l;
 	}
 
 	private List<Data2.BaskPost> approvedPosts(Integer goodsId, Integer userId) {
@@ -340,6 +370,62 @@ public class BaskNewsJobsTest {
 		tapRow(lv, 0);
 		Bask_in_a_single_share2Activity one = next(share, Bask_in_a_single_share2Activity.class);
 		assertTrue(text(one, R.id.bask_in_a_single_share2_canping).contains(store.goods(goodsId).goods_name));
+	}
+
+	/**
+	 * A user's public page, 晒单 tab, and the home 晒单 list: dragging past the last row loads the next page once, in
+	 * order; a row of the public page opens its own post
+	 */
+	@Test
+	public void postListsPageOnceAndOpenTheTappedPost() throws Exception {
+		Model.User u = freshUser();
+		List<Data2.BaskPost> mine = new ArrayList<>();
+		synchronized (store) {
+			int stage = approvedPosts(null, null).get(0).stages_id;
+			for (int k = 0; k < 20; k++) {
+				Data2.BaskPost b = new Data2.BaskPost();
+				b.id = store.nextId("bask");
+				b.user_id = u.id;
+				b.stages_id = stage;
+				b.single_title = "第" + k + "篇";
+				b.single_content = "内容" + k;
+				b.single_time = store.now() + 1000 * (k + 1);
+				b.state = "4";
+				store.baskPosts.add(b);
+				mine.add(0, b);
+			}
+		}
+		try {
+			Intent i = new Intent(RuntimeEnvironment.getApplication(), Personal_newsActivity.class);
+			i.putExtra("user_id", String.valueOf(u.id));
+			Personal_newsActivity page = Robolectric.buildActivity(Personal_newsActivity.class, i).setup().get();
+			TestServer.settle(1500);
+			page.findViewById(R.id.personal_news_rb3).performClick();
+			TestServer.settle(1500);
+			PullToRefreshListView pull = page.findViewById(R.id.personal_news_fragment3_listview);
+			ListView lv = pull.getRefreshableView();
+			assertEquals(titles(mine.subList(0, 8)), titles(lv));
+			dragPastTheEnd(pull);
+			TestServer.settle(1500);
+			assertEquals(titles(mine.subList(0, 16)), titles(lv));
+			tapRow(lv, 1);
+			Bask_in_a_single_share2Activity one = next(page, Bask_in_a_single_share2Activity.class);
+			assertEquals(mine.get(1).single_title, text(one, R.id.bask_in_a_single_share2_zhuti));
+			assertEquals(mine.get(1).single_content, text(one, R.id.bask_in_a_single_share2_message));
+
+			Activity home = start().getLocalActivityManager().getCurrentActivity();
+			home.findViewById(R.id.snatch_shaidanLinear).performClick();
+			Snatch_ShareActivity share = next(home, Snatch_ShareActivity.class);
+			pull = share.findViewById(R.id.bask_in_a_single_share_listview);
+			assertEquals(10, rows(pull.getRefreshableView()));
+			dragPastTheEnd(pull);
+			TestServer.settle(1500);
+			assertEquals(titles(mine), titles(pull.getRefreshableView()));
+		} finally {
+			synchronized (store) {
+				store.baskPosts.removeAll(mine);
+			}
+		}
 	}
 
 	/** 晒单记录 lists my own posts (the poster of a seeded post); a user with none sees the empty hint */
