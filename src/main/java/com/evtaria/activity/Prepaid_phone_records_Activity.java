@@ -59,6 +59,8 @@ public class Prepaid_phone_records_Activity extends SwipeBackActivity {
 	 * empty-state hint is shown.
 	 */
 	private HashMap<Integer, String> hashMap = new HashMap<Integer, String>();
+	// True from a next-page request until its Task has finished.
+	private boolean loading;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -128,7 +130,12 @@ public class Prepaid_phone_records_Activity extends SwipeBackActivity {
 
 					@Override
 					public void run() {
-						// Reaching the last row also advances the page, the same as a pull up.
+						// Reaching the last row also advances the page, the same as a pull up,
+						// unless a next page is already loading.
+						if (loading) {
+							return;
+						}
+						loading = true;
 						intPageNow++;
 						Task task = new Task();
 						task.executeOnExecutor(Executors.newCachedThreadPool());
@@ -162,6 +169,10 @@ public class Prepaid_phone_records_Activity extends SwipeBackActivity {
 
 					@Override
 					public void run() {
+						if (loading) {
+							return;
+						}
+						loading = true;
 						intPageNow++;
 						Task task = new Task();
 						task.executeOnExecutor(Executors.newCachedThreadPool());
@@ -271,6 +282,11 @@ public class Prepaid_phone_records_Activity extends SwipeBackActivity {
 			if (list != null) {
 				list.addAll(rows);
 			}
+			// A later page that brought no rows is asked for again by the next pull up.
+			if (page > 1 && page == intPageNow && rows.isEmpty()) {
+				intPageNow = page - 1;
+			}
+			loading = false;
 			if (page == 1) {
 				adapter = new Prepaid_phone_records_Adapter(list,
 						getApplicationContext());

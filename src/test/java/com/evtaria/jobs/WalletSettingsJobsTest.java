@@ -46,6 +46,7 @@ import com.evtaria.tabhost.MyTabHostActivity;
 import com.evtaria.utils.MySharePreferences;
 import com.evtaria.utils.TimeUtils;
 import com.evtaria.utils.URLUtils;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.iapppay.sdk.main.IAppPay;
 import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
@@ -72,6 +73,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.Data2;
 import stubserver.Model;
@@ -243,19 +245,21 @@ public class WalletSettingsJobsTest {
 		assertEquals("no", MySharePreferences.GetHongBao(r));
 	}
 
-	/** 充值记录 lists my paid recharges */
+	/** 充值记录 lists my paid recharges, twenty a page: dragging past the last row loads the next page once */
 	@Test
+	@SuppressWarnings("unchecked")
 	public void rechargeRecords() throws Exception {
 		Model.User u = login(0, 0);
 		synchronized (store) {
-			for (int price : new int[] { 20, 200 }) {
+			for (int n = 0; n < 45; n++) {
+				int price = n == 0 ? 20 : n == 1 ? 200 : 300 + n;
 				Data2.Recharge c = new Data2.Recharge();
 				c.transid = "T9" + store.nextId("recharge");
 				c.user_id = u.id;
 				c.alipayprice = price;
 				c.getindiana = price;
 				c.channel = "爱贝支付";
-				c.timebug = store.now() - price;
+				c.timebug = store.now() - 1000 * n;
 				c.shifoufukuang = "0";
 				store.recharges.add(c);
 			}
@@ -263,11 +267,21 @@ public class WalletSettingsJobsTest {
 		Activity pc = tab5(start());
 		Prepaid_phone_records_Activity rec = click(pc, R.id.personal_center_chongzhijiluRelative, Prepaid_phone_records_Activity.class);
 		shot(rec, "recharge_records");
-		ListView lv = ((PullToRefreshListView) rec.findViewById(R.id.prepaid_phone_records_listview)).getRefreshableView();
-		assertEquals(2, rows(lv));
+		PullToRefreshListView pull = rec.findViewById(R.id.prepaid_phone_records_listview);
+		ListView lv = pull.getRefreshableView();
+		assertEquals(20, rows(lv));
 		assertEquals(View.GONE, rec.findViewById(R.id.recharge_record_tishiLinear).getVisibility());
 		View row = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
 		assertEquals("20", ((TextView) row.findViewById(R.id.prepaid_phone_records_item_jine)).getText().toString());
+		// the list reports its last row shown, then the pull-up
+		((PullToRefreshBase.OnLastItemVisibleListener) ReflectionHelpers.getField(pull, "mOnLastItemVisibleListener"))
+				.onLastItemVisible();
+		((PullToRefreshBase.OnRefreshListener2<ListView>) ReflectionHelpers.getField(pull, "mOnRefreshListener2"))
+				.onPullUpToRefresh(pull);
+		TestServer.settle(1500);
+		assertEquals(40, rows(lv));
+		row = lv.getAdapter().getView(lv.getHeaderViewsCount() + 39, null, lv);
+		assertEquals("339", ((TextView) row.findViewById(R.id.prepaid_phone_records_item_jine)).getText().toString());
 	}
 
 	/** 红包: tap an unopened packet, its coins are credited; the row that moves up opens its own; the opened tab lists both */
