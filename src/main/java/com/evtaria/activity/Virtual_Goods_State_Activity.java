@@ -65,6 +65,12 @@ public class Virtual_Goods_State_Activity extends SwipeBackActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(broadcastReceiver);
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 		// Reloading on each resume shows the new state after returning from the change-address or

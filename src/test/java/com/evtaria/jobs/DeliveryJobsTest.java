@@ -56,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -491,6 +492,13 @@ public class DeliveryJobsTest {
 		assertEquals("发货处理中", text(st, R.id.goods_state_state));
 		assertEquals("支付宝真实姓名:张三", text(st, R.id.goods_state_companyname));
 		assertEquals("支付宝账号:zhang@example.com", text(st, R.id.goods_state_ordernumber));
+		// closed, the screen no longer listens for "申请成功"
+		int listening = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("申请成功")).size();
+		ActivityController<Virtual_Goods_State_Activity> again = Robolectric
+				.buildActivity(Virtual_Goods_State_Activity.class, st.getIntent()).setup();
+		TestServer.settle(500);
+		again.pause().stop().destroy();
+		assertEquals(listening, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("申请成功")).size());
 	}
 
 	/** An applied prize without an address: 添加收货地址 → pick one of my addresses → attached */
