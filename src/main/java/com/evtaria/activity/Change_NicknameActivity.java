@@ -88,21 +88,23 @@ public class Change_NicknameActivity extends SwipeBackActivity implements View.O
 			} else if (editText.length() > 20) {
 				Toast.makeText(getApplicationContext(), "输入长度为4-20位", Toast.LENGTH_SHORT).show();
 			} else {
-				Intent intent1 = new Intent(this, Personal_News_UserActivity.class);
+				final Intent intent1 = new Intent(this, Personal_News_UserActivity.class);
 				final String name = editText.getText().toString().trim();
 				intent1.putExtra("name", name);
-				// Result code 20 and the "name" extra are set before the request is sent and
-				// whatever the server replies. The caller must match on 20.
-				setResult(20, intent1);
 				System.out.println("string=" + name);
 				final String userId = MySharePreferences.GetUser_ID(this);
 				new Thread(new Runnable() {
 					public void run() {
-						String string =HttpPostUnit.otherHttpPostString2( URLUtils.url + "users_updateUserName","user_id",
+						final String string =HttpPostUnit.otherHttpPostString2( URLUtils.url + "users_updateUserName","user_id",
 								userId,"user_name",name);
 						System.out.println("string2="+string);
 						runOnUiThread(new Runnable() {
 							public void run() {
+								// Result code 20 and the "name" extra are set only when the server
+								// answered. The caller must match on 20.
+								if (string != null) {
+									setResult(20, intent1);
+								}
 								finish();
 							}
 						});

@@ -39,8 +39,10 @@ import com.evtaria.meiriyiyuan.R;
 import com.evtaria.meiriyiyuan.wxapi.WXEntryActivity;
 import com.evtaria.tabhost.MyTabHostActivity;
 import com.evtaria.utils.MySharePreferences;
+import com.evtaria.utils.URLUtils;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -320,6 +322,25 @@ public class AccountJobsTest {
 		TestServer.settle(500);
 		assertTrue(nick.isFinishing());
 		assertEquals("夺宝达人_01", u.user_name);
+		shadowOf(profile).receiveResult(i, shadowOf(nick).getResultCode(), shadowOf(nick).getResultIntent());
+		assertEquals("夺宝达人_01", text(profile, R.id.personal_news_user_nametext));
+
+		// with the network down nothing is saved, and the profile keeps the saved name
+		click(profile, R.id.personal_news_user_nichengrelative);
+		i = shadowOf(profile).getNextStartedActivityForResult().intent;
+		nick = Robolectric.buildActivity(Change_NicknameActivity.class, i).setup().get();
+		type(nick, R.id.change_nickname_ed, "没有网络的名字");
+		String server = URLUtils.url;
+		ServerSocket closed = new ServerSocket(0);
+		URLUtils.url = "http://localhost:" + closed.getLocalPort() + "/";
+		closed.close();
+		try {
+			click(nick, R.id.change_nickname_baocuntext);
+			TestServer.settle(500);
+		} finally {
+			URLUtils.url = server;
+		}
+		assertTrue(nick.isFinishing());
 		shadowOf(profile).receiveResult(i, shadowOf(nick).getResultCode(), shadowOf(nick).getResultIntent());
 		assertEquals("夺宝达人_01", text(profile, R.id.personal_news_user_nametext));
 	}
