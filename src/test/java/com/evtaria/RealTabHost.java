@@ -101,6 +101,15 @@ public final class RealTabHost {
 			}
 		}
 
+		/** The tab host's destroy ends the tabs it started, as on a device. */
+		@Implementation
+		protected void dispatchDestroy(boolean finishing) {
+			for (ActivityController<? extends Activity> controller : started.values()) {
+				controller.stop().destroy();
+			}
+			started.clear();
+		}
+
 		@Implementation
 		protected Activity getCurrentActivity() {
 			return current() == null ? null : current().get();

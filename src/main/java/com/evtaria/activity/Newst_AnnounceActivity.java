@@ -65,6 +65,8 @@ public class Newst_AnnounceActivity extends Activity {
 	 */
 	private int intPageSize = Integer.valueOf(pageSize);
 	private int intPageNow = Integer.valueOf(pageNow);
+	// True from a next-page request until its Task has finished.
+	private boolean loading;
 	private HashMap<Integer, Integer> hashMap = new HashMap<>();
 	private int i = 0;
 	private	Button xialaBtn ;
@@ -97,7 +99,12 @@ public class Newst_AnnounceActivity extends Activity {
 
 			@Override
 			public void onLastItemVisible() {
-				// Both branches advance the page. The task is started without a parameter.
+				// Both branches advance the page, unless a next page is already loading. The task is
+				// started without a parameter.
+				if (loading) {
+					return;
+				}
+				loading = true;
 				if (intPageNow == 1) {
 					intPageNow++;
 				} else {
@@ -129,6 +136,10 @@ public class Newst_AnnounceActivity extends Activity {
 
 					@Override
 					public void run() {
+						if (loading) {
+							return;
+						}
+						loading = true;
 						intPageNow++;
 						// Key 1 holds the last page requested by pull-up.
 						hashMap.put(1, intPageNow);
@@ -253,6 +264,7 @@ public class Newst_AnnounceActivity extends Activity {
 				list1 = new ArrayList<>();
 			}
 			list1.addAll(loaded);
+			loading = false;
 			// The pull-down hint button shows whenever nothing was loaded.
 			if(response != null && list1.size()!=0){
 				xialaBtn.setVisibility(View.GONE);
@@ -263,6 +275,10 @@ public class Newst_AnnounceActivity extends Activity {
 				// Page 1 builds a fresh adapter with start 0. Later pages reuse the existing
 				// adapter with start 1.
 				if (intPageNow == 1) {
+					// The replaced adapter's countdowns stop; the new adapter starts its own.
+					if (listiew1_Adapter != null) {
+						listiew1_Adapter.cancelTimers();
+					}
 					 listiew1_Adapter = new Newst_Acounce_listiew1_Adapter(list1, Newst_AnnounceActivity.this,
 							listView, Newst_AnnounceActivity.this);
 					listiew1_Adapter.setStart(0);
@@ -389,6 +405,9 @@ public class Newst_AnnounceActivity extends Activity {
 			// For page 1, this builds the adapter without calling setStart.
 			case 2:
 						if (intPageNow == 1) {
+							if (listiew1_Adapter != null) {
+								listiew1_Adapter.cancelTimers();
+							}
 							 listiew1_Adapter = new Newst_Acounce_listiew1_Adapter(list1, Newst_AnnounceActivity.this,
 									listView, Newst_AnnounceActivity.this);
 							listView.setAdapter(listiew1_Adapter);
@@ -452,6 +471,15 @@ public class Newst_AnnounceActivity extends Activity {
 			}
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The countdowns would otherwise run on and call Refresh after the screen is gone.
+		if (listiew1_Adapter != null) {
+			listiew1_Adapter.cancelTimers();
+		}
+	}
 
 	/**
 	 * The labels set here are overwritten when case 4 handles the message.

@@ -20,6 +20,7 @@ import com.evtaria.utils.ImageloaderUtils;
 import com.evtaria.utils.TimeUtils;
 import com.evtaria.utils.URLUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -42,6 +43,8 @@ public class Newst_Acounce_listiew1_Adapter extends BaseAdapter {
 	 * each position starts at most one timer while this adapter lives.
 	 */
 	private HashMap<Integer, Boolean> hashMap2 = new HashMap<Integer, Boolean>();
+	/** Every timer this adapter started, so the screen can stop them when it is destroyed. */
+	private List<CountDownTimer> timers = new ArrayList<CountDownTimer>();
 	private PullToRefreshGridView lv;
 	private LayoutInflater inflater;
 	private Newst_AnnounceActivity activity;
@@ -145,8 +148,8 @@ public class Newst_Acounce_listiew1_Adapter extends BaseAdapter {
 							.parseInt(list.get(position).getTime());
 
 					// A 1 ms interval makes onTick fire as often as the main looper allows.
-					new MyCountDownTimer(countdownMillis, 1, (Integer) holder.mtimetext.getTag(),
-							holder).start();
+					timers.add(new MyCountDownTimer(countdownMillis, 1, (Integer) holder.mtimetext.getTag(),
+							holder).start());
 					// The flag is set only after a successful start, so a failed parse leaves it
 					// false and the next bind tries again.
 					hashMap2.put((Integer) holder.mtimetext.getTag(), true);
@@ -200,6 +203,15 @@ public class Newst_Acounce_listiew1_Adapter extends BaseAdapter {
 		}
 
 		return convertView;
+	}
+
+	/**
+	 * Stops every countdown this adapter started.
+	 */
+	public void cancelTimers() {
+		for (CountDownTimer timer : timers) {
+			timer.cancel();
+		}
 	}
 
 	/**

@@ -61,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -425,6 +426,31 @@ public class HomeJobsTest {
 		grid.performItemClick(grid.getChildAt(row), row, 0);
 		Intent i = started(Product_Details_PublishedActivity.class);
 		assertEquals(String.valueOf(p.stages_id), i.getStringExtra("stages_id"));
+	}
+
+	@Test
+	public void newestAnnouncedCountDownsStopWhenTheAppCloses() throws Exception {
+		ActivityController<MyTabHostActivity> running = Robolectric.buildActivity(MyTabHostActivity.class).setup();
+		TestServer.settle(3000);
+		Model.User u = newUser(100000);
+		Model.Period p;
+		synchronized (store) {
+			p = store.currentPeriod(13);
+			store.buySlots(u, p, p.surplus(), store.now(), 120000);
+		}
+		MyTabHostActivity host = running.get();
+		host.findViewById(R.id.tabhost_rb2).performClick();
+		Newst_AnnounceActivity news = tab(host, "2", Newst_AnnounceActivity.class);
+		GridView grid = ((PullToRefreshGridView) news.findViewById(R.id.newst_announce_listview)).getRefreshableView();
+		for (int k = 0; k < 50 && grid.getChildCount() == 0; k++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		}
+		View waiting = shownRow(grid, R.id.newst_announce_listview1_time_linear1, R.id.newst_announce_listview1_time_message, name(p));
+		TextView timer = waiting.findViewById(R.id.newst_announce_listview1_timeTextView);
+		running.pause().stop().destroy();
+		String left = timer.getText().toString();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		assertEquals(left, timer.getText().toString());
 	}
 
 	@Test
