@@ -263,11 +263,19 @@ public class Set_a_passwordActivity extends Activity implements View.OnClickList
 				JSONObject jsonObject = new JSONObject(string);
 				String message = jsonObject.getString("1");
 				if (message.equals("用户名不正确")) {
-					Toast.makeText(Set_a_passwordActivity.this, "用户名不存在",
-							Toast.LENGTH_SHORT).show();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(Set_a_passwordActivity.this, "用户名不存在",
+									Toast.LENGTH_SHORT).show();
+						}
+					});
 				} else if (message.equals("密码不正确")) {
-					Toast.makeText(Set_a_passwordActivity.this, "密码不正确",
-							Toast.LENGTH_SHORT).show();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(Set_a_passwordActivity.this, "密码不正确",
+									Toast.LENGTH_SHORT).show();
+						}
+					});
 				} else {
 					JSONArray array = new JSONArray(message);
 					JSONObject jsonObject2 = array.getJSONObject(0);
