@@ -125,6 +125,8 @@ public class All_ProductsActivity extends Activity implements OnClickListener {
 	 * adapter; pull-up and reaching the last item add one before loading.
 	 */
 	private int intPagenow = Integer.valueOf(pageNow);
+	// True from a next-page request until its task has finished.
+	private boolean loading;
 	private FrameLayout animation_viewGroup;
 	private boolean bars = false;
 	private boolean up_down = true;// true为上拉刷新，不移除数据，false为移动数据
@@ -320,6 +322,7 @@ public class All_ProductsActivity extends Activity implements OnClickListener {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			loading = false;
 			// reqiStr is null only when the request returned nothing. xialaBtn is shown in that
 			// case and hidden after any response.
 			if (reqiStr == null) {
@@ -400,6 +403,7 @@ public class All_ProductsActivity extends Activity implements OnClickListener {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			loading = false;
 			if (string1 == null) {
 				xialaBtn.setVisibility(View.VISIBLE);
 			} else {
@@ -1126,7 +1130,7 @@ public class All_ProductsActivity extends Activity implements OnClickListener {
 		cat_btn = (Button) findViewById(R.id.all_products_buttno4);
 		gridView = (PullToRefreshGridView) findViewById(R.id.all_products_frame);
 		// Reaching the last item advances the page exactly as pull-up does. Both add one to
-		// intPagenow, so each trigger requests the next page.
+		// intPagenow, so each trigger requests the next page, unless one is already loading.
 		gridView.setOnLastItemVisibleListener(new OnLastItemVisibleListener() {
 
 			@Override
@@ -1135,6 +1139,10 @@ public class All_ProductsActivity extends Activity implements OnClickListener {
 
 					@Override
 					public void run() {
+						if (loading) {
+							return;
+						}
+						loading = true;
 						up_down = true;
 						intPagenow++;
 						UpTask task = new UpTask();
@@ -1458,6 +1466,10 @@ public class All_ProductsActivity extends Activity implements OnClickListener {
 
 					@Override
 					public void run() {
+						if (loading) {
+							return;
+						}
+						loading = true;
 						up_down = true;
 						System.out.println("up_down--------------=" + up_down);
 						intPagenow++;
@@ -2857,6 +2869,7 @@ public class All_ProductsActivity extends Activity implements OnClickListener {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			loading = false;
 			if (string != null) {
 				// Both branches set the start and end label layouts together, so a later non-empty
 				// page replaces the no-data text at both ends.

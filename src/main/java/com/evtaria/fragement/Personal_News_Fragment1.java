@@ -48,6 +48,8 @@ public class Personal_News_Fragment1 extends Fragment {
 	 */
 	int intIageSize = Integer.valueOf(pageSize);
 	int intPagenow = Integer.valueOf(pageNow);
+	// True from a next-page request until its Task has finished.
+	private boolean loading;
 	private List<Personal_News_Fragment1_Bean> list;
 	private Personal_News_Fragment1_Adapter adapter;
 	private View view;
@@ -158,6 +160,12 @@ public class Personal_News_Fragment1 extends Fragment {
 					public void run() {
 						// Pull-up raises the page before loading, so from page 1 the next request
 						// asks for page 2.
+						// Reaching the last row and pulling up each load the next page, unless one is
+						// already loading.
+						if (loading) {
+							return;
+						}
+						loading = true;
 						intPagenow++;
 						UpTask dt = new UpTask();
 						dt.execute();
@@ -182,6 +190,10 @@ public class Personal_News_Fragment1 extends Fragment {
 				@Override
 				public void run() {
 					// Reaching the last row also raises the page and loads, the same as pull-up.
+					if (loading) {
+						return;
+					}
+					loading = true;
 					intPagenow++;
 					UpTask dt = new UpTask();
 					dt.execute();
@@ -279,6 +291,7 @@ public class Personal_News_Fragment1 extends Fragment {
 			/*--------------------------判断有无数据---------------------------------*/
 			super.onPostExecute(result);
 			list.addAll(rows);
+			loading = false;
 			// message1 stays null until a response has been parsed, so when every request fails
 			// the visibility is left as it was.
 			if (message1 != null) {

@@ -134,6 +134,12 @@ public class Personal_News_Fragment2 extends Fragment {
 					public void run() {
 						// The page number is raised before the task starts, because Task reads
 						// intPagenow when it runs, not when it is queued.
+						// Reaching the last row and pulling up each load the next page, unless one is
+						// already loading.
+						if (loading) {
+							return;
+						}
+						loading = true;
 						intPagenow = intPagenow + 1;
 
 						new UpTask().execute(new Void[0]);
@@ -163,6 +169,10 @@ public class Personal_News_Fragment2 extends Fragment {
 				listview.postDelayed(new Runnable() {
 					@Override
 					public void run() {
+						if (loading) {
+							return;
+						}
+						loading = true;
 						intPagenow = intPagenow + 1;
 
 						new UpTask().execute(new Void[0]);
@@ -180,6 +190,8 @@ public class Personal_News_Fragment2 extends Fragment {
 
 	int intIageSize = Integer.valueOf(pageSize);
 	int intPagenow = Integer.valueOf(pageNow);
+	// True from a next-page request until its Task has finished.
+	private boolean loading;
 
 	private class DownTask extends AsyncTask<Void, Void, Void> {
 
@@ -322,6 +334,7 @@ public class Personal_News_Fragment2 extends Fragment {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			list.addAll(rows);
+			loading = false;
 
 			// message1 stays null until a response has parsed. The check then uses page 1's stored
 			// result, so an empty later page never hides rows already loaded.

@@ -49,6 +49,8 @@ public class Personal_news_Pop extends Activity
 	 * This counter drives every request. The string pageNow only sets its starting value of 1.
 	 */
 	private int intpageNow = Integer.valueOf(pageNow);
+	// True from a next-page request until its Task has finished.
+	private boolean loading;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -89,7 +91,13 @@ public class Personal_news_Pop extends Activity
 					@Override
 					public void run()
 					{
-						// Reaching the last item loads the next page, the same as a pull-up.
+						// Reaching the last item loads the next page, the same as a pull-up, unless
+						// one is already loading.
+						if (loading)
+						{
+							return;
+						}
+						loading = true;
 						intpageNow++;
 						new Task().execute();
 					}
@@ -127,6 +135,11 @@ public class Personal_news_Pop extends Activity
 					@Override
 					public void run()
 					{
+						if (loading)
+						{
+							return;
+						}
+						loading = true;
 						intpageNow++;
 						new Task().execute();
 					}
@@ -217,6 +230,7 @@ public class Personal_news_Pop extends Activity
 		{
 			super.onPostExecute(result);
 			list.addAll(rows);
+			loading = false;
 			// A new adapter is created only for page 1. Later pages only call notify, because the
 			// adapter shares the list they appended to.
 			if (intpageNow == 1)
