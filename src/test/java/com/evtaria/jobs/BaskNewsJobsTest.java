@@ -1,5 +1,6 @@
 package com.evtaria.jobs;
 
+import static com.evtaria.PullLists.dragPastTheEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -38,7 +39,6 @@ import com.evtaria.meiriyiyuan.R;
 import com.evtaria.newphoto.MainActivity;
 import com.evtaria.tabhost.MyTabHostActivity;
 import com.evtaria.utils.MySharePreferences;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.File;
@@ -56,7 +56,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.Data2;
 import stubserver.Model;
@@ -141,15 +140,6 @@ public class BaskNewsJobsTest {
 		tick();
 		int pos = i + lv.getHeaderViewsCount();
 		lv.performItemClick(lv.getAdapter().getView(pos, null, lv), pos, 0);
-	}
-
-	/** the user drags past the last row: the list reports its last row shown, then the pull-up */
-	@SuppressWarnings("unchecked")
-	private static void dragPastTheEnd(PullToRefreshListView pull) {
-		((PullToRefreshBase.OnLastItemVisibleListener) ReflectionHelpers.getField(pull, "mOnLastItemVisibleListener"))
-				.onLastItemVisible();
-		((PullToRefreshBase.OnRefreshListener2<ListView>) ReflectionHelpers.getField(pull, "mOnRefreshListener2"))
-				.onPullUpToRefresh(pull);
 	}
 
 	/** the titles shown in a list of posts */

@@ -1,5 +1,6 @@
 package com.evtaria.jobs;
 
+import static com.evtaria.PullLists.dragPastTheEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -429,19 +430,30 @@ public class HomeJobsTest {
 	}
 
 	@Test
-	public void newestAnnouncedCountDownsStopWhenTheAppCloses() throws Exception {
+	public void newestAnnouncedPagesOnceAndStopsItsCountDownsWhenTheAppCloses() throws Exception {
 		ActivityController<MyTabHostActivity> running = Robolectric.buildActivity(MyTabHostActivity.class).setup();
 		TestServer.settle(3000);
 		Model.User u = newUser(100000);
 		Model.Period p;
 		synchronized (store) {
+			// more announced periods than two pages (6 a page), then one waiting for its draw
+			for (int k = 0; k < 13; k++) {
+				Model.Period q = store.currentPeriod(11);
+				store.buySlots(u, q, q.surplus(), store.now(), 0);
+			}
 			p = store.currentPeriod(13);
 			store.buySlots(u, p, p.surplus(), store.now(), 120000);
 		}
 		MyTabHostActivity host = running.get();
 		host.findViewById(R.id.tabhost_rb2).performClick();
 		Newst_AnnounceActivity news = tab(host, "2", Newst_AnnounceActivity.class);
-		GridView grid = ((PullToRefreshGridView) news.findViewById(R.id.newst_announce_listview)).getRefreshableView();
+		PullToRefreshGridView pull = news.findViewById(R.id.newst_announce_listview);
+		GridView grid = pull.getRefreshableView();
+		assertEquals(6, grid.getAdapter().getCount());
+		// dragging past the last cell loads the next page once
+		dragPastTheEnd(pull);
+		TestServer.settle(1500);
+		assertEquals(12, grid.getAdapter().getCount());
 		for (int k = 0; k < 50 && grid.getChildCount() == 0; k++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		}

@@ -1,5 +1,6 @@
 package com.evtaria.jobs;
 
+import static com.evtaria.PullLists.dragPastTheEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -87,10 +88,8 @@ public class ProductJobsTest {
 		}
 		assertTrue(grid.getAdapter().getCount() >= 10);
 		shot(all, "All_Products");
-		// reaching the last cell loads the next page (10 a page)
-		int n = grid.getAdapter().getCount();
-		pull.onScroll(grid, n - 4, 4, n);
-		pull.onScrollStateChanged(grid, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		// reaching the last cell and pulling up loads the next page once (10 a page)
+		dragPastTheEnd(pull);
 		TestServer.settle(1500);
 		assertEquals(open, grid.getAdapter().getCount());
 		// category 手机平板 (cat 6): goods 1 and 2
@@ -141,7 +140,7 @@ public class ProductJobsTest {
 		TestServer.settle(1000);
 		click(all.findViewById(R.id.all_products_suoyoushangping));
 		TestServer.settle(1000);
-		n = grid.getAdapter().getCount();
+		int n = grid.getAdapter().getCount();
 		pull.onScroll(grid, n - 4, 4, n);
 		pull.onScrollStateChanged(grid, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		TestServer.settle(1500);
@@ -358,6 +357,15 @@ public class ProductJobsTest {
 		GridView g = ((PullToRefreshGridView) n.findViewById(R.id.personal_news_popGridview)).getRefreshableView();
 		assertEquals(4, g.getAdapter().getCount());
 		shot(n, "Personal_news_Pop");
+		// 46 more: forty a page, and dragging past the last loads the next page once
+		buy(u, p, 46);
+		n = Robolectric.buildActivity(Personal_news_Pop.class, i).setup().get();
+		TestServer.settle(1500);
+		PullToRefreshGridView pull = n.findViewById(R.id.personal_news_popGridview);
+		assertEquals(40, pull.getRefreshableView().getAdapter().getCount());
+		dragPastTheEnd(pull);
+		TestServer.settle(1500);
+		assertEquals(50, pull.getRefreshableView().getAdapter().getCount());
 	}
 
 	// A participant's row opens their public page: name, id, their records, wins and posts
@@ -389,6 +397,31 @@ public class ProductJobsTest {
 		ListView l2 = listIn(m, R.id.personal_news_fragment2_listview);
 		assertTrue(l2.getAdapter().getCount() - l2.getHeaderViewsCount() - l2.getFooterViewsCount() >= 1);
 		shot(m, "Personal_news_wins");
+
+		// nine prizes more for the participant: eight rows a page, and dragging past the last loads the next page once
+		int won = 0;
+		int bought = 0;
+		synchronized (store) {
+			for (; won < 9; bought++) {
+				Model.Period q = store.currentPeriod(new int[] { 9, 10, 11, 15 }[bought % 4]);
+				store.buySlots(u, q, q.surplus(), store.now(), 0);
+				won += q.winner == u.id ? 1 : 0;
+			}
+		}
+		n = Robolectric.buildActivity(Personal_newsActivity.class, i).setup().get();
+		TestServer.settle(1500);
+		PullToRefreshListView joined = n.findViewById(R.id.personal_news_fragment1_listview);
+		assertEquals(8, rows(joined.getRefreshableView()));
+		dragPastTheEnd(joined);
+		TestServer.settle(1500);
+		assertEquals(Math.min(16, 1 + bought), rows(joined.getRefreshableView()));
+		click(n.findViewById(R.id.personal_news_rb2));
+		TestServer.settle(1500);
+		PullToRefreshListView wins = n.findViewById(R.id.personal_news_fragment2_listview);
+		assertEquals(8, rows(wins.getRefreshableView()));
+		dragPastTheEnd(wins);
+		TestServer.settle(1500);
+		assertEquals(9, rows(wins.getRefreshableView()));
 	}
 
 	// ---- helpers
@@ -464,6 +497,10 @@ public class ProductJobsTest {
 	private static String itemText(AdapterView<ListAdapter> grid, int pos, int id) {
 		View v = grid.getAdapter().getView(pos, null, (ViewGroup) grid);
 		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	private static int rows(ListView l) {
+		return l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
 	}
 
 	private static ListView listIn(Activity a, int id) {

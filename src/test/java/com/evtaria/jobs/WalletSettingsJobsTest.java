@@ -1,5 +1,6 @@
 package com.evtaria.jobs;
 
+import static com.evtaria.PullLists.dragPastTheEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -46,7 +47,6 @@ import com.evtaria.tabhost.MyTabHostActivity;
 import com.evtaria.utils.MySharePreferences;
 import com.evtaria.utils.TimeUtils;
 import com.evtaria.utils.URLUtils;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.iapppay.sdk.main.IAppPay;
 import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
@@ -73,7 +73,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.Data2;
 import stubserver.Model;
@@ -247,7 +246,6 @@ public class WalletSettingsJobsTest {
 
 	/** 充值记录 lists my paid recharges, twenty a page: dragging past the last row loads the next page once */
 	@Test
-	@SuppressWarnings("unchecked")
 	public void rechargeRecords() throws Exception {
 		Model.User u = login(0, 0);
 		synchronized (store) {
@@ -273,11 +271,7 @@ public class WalletSettingsJobsTest {
 		assertEquals(View.GONE, rec.findViewById(R.id.recharge_record_tishiLinear).getVisibility());
 		View row = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
 		assertEquals("20", ((TextView) row.findViewById(R.id.prepaid_phone_records_item_jine)).getText().toString());
-		// the list reports its last row shown, then the pull-up
-		((PullToRefreshBase.OnLastItemVisibleListener) ReflectionHelpers.getField(pull, "mOnLastItemVisibleListener"))
-				.onLastItemVisible();
-		((PullToRefreshBase.OnRefreshListener2<ListView>) ReflectionHelpers.getField(pull, "mOnRefreshListener2"))
-				.onPullUpToRefresh(pull);
+		dragPastTheEnd(pull);
 		TestServer.settle(1500);
 		assertEquals(40, rows(lv));
 		row = lv.getAdapter().getView(lv.getHeaderViewsCount() + 39, null, lv);
