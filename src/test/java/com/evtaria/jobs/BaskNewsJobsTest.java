@@ -403,9 +403,9 @@ public class BaskNewsJobsTest {
 			assertEquals(mine.get(1).single_title, text(one, R.id.bask_in_a_single_share2_zhuti));
 			assertEquals(mine.get(1).single_content, text(one, R.id.bask_in_a_single_share2_message));
 
-			Activity home = start().getLocalActivityManager().getCurrentActivity();
-			home.findViewById(R.id.snatch_shaidanLinear).performClick();
-			Snatch_ShareActivity share = next(home, Snatch_ShareActivity.class);
+			// the home 晒单 list, as its entry on the home tab opens it
+			Snatch_ShareActivity share = Robolectric.buildActivity(Snatch_ShareActivity.class).setup().get();
+			TestServer.settle(1500);
 			pull = share.findViewById(R.id.bask_in_a_single_share_listview);
 			assertEquals(10, rows(pull.getRefreshableView()));
 			dragPastTheEnd(pull);

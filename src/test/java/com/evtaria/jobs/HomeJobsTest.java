@@ -444,25 +444,33 @@ public class HomeJobsTest {
 			p = store.currentPeriod(13);
 			store.buySlots(u, p, p.surplus(), store.now(), 120000);
 		}
-		MyTabHostActivity host = running.get();
-		host.findViewById(R.id.tabhost_rb2).performClick();
-		Newst_AnnounceActivity news = tab(host, "2", Newst_AnnounceActivity.class);
-		PullToRefreshGridView pull = news.findViewById(R.id.newst_announce_listview);
-		GridView grid = pull.getRefreshableView();
-		assertEquals(6, grid.getAdapter().getCount());
-		// dragging past the last cell loads the next page once
-		dragPastTheEnd(pull);
-		TestServer.settle(1500);
-		assertEquals(12, grid.getAdapter().getCount());
-		for (int k = 0; k < 50 && grid.getChildCount() == 0; k++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		try {
+			MyTabHostActivity host = running.get();
+			host.findViewById(R.id.tabhost_rb2).performClick();
+			Newst_AnnounceActivity news = tab(host, "2", Newst_AnnounceActivity.class);
+			PullToRefreshGridView pull = news.findViewById(R.id.newst_announce_listview);
+			GridView grid = pull.getRefreshableView();
+			assertEquals(6, grid.getAdapter().getCount());
+			// dragging past the last cell loads the next page once
+			dragPastTheEnd(pull);
+			TestServer.settle(1500);
+			assertEquals(12, grid.getAdapter().getCount());
+			for (int k = 0; k < 50 && grid.getChildCount() == 0; k++) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			}
+			View waiting = shownRow(grid, R.id.newst_announce_listview1_time_linear1, R.id.newst_announce_listview1_time_message, name(p));
+			TextView timer = waiting.findViewById(R.id.newst_announce_listview1_timeTextView);
+			running.pause().stop().destroy();
+			String left = timer.getText().toString();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+			assertEquals(left, timer.getText().toString());
+		} finally {
+			// the waiting period is drawn now, so no later screen counts down to it
+			synchronized (store) {
+				p.sellfinshed = store.now();
+				store.settle();
+			}
 		}
-		View waiting = shownRow(grid, R.id.newst_announce_listview1_time_linear1, R.id.newst_announce_listview1_time_message, name(p));
-		TextView timer = waiting.findViewById(R.id.newst_announce_listview1_timeTextView);
-		running.pause().stop().destroy();
-		String left = timer.getText().toString();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-		assertEquals(left, timer.getText().toString());
 	}
 
 	@Test
