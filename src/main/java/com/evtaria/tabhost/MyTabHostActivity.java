@@ -487,8 +487,9 @@ public class MyTabHostActivity extends TabActivity {
 			} else if (msg.what == 4) {
 				if (!MySharePreferences.GetUser_ID(MyTabHostActivity.this)
 						.equals("")) {
-					new Task().executeOnExecutor(Executors
-							.newCachedThreadPool());
+					// On the serial executor, so the count follows an add to the list
+					// (InventoryActivity.isInsert) sent just after this message.
+					new Task().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
 				}
 			} else if (msg.what == 5) {
 				tabHost.setCurrentTabByTag(TAG_1);
