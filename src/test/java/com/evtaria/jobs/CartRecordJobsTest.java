@@ -133,7 +133,8 @@ public class CartRecordJobsTest {
 	private void tap(View v) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
 		assertTrue(v.performClick());
-		shadowOf(Looper.getMainLooper()).idle();
+		// a frame's time: what the tap changed is laid out, as on the screen
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 	}
 
 	private String text(Activity a, int id) {
