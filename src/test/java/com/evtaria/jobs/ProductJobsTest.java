@@ -330,7 +330,7 @@ public class ProductJobsTest {
 			}
 		}
 		assertTrue(past >= 1);
-		assertEquals(past, l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount());
+		assertEquals(past, rows(l));
 		shot(t, "To_Phase_Out");
 		int pos = l.getHeaderViewsCount();
 		l.performItemClick(l.getAdapter().getView(pos, null, l), pos, 0);
@@ -385,7 +385,7 @@ public class ProductJobsTest {
 		assertEquals(u.user_name, text(n, R.id.personal_new_name));
 		assertTrue(text(n, R.id.personal_news_id).contains(String.valueOf(u.id)));
 		ListView l1 = listIn(n, R.id.personal_news_fragment1_listview);
-		assertEquals(1, l1.getAdapter().getCount() - l1.getHeaderViewsCount() - l1.getFooterViewsCount());
+		assertEquals(1, rows(l1));
 		shot(n, "Personal_news");
 		// the winner of stage 4 (user 1): 中奖记录
 		Intent w = new Intent(RuntimeEnvironment.getApplication(), Personal_newsActivity.class);
@@ -395,7 +395,7 @@ public class ProductJobsTest {
 		click(m.findViewById(R.id.personal_news_rb2));
 		TestServer.settle(1500);
 		ListView l2 = listIn(m, R.id.personal_news_fragment2_listview);
-		assertTrue(l2.getAdapter().getCount() - l2.getHeaderViewsCount() - l2.getFooterViewsCount() >= 1);
+		assertTrue(rows(l2) >= 1);
 		shot(m, "Personal_news_wins");
 
 		// nine prizes more for the participant: eight rows a page, and dragging past the last loads the next page once
