@@ -56,7 +56,7 @@ public class Bask_in_a_single_RecordActivity extends SwipeBackActivity {
 			single_photo3, single_photo4, single_photo5;
 	private String single_title, user_name, single_integral, state;
 	private long lottery_time, single_time;
-	private List<Personal_News_Fragment3_Bean> list;
+	private List<Personal_News_Fragment3_Bean> list = new ArrayList<Personal_News_Fragment3_Bean>();
 	private String photoUrl = URLUtils.url;
 	private List<Personal_News_Fragment3_item_Bean> list1;
 	private LinearLayout tishiLinear;
@@ -112,8 +112,8 @@ public class Bask_in_a_single_RecordActivity extends SwipeBackActivity {
 				listView.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						// This runs on the UI thread before the task starts, so doInBackground
-						// sees page 1 and clears the list.
+						// This runs on the UI thread before the task starts, so the task loads
+						// page 1 and starts a new list.
 						intPageNow = 1;
 						Task task = new Task();
 						task.executeOnExecutor(Executors.newCachedThreadPool());
@@ -144,14 +144,12 @@ public class Bask_in_a_single_RecordActivity extends SwipeBackActivity {
 
 	private class Task extends AsyncTask<Void, Void, Void> {
 		private List<Personal_News_Fragment3_Bean> pageItems = new ArrayList<Personal_News_Fragment3_Bean>();
+		private boolean fresh;
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			// Only page 1 starts a new list. Later pages append to it, and the adapter built for
-			// page 1 holds this same list.
-			if (intPageNow == 1) {
-				list = new ArrayList<Personal_News_Fragment3_Bean>();
-			}
+			// Page 1 starts a new list, which onPostExecute puts in place on the main thread.
+			fresh = intPageNow == 1;
 			try {
 				String string = HttpPostUnit.otherHttpPostString3(URLUtils.url
 						+ "single_baskSingle1", "user_id",
@@ -226,6 +224,11 @@ public class Bask_in_a_single_RecordActivity extends SwipeBackActivity {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			// Only page 1 starts a new list, here on the main thread. Later pages append to it,
+			// and the adapter built for page 1 holds this same list.
+			if (fresh) {
+				list = new ArrayList<Personal_News_Fragment3_Bean>();
+			}
 			list.addAll(pageItems);
 			if (message1!=null) {
 				if ("[]".equals(hashMap.get(1))) {

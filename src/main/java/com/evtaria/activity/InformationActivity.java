@@ -136,6 +136,7 @@ public class InformationActivity extends SwipeBackActivity{
 	 */
 	private class Task extends AsyncTask<Void, Void, Void>{
 		private final List<Information_Bean> loaded = new ArrayList<Information_Bean>();
+		private boolean fresh;
 		@Override
 		protected void onPreExecute() {
 			loading = true;
@@ -143,10 +144,8 @@ public class InformationActivity extends SwipeBackActivity{
 		@Override
 		protected Void doInBackground(Void... params) {
 			//数据源
-			if(intPageNow==1){
-				// A new list on page 1 drops earlier pages. Later pages add to this same list.
-				list = new ArrayList<Information_Bean>();
-			}
+			// A new list on page 1 drops earlier pages; onPostExecute puts it in place on the main thread.
+			fresh = intPageNow==1;
 			
 			
 			try {
@@ -203,6 +202,11 @@ public class InformationActivity extends SwipeBackActivity{
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			if(fresh){
+				// A new list on page 1, here on the main thread, drops earlier pages. Later pages
+				// add to this same list.
+				list = new ArrayList<Information_Bean>();
+			}
 			list.addAll(loaded);
 			loading = false;
 			//适配器

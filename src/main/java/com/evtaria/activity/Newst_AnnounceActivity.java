@@ -43,7 +43,7 @@ import org.json.JSONObject;
 
 public class Newst_AnnounceActivity extends Activity {
 
-	private List<Newst_Acounce_listiew1_Bean> list1;
+	private List<Newst_Acounce_listiew1_Bean> list1 = new ArrayList<>();
 	private Newst_Acounce_listiew1_Adapter listiew1_Adapter;
 	private PullToRefreshGridView listView;
 	private List<Newst_Announce_Entity> ps;
@@ -172,8 +172,11 @@ public class Newst_AnnounceActivity extends Activity {
 		String response ;
 		long remainingMillis;
 		private final List<Newst_Acounce_listiew1_Bean> loaded = new ArrayList<>();
+		private boolean fresh;
 		@Override
 		protected Integer doInBackground(Integer... params) {
+			// Page 1 starts a new list, which onPostExecute puts in place on the main thread.
+			fresh = intPageNow == 1;
 			if (intPageNow == 1) {
 				intPageSize = 6;
 			} else {
@@ -260,7 +263,7 @@ public class Newst_AnnounceActivity extends Activity {
 			super.onPostExecute(result);
 			// The list is recreated only for page 1. Later pages append to the same list the
 			// adapter already holds, so notifyDataSetChanged is enough to show them.
-			if (intPageNow == 1) {
+			if (fresh) {
 				list1 = new ArrayList<>();
 			}
 			list1.addAll(loaded);
@@ -273,7 +276,7 @@ public class Newst_AnnounceActivity extends Activity {
 			}
 			try {
 				// Page 1 builds a fresh adapter with start 0. Later pages reuse the existing
-				// adapter with start 1.
+				// adapter, once a page 1 load has built one, with start 1.
 				if (intPageNow == 1) {
 					// The replaced adapter's countdowns stop; the new adapter starts its own.
 					if (listiew1_Adapter != null) {
@@ -283,7 +286,7 @@ public class Newst_AnnounceActivity extends Activity {
 							listView, Newst_AnnounceActivity.this);
 					listiew1_Adapter.setStart(0);
 					listView.setAdapter(listiew1_Adapter);
-				} else {
+				} else if (listiew1_Adapter != null) {
 					 listiew1_Adapter.setStart(1);
 					listiew1_Adapter.notifyDataSetChanged();
 				}

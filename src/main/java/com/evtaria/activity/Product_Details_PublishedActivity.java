@@ -251,8 +251,8 @@ public class Product_Details_PublishedActivity extends Activity implements OnCli
 			public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 				scrollView.postDelayed(new Runnable() {
 					public void run() {
-						// Task2 and DuobaoHaoTask both page with this counter, pageSize rows at a
-						// time.
+						// Task2 pages the participation records with this counter, pageSize rows at
+						// a time.
 						intPageNow++;
 						// 加载多一页的数据
 						new Task2().executeOnExecutor(Executors.newCachedThreadPool());
@@ -783,7 +783,7 @@ public class Product_Details_PublishedActivity extends Activity implements OnCli
 			String duobaohaoma = HttpPostUnit.otherHttpPostString4(URLUtils.url
 					+ "indiana_selectIndiana1", "stages_id", stages_id, "user_id",
 					MySharePreferences.GetUser_ID(Product_Details_PublishedActivity.this), "pageNow",
-					String.valueOf(intPageNow), "pageSize", pageSize);
+					pageNow, "pageSize", pageSize);
 			if (duobaohaoma != null) {
 				// The list is recreated only when there is a response; a null response leaves the
 				// previous list in place.
@@ -814,8 +814,8 @@ public class Product_Details_PublishedActivity extends Activity implements OnCli
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			new GuoqukankanTask().executeOnExecutor(Executors.newCachedThreadPool());
-			// A fresh adapter is made on each run, so the grid shows only the numbers of the
-			// current page.
+			// A fresh adapter is made on each run, so the grid shows only the first page of my
+			// numbers.
 			gridview_Adapter = new Product_Details_To_Be_Unveiled2_Gridview_Adapter(gridview_list,
 					Product_Details_PublishedActivity.this);
 			gridview_Adapter.notifyDataSetChanged();

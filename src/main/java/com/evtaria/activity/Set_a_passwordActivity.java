@@ -250,7 +250,8 @@ public class Set_a_passwordActivity extends Activity implements View.OnClickList
 
 	/**
 	 * Logs in with state "1". Reply "1" is either an error text or a JSON array whose first object
-	 * holds "id". That id is stored with state "1", and "手机登录成功" is broadcast.
+	 * holds "id". That id is stored with state "1", and "手机登录成功" is broadcast. No reply leaves the
+	 * screen as it is.
 	 */
 	private class Task extends AsyncTask<Void, Void, Void> {
 
@@ -260,6 +261,9 @@ public class Set_a_passwordActivity extends Activity implements View.OnClickList
 				String posturl = URLUtils.url + "users_login";
 				String string = HttpPostUnit.otherHttpPostString3(posturl,
 						"phone", phone, "password", secondStr, "state", "1");
+				if (string == null) {
+					return null;
+				}
 				JSONObject jsonObject = new JSONObject(string);
 				String message = jsonObject.getString("1");
 				if (message.equals("用户名不正确")) {

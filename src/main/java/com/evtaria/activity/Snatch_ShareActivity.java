@@ -28,8 +28,9 @@ import com.evtaria.utils.Tool;
 import com.evtaria.utils.URLUtils;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 import org.json.JSONException;
@@ -55,7 +56,7 @@ public class Snatch_ShareActivity extends SwipeBackActivity {
 	// True from a next-page request until its Task has finished.
 	private boolean loading;
 
-	private List<Personal_News_Fragment3_Bean> list;// 显示所用的集合
+	private List<Personal_News_Fragment3_Bean> list = new ArrayList<Personal_News_Fragment3_Bean>();// 显示所用的集合
 	private List<Personal_News_Fragment3_item_Bean> list1;// 显示图片所用的集合
 	private String message1;// 得到的JSONObject数据
 	private String periods;// 期号
@@ -81,7 +82,7 @@ public class Snatch_ShareActivity extends SwipeBackActivity {
 	/*
 	 * 按页码保存每页返回的数据
 	 */
-	private HashMap<Integer, String> hashMap = new HashMap<Integer, String>();
+	private Map<Integer, String> hashMap = new ConcurrentHashMap<Integer, String>();
 	/**
 	 * listview的提示
 	 */
@@ -215,15 +216,13 @@ public class Snatch_ShareActivity extends SwipeBackActivity {
 	// 加载晒单列表的异步任务
 	private class Task extends AsyncTask<Void, Void, Void> {
 		private final List<Personal_News_Fragment3_Bean> rows = new ArrayList<Personal_News_Fragment3_Bean>();
+		private boolean fresh;
 
 		@Override
 		protected Void doInBackground(Void... params) {
 			System.out.println("进来了+++++++++++");
-			// A new list is made only for page 1. Each page's rows are appended to the current list
-			// in onPostExecute, on the main thread.
-			if (intpageNow == 1) {
-				list = new ArrayList<Personal_News_Fragment3_Bean>();
-			}
+			// Page 1 starts a new list, which onPostExecute puts in place on the main thread.
+			fresh = intpageNow == 1;
 			try {
 				String message = HttpPostUnit.otherHttpPostString2(
 						URLUtils.url + "single_baskSingleAll", "pageSize",
@@ -299,6 +298,11 @@ public class Snatch_ShareActivity extends SwipeBackActivity {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			// A new list is made only for page 1, on the main thread, so the list shown and tapped
+			// stays whole until the reload is in. Each page's rows are appended to the current list.
+			if (fresh) {
+				list = new ArrayList<Personal_News_Fragment3_Bean>();
+			}
 			list.addAll(rows);
 			loading = false;
 			// 如果把map中的 message1 的值拿出来进行判断看是否为“[]”

@@ -202,11 +202,6 @@ public class To_Phase_OutActivity extends SwipeBackActivity {
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			// Page 1 starts a fresh list; later pages' rows are appended to the list the adapter
-			// already holds on the main thread.
-			if (intPagenow == 1) {
-				list = new ArrayList<To_Phase_Out_Bean>();
-			}
 			Message message = new Message();
 			List<To_Phase_Out_Bean> rows = new ArrayList<To_Phase_Out_Bean>();
 			// 接收传过来的id(拿来筛选)
@@ -310,13 +305,18 @@ public class To_Phase_OutActivity extends SwipeBackActivity {
 
 				break;
 			case 2:
+				// Page 1 starts a fresh list; later pages' rows are appended to the list the
+				// adapter already holds, here on the main thread.
+				if (intPagenow == 1) {
+					list = new ArrayList<To_Phase_Out_Bean>();
+				}
 				list.addAll((List<To_Phase_Out_Bean>) msg.obj);
 				// 设置adapter
 				if (intPagenow == 1) {
 					adapter = new To_Phase_Out_Adapter(list,
 							To_Phase_OutActivity.this);
 					listView.setAdapter(adapter);
-				} else {
+				} else if (adapter != null) {
 					adapter.notifyDataSetChanged();
 				}
 

@@ -269,6 +269,7 @@ public class Winning_RecordActivity extends SwipeBackActivity {
 	private class Task extends AsyncTask<Void, Void, Void> {
 		// Items parsed in the background, added to list on the UI thread.
 		private final List<Winning_Record_Bean> loaded = new ArrayList<Winning_Record_Bean>();
+		private boolean fresh;
 
 		@Override
 		protected void onPreExecute() {
@@ -281,11 +282,8 @@ public class Winning_RecordActivity extends SwipeBackActivity {
 			//回去user_id
 			user_id=MySharePreferences.GetUser_ID(Winning_RecordActivity.this);
 
-			// Page 1 starts a new list and later pages add to the same one. The adapter built on
-			// page 1 keeps that list, so later pages only need a notify.
-			if(intPageNow==1){
-				list = new ArrayList<Winning_Record_Bean>();
-			}
+			// Page 1 starts a new list, which onPostExecute puts in place on the main thread.
+			fresh = intPageNow==1;
 	
 		
 			JSONObject jsonObject=null;
@@ -445,6 +443,11 @@ public class Winning_RecordActivity extends SwipeBackActivity {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);	
 			loading = false;
+			// Page 1 starts a new list, here on the main thread, and later pages add to the same
+			// one. The adapter built on page 1 keeps that list, so later pages only need a notify.
+			if (fresh){
+				list = new ArrayList<Winning_Record_Bean>();
+			}
 			list.addAll(loaded);
 			//判断界面是否显示
 			if(message1!=null){

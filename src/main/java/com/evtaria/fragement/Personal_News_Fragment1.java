@@ -50,7 +50,7 @@ public class Personal_News_Fragment1 extends Fragment {
 	int intPagenow = Integer.valueOf(pageNow);
 	// True from a next-page request until its Task has finished.
 	private boolean loading;
-	private List<Personal_News_Fragment1_Bean> list;
+	private List<Personal_News_Fragment1_Bean> list = new ArrayList<Personal_News_Fragment1_Bean>();
 	private Personal_News_Fragment1_Adapter adapter;
 	private View view;
 	private String message1;
@@ -205,15 +205,13 @@ public class Personal_News_Fragment1 extends Fragment {
 
 	private class Task extends AsyncTask<Void, Void, Void> {
 		private final List<Personal_News_Fragment1_Bean> rows = new ArrayList<Personal_News_Fragment1_Bean>();
+		private boolean fresh;
 
 		@Override
 		protected Void doInBackground(Void... params) {
 			System.out.println("intPagenow=" + intPagenow);
-			// Page 1 starts a new list. Each page's rows are appended in onPostExecute, on the main
-			// thread, to the same list, which the adapter built on page 1 also holds.
-			if (intPagenow == 1) {
-				list = new ArrayList<Personal_News_Fragment1_Bean>();
-			}
+			// Page 1 starts a new list, which onPostExecute puts in place on the main thread.
+			fresh = intPagenow == 1;
 			Message message = new Message();
 			String string = HttpPostUnit.otherHttpPostString3(URLUtils.url
 					+ "users_getUsersTRDB", "user_id", user_id1, "pageSize",
@@ -290,6 +288,12 @@ public class Personal_News_Fragment1 extends Fragment {
 
 			/*--------------------------判断有无数据---------------------------------*/
 			super.onPostExecute(result);
+			// Page 1 starts a new list, here on the main thread, so the rows shown stay tappable
+			// until the reload is in. Each page's rows are appended to the same list, which the
+			// adapter built on page 1 also holds.
+			if (fresh) {
+				list = new ArrayList<Personal_News_Fragment1_Bean>();
+			}
 			list.addAll(rows);
 			loading = false;
 			// message1 stays null until a response has been parsed, so when every request fails
@@ -318,7 +322,9 @@ public class Personal_News_Fragment1 extends Fragment {
 						activity);
 				listview.setAdapter(adapter);
 			}
-			adapter.notifyDataSetChanged();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			// The listener is set again after every load and reads the current list when clicked.
 			listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override

@@ -32,8 +32,9 @@ import com.evtaria.utils.Tool;
 import com.evtaria.utils.URLUtils;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 import org.json.JSONException;
@@ -48,7 +49,7 @@ public class Personal_News_Fragment2 extends Fragment {
 	private View view;
 	private PullToRefreshListView listview;
 	private Personal_News_Fragment2_Adapter adapter;
-	private List<Personal_News_Fragment2_Bean> list;
+	private List<Personal_News_Fragment2_Bean> list = new ArrayList<>();
 	private String user_id1;
 	private String periods;
 	private String number;
@@ -86,10 +87,11 @@ public class Personal_News_Fragment2 extends Fragment {
 	private String pageNow = "1";
 	
 	/**
-	 * Maps each page number to the raw "1" array string returned for it. onPostExecute reads only
-	 * page 1's entry to choose between the list and the empty-hint views.
+	 * Maps each page number to the raw "1" array string returned for it, from tasks that may run
+	 * at once on their thread pool. onPostExecute reads only page 1's entry to choose between the
+	 * list and the empty-hint views.
 	 */
-	private HashMap<Integer, String> hashMap = new HashMap<>();
+	private Map<Integer, String> hashMap = new ConcurrentHashMap<>();
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -255,14 +257,12 @@ public class Personal_News_Fragment2 extends Fragment {
 
 	private class Task extends AsyncTask<Void, Void, Void> {
 		private final List<Personal_News_Fragment2_Bean> rows = new ArrayList<>();
+		private boolean fresh;
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			// Only page 1 starts a fresh list; every later page's rows are appended to the list
-			// already shown, in onPostExecute on the main thread.
-			if (intPagenow == 1) {
-				list = new ArrayList<>();
-			}
+			// Page 1 starts a new list, which onPostExecute puts in place on the main thread.
+			fresh = intPagenow == 1;
 
 			// what stays 0 unless the response is null. The handler ignores 0 and shows the
 			// network toast only for 1.
@@ -333,6 +333,12 @@ public class Personal_News_Fragment2 extends Fragment {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			// Only page 1 starts a fresh list, here on the main thread, so the rows shown stay
+			// tappable until the reload is in; every later page's rows are appended to the list
+			// already shown.
+			if (fresh) {
+				list = new ArrayList<>();
+			}
 			list.addAll(rows);
 			loading = false;
 
@@ -359,7 +365,9 @@ public class Personal_News_Fragment2 extends Fragment {
 				listview.setAdapter(adapter);
 			}
 
-			adapter.notifyDataSetChanged();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			// 条目点击事件
 			listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

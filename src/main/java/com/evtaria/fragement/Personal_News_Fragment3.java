@@ -48,7 +48,7 @@ import org.json.JSONObject;
  * 1, and pulling up or reaching the end loads the next page.
  */
 public class Personal_News_Fragment3 extends Fragment{
-	private List<Personal_News_Fragment3_Bean> list;
+	private List<Personal_News_Fragment3_Bean> list = new ArrayList<Personal_News_Fragment3_Bean>();
 	private List<Personal_News_Fragment3_item_Bean> list1;
 	private List<Personal_News_Fragment3_item_Bean> list2;
 	private List<Personal_News_Fragment3_item_Bean> list3;
@@ -210,15 +210,12 @@ public class Personal_News_Fragment3 extends Fragment{
 	
 private class Task extends AsyncTask<Void, Void, Void> {
 	private final List<Personal_News_Fragment3_Bean> rows = new ArrayList<Personal_News_Fragment3_Bean>();
+	private boolean fresh;
 	@Override
 	protected Void doInBackground(Void... params) {
 		Message message=new Message();
-		// Page 1 replaces the list and onPostExecute appends each page's rows to it on the main
-		// thread; the page 1 adapter keeps that list, so rows added later appear after
-		// notifyDataSetChanged.
-		if (intPagenow==1) {
-			list=new ArrayList<Personal_News_Fragment3_Bean>();	//当刷新时清空集合
-		}
+		// Page 1 starts a new list, which onPostExecute puts in place on the main thread.
+		fresh = intPagenow==1;
 		System.out.println("String.valueOf(intPagenow)="+String.valueOf(intPagenow));
 		System.out.println("String.valueOf(pageSize)="+String.valueOf(pageSize));
 		String string = HttpPostUnit.otherHttpPostString3(URLUtils.url+"single_baskSingle1","user_id",user_id1,"pageNow",String.valueOf(intPagenow),"pageSize",String.valueOf(pageSize));
@@ -291,6 +288,12 @@ private class Task extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
+		// Page 1 replaces the list here on the main thread, and each page's rows are appended to
+		// it; the page 1 adapter keeps that list, so rows added later appear after
+		// notifyDataSetChanged.
+		if (fresh) {
+			list=new ArrayList<Personal_News_Fragment3_Bean>();	//当刷新时清空集合
+		}
 		list.addAll(rows);
 		loading = false;
 		// message1 stays null until one response has parsed, so a failed first load leaves both
@@ -309,13 +312,13 @@ private class Task extends AsyncTask<Void, Void, Void> {
 				tishiText.setVisibility(View.GONE);
 			}
 		}
-		// Page 1 always builds a new adapter, so any page after it needs one from an earlier page
-		// 1 load.
+		// Page 1 always builds a new adapter; a page after it is shown through the one an earlier
+		// page 1 load built, and before that load there is none to notify.
 		if (intPagenow==1) {
 			
 			adapter=new Personal_News_Fragment3_Adapter(list, activity, activity);
 			listview.setAdapter(adapter);
-		}else {
+		}else if (adapter != null) {
 			
 			adapter.notifyDataSetChanged();
 		}

@@ -41,7 +41,7 @@ public class Personal_news_Pop extends Activity
 
 	private String number;
 	private Personal_news_Pop_Adapter adapter;
-	private List<Personal_news_Pop_Bean> list;
+	private List<Personal_news_Pop_Bean> list = new ArrayList<Personal_news_Pop_Bean>();
 
 	private String pageSize = "40";
 	private String pageNow = "1";
@@ -166,15 +166,12 @@ public class Personal_news_Pop extends Activity
 	private class Task extends AsyncTask<Void, Void, Void>
 	{
 		private final List<Personal_news_Pop_Bean> rows = new ArrayList<Personal_news_Pop_Bean>();
+		private boolean fresh;
 
 		protected Void doInBackground(Void... params)
 		{
-			// Page 1 starts a fresh list. Each page's rows are appended in onPostExecute, on the
-			// main thread, to the same list object that the adapter already holds.
-			if (intpageNow == 1)
-			{
-				list = new ArrayList<Personal_news_Pop_Bean>();
-			}
+			// Page 1 starts a new list, which onPostExecute puts in place on the main thread.
+			fresh = intpageNow == 1;
 
 			String user_id = getIntent().getExtras().getString("user_id");
 			String stages_id = getIntent().getExtras().getString("stages_id");
@@ -229,6 +226,12 @@ public class Personal_news_Pop extends Activity
 		protected void onPostExecute(Void result)
 		{
 			super.onPostExecute(result);
+			// Page 1 starts a fresh list, here on the main thread. Each page's rows are appended
+			// to the same list object that the adapter already holds.
+			if (fresh)
+			{
+				list = new ArrayList<Personal_news_Pop_Bean>();
+			}
 			list.addAll(rows);
 			loading = false;
 			// A new adapter is created only for page 1. Later pages only call notify, because the
@@ -239,7 +242,10 @@ public class Personal_news_Pop extends Activity
 						getApplicationContext());
 				gridView.setAdapter(adapter);
 			}
-			adapter.notifyDataSetChanged();
+			if (adapter != null)
+			{
+				adapter.notifyDataSetChanged();
+			}
 			gridView.onRefreshComplete();
 		}
 	}

@@ -1,6 +1,8 @@
 package com.evtaria.jobs;
 
 import static com.evtaria.PullLists.dragPastTheEnd;
+import static com.evtaria.PullLists.pullDown;
+import static com.evtaria.PullLists.pullUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -390,9 +392,14 @@ public class BaskNewsJobsTest {
 			i.putExtra("user_id", String.valueOf(u.id));
 			Personal_newsActivity page = Robolectric.buildActivity(Personal_newsActivity.class, i).setup().get();
 			TestServer.settle(1500);
+			// a pull-up while the first page is still loading, then a pull-down, shows the posts
 			page.findViewById(R.id.personal_news_rb3).performClick();
-			TestServer.settle(1500);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			PullToRefreshListView pull = page.findViewById(R.id.personal_news_fragment3_listview);
+			pullUp(pull);
+			TestServer.settle(1500);
+			pullDown(pull);
+			TestServer.settle(1500);
 			ListView lv = pull.getRefreshableView();
 			assertEquals(titles(mine.subList(0, 8)), titles(lv));
 			dragPastTheEnd(pull);
@@ -411,6 +418,16 @@ public class BaskNewsJobsTest {
 			dragPastTheEnd(pull);
 			TestServer.settle(1500);
 			assertEquals(titles(mine), titles(pull.getRefreshableView()));
+			// a row tapped while a pull-down reloads the list opens its post
+			pullDown(pull);
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(300);
+			while (!TestServer.get().quietFor(300)) {
+				Thread.sleep(20);
+			}
+			lv = pull.getRefreshableView();
+			lv.performItemClick(lv.getAdapter().getView(2, null, lv), 2, 0);
+			assertEquals(mine.get(1).single_title, text(next(share, Bask_in_a_single_share2Activity.class), R.id.bask_in_a_single_share2_zhuti));
 		} finally {
 			synchronized (store) {
 				store.baskPosts.removeAll(mine);

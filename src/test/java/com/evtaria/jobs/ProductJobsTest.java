@@ -22,6 +22,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.evtaria.AppLauncher;
+import com.evtaria.PullLists;
 import com.evtaria.TestServer;
 import com.evtaria.activity.All_ProductsActivity;
 import com.evtaria.activity.Calculation_SetailsActivity;
@@ -40,6 +41,7 @@ import com.evtaria.utils.MySharePreferences;
 import com.evtaria.utils.TimeUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
 import java.io.File;
 import java.time.Duration;
@@ -266,7 +268,17 @@ public class ProductJobsTest {
 			buy(u, store.currentPeriod(3), 1);
 		}
 		assertEquals("3", p.state);
+		login(u);
 		Product_Details_PublishedActivity a = openPublished(p);
+		// my numbers stay on their first page when the records below load their next page
+		GridView mine = a.findViewById(R.id.product_details_published_gridview);
+		int shown = mine.getAdapter().getCount();
+		String first = itemText(mine, 0, R.id.haoma);
+		PullToRefreshScrollView scroll = a.findViewById(R.id.product_details_published_ScrollView);
+		PullLists.pullUp(scroll);
+		TestServer.settle(1500);
+		assertEquals(shown, mine.getAdapter().getCount());
+		assertEquals(first, itemText(mine, 0, R.id.haoma));
 		click(a.findViewById(R.id.product_details_published_jisuanxiangqing));
 		Intent i = nextStarted();
 		assertEquals(Calculation_SetailsActivity.class.getName(), i.getComponent().getClassName());
