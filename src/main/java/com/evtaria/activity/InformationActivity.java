@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * reaching the last row loads the next page.
  */
 public class InformationActivity extends SwipeBackActivity{
-	private List<Information_Bean> list;
+	private List<Information_Bean> list = new ArrayList<Information_Bean>();
 	private Information_Adapter adapter;
 	private PullToRefreshListView listView;
 	private String pageNow = "1";

@@ -172,11 +172,8 @@ public class Newst_AnnounceActivity extends Activity {
 		String response ;
 		long remainingMillis;
 		private final List<Newst_Acounce_listiew1_Bean> loaded = new ArrayList<>();
-		private boolean fresh;
 		@Override
 		protected Integer doInBackground(Integer... params) {
-			// Page 1 starts a new list, which onPostExecute puts in place on the main thread.
-			fresh = intPageNow == 1;
 			if (intPageNow == 1) {
 				intPageSize = 6;
 			} else {
@@ -263,7 +260,7 @@ public class Newst_AnnounceActivity extends Activity {
 			super.onPostExecute(result);
 			// The list is recreated only for page 1. Later pages append to the same list the
 			// adapter already holds, so notifyDataSetChanged is enough to show them.
-			if (fresh) {
+			if (intPageNow == 1) {
 				list1 = new ArrayList<>();
 			}
 			list1.addAll(loaded);
