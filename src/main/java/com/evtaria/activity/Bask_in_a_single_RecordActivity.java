@@ -144,12 +144,9 @@ public class Bask_in_a_single_RecordActivity extends SwipeBackActivity {
 
 	private class Task extends AsyncTask<Void, Void, Void> {
 		private List<Personal_News_Fragment3_Bean> pageItems = new ArrayList<Personal_News_Fragment3_Bean>();
-		private boolean fresh;
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			// Page 1 starts a new list, which onPostExecute puts in place on the main thread.
-			fresh = intPageNow == 1;
 			try {
 				String string = HttpPostUnit.otherHttpPostString3(URLUtils.url
 						+ "single_baskSingle1", "user_id",
@@ -226,7 +223,7 @@ public class Bask_in_a_single_RecordActivity extends SwipeBackActivity {
 			super.onPostExecute(result);
 			// Only page 1 starts a new list, here on the main thread. Later pages append to it,
 			// and the adapter built for page 1 holds this same list.
-			if (fresh) {
+			if (intPageNow == 1) {
 				list = new ArrayList<Personal_News_Fragment3_Bean>();
 			}
 			list.addAll(pageItems);

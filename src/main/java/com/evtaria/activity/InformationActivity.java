@@ -136,7 +136,6 @@ public class InformationActivity extends SwipeBackActivity{
 	 */
 	private class Task extends AsyncTask<Void, Void, Void>{
 		private final List<Information_Bean> loaded = new ArrayList<Information_Bean>();
-		private boolean fresh;
 		@Override
 		protected void onPreExecute() {
 			loading = true;
@@ -144,8 +143,6 @@ public class InformationActivity extends SwipeBackActivity{
 		@Override
 		protected Void doInBackground(Void... params) {
 			//数据源
-			// A new list on page 1 drops earlier pages; onPostExecute puts it in place on the main thread.
-			fresh = intPageNow==1;
 			
 			
 			try {
@@ -202,7 +199,7 @@ public class InformationActivity extends SwipeBackActivity{
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			if(fresh){
+			if(intPageNow==1){
 				// A new list on page 1, here on the main thread, drops earlier pages. Later pages
 				// add to this same list.
 				list = new ArrayList<Information_Bean>();

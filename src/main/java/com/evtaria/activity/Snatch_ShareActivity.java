@@ -216,13 +216,10 @@ public class Snatch_ShareActivity extends SwipeBackActivity {
 	// 加载晒单列表的异步任务
 	private class Task extends AsyncTask<Void, Void, Void> {
 		private final List<Personal_News_Fragment3_Bean> rows = new ArrayList<Personal_News_Fragment3_Bean>();
-		private boolean fresh;
 
 		@Override
 		protected Void doInBackground(Void... params) {
 			System.out.println("进来了+++++++++++");
-			// Page 1 starts a new list, which onPostExecute puts in place on the main thread.
-			fresh = intpageNow == 1;
 			try {
 				String message = HttpPostUnit.otherHttpPostString2(
 						URLUtils.url + "single_baskSingleAll", "pageSize",
@@ -300,7 +297,7 @@ public class Snatch_ShareActivity extends SwipeBackActivity {
 			super.onPostExecute(result);
 			// A new list is made only for page 1, on the main thread, so the list shown and tapped
 			// stays whole until the reload is in. Each page's rows are appended to the current list.
-			if (fresh) {
+			if (intpageNow == 1) {
 				list = new ArrayList<Personal_News_Fragment3_Bean>();
 			}
 			list.addAll(rows);

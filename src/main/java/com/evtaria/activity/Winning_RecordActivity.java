@@ -269,7 +269,6 @@ public class Winning_RecordActivity extends SwipeBackActivity {
 	private class Task extends AsyncTask<Void, Void, Void> {
 		// Items parsed in the background, added to list on the UI thread.
 		private final List<Winning_Record_Bean> loaded = new ArrayList<Winning_Record_Bean>();
-		private boolean fresh;
 
 		@Override
 		protected void onPreExecute() {
@@ -282,8 +281,6 @@ public class Winning_RecordActivity extends SwipeBackActivity {
 			//回去user_id
 			user_id=MySharePreferences.GetUser_ID(Winning_RecordActivity.this);
 
-			// Page 1 starts a new list, which onPostExecute puts in place on the main thread.
-			fresh = intPageNow==1;
 	
 		
 			JSONObject jsonObject=null;
@@ -445,7 +442,7 @@ public class Winning_RecordActivity extends SwipeBackActivity {
 			loading = false;
 			// Page 1 starts a new list, here on the main thread, and later pages add to the same
 			// one. The adapter built on page 1 keeps that list, so later pages only need a notify.
-			if (fresh){
+			if(intPageNow==1){
 				list = new ArrayList<Winning_Record_Bean>();
 			}
 			list.addAll(loaded);

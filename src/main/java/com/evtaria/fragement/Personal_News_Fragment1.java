@@ -205,13 +205,10 @@ public class Personal_News_Fragment1 extends Fragment {
 
 	private class Task extends AsyncTask<Void, Void, Void> {
 		private final List<Personal_News_Fragment1_Bean> rows = new ArrayList<Personal_News_Fragment1_Bean>();
-		private boolean fresh;
 
 		@Override
 		protected Void doInBackground(Void... params) {
 			System.out.println("intPagenow=" + intPagenow);
-			// Page 1 starts a new list, which onPostExecute puts in place on the main thread.
-			fresh = intPagenow == 1;
 			Message message = new Message();
 			String string = HttpPostUnit.otherHttpPostString3(URLUtils.url
 					+ "users_getUsersTRDB", "user_id", user_id1, "pageSize",
@@ -291,7 +288,7 @@ public class Personal_News_Fragment1 extends Fragment {
 			// Page 1 starts a new list, here on the main thread, so the rows shown stay tappable
 			// until the reload is in. Each page's rows are appended to the same list, which the
 			// adapter built on page 1 also holds.
-			if (fresh) {
+			if (intPagenow == 1) {
 				list = new ArrayList<Personal_News_Fragment1_Bean>();
 			}
 			list.addAll(rows);

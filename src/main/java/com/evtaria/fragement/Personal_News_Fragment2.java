@@ -257,13 +257,9 @@ public class Personal_News_Fragment2 extends Fragment {
 
 	private class Task extends AsyncTask<Void, Void, Void> {
 		private final List<Personal_News_Fragment2_Bean> rows = new ArrayList<>();
-		private boolean fresh;
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			// Page 1 starts a new list, which onPostExecute puts in place on the main thread.
-			fresh = intPagenow == 1;
-
 			// what stays 0 unless the response is null. The handler ignores 0 and shows the
 			// network toast only for 1.
 			Message message = new Message();
@@ -336,7 +332,7 @@ public class Personal_News_Fragment2 extends Fragment {
 			// Only page 1 starts a fresh list, here on the main thread, so the rows shown stay
 			// tappable until the reload is in; every later page's rows are appended to the list
 			// already shown.
-			if (fresh) {
+			if (intPagenow == 1) {
 				list = new ArrayList<>();
 			}
 			list.addAll(rows);

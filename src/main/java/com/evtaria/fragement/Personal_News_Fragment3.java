@@ -210,12 +210,9 @@ public class Personal_News_Fragment3 extends Fragment{
 	
 private class Task extends AsyncTask<Void, Void, Void> {
 	private final List<Personal_News_Fragment3_Bean> rows = new ArrayList<Personal_News_Fragment3_Bean>();
-	private boolean fresh;
 	@Override
 	protected Void doInBackground(Void... params) {
 		Message message=new Message();
-		// Page 1 starts a new list, which onPostExecute puts in place on the main thread.
-		fresh = intPagenow==1;
 		System.out.println("String.valueOf(intPagenow)="+String.valueOf(intPagenow));
 		System.out.println("String.valueOf(pageSize)="+String.valueOf(pageSize));
 		String string = HttpPostUnit.otherHttpPostString3(URLUtils.url+"single_baskSingle1","user_id",user_id1,"pageNow",String.valueOf(intPagenow),"pageSize",String.valueOf(pageSize));
@@ -291,7 +288,7 @@ private class Task extends AsyncTask<Void, Void, Void> {
 		// Page 1 replaces the list here on the main thread, and each page's rows are appended to
 		// it; the page 1 adapter keeps that list, so rows added later appear after
 		// notifyDataSetChanged.
-		if (fresh) {
+		if (intPagenow==1) {
 			list=new ArrayList<Personal_News_Fragment3_Bean>();	//当刷新时清空集合
 		}
 		list.addAll(rows);

@@ -166,13 +166,9 @@ public class Personal_news_Pop extends Activity
 	private class Task extends AsyncTask<Void, Void, Void>
 	{
 		private final List<Personal_news_Pop_Bean> rows = new ArrayList<Personal_news_Pop_Bean>();
-		private boolean fresh;
 
 		protected Void doInBackground(Void... params)
 		{
-			// Page 1 starts a new list, which onPostExecute puts in place on the main thread.
-			fresh = intpageNow == 1;
-
 			String user_id = getIntent().getExtras().getString("user_id");
 			String stages_id = getIntent().getExtras().getString("stages_id");
 			System.out.println("user_id=" + user_id);
@@ -228,7 +224,7 @@ public class Personal_news_Pop extends Activity
 			super.onPostExecute(result);
 			// Page 1 starts a fresh list, here on the main thread. Each page's rows are appended
 			// to the same list object that the adapter already holds.
-			if (fresh)
+			if (intpageNow == 1)
 			{
 				list = new ArrayList<Personal_news_Pop_Bean>();
 			}
